@@ -1,0 +1,4 @@
+package com.obvovik.yida;
+
+public final class ImageAware {
+}

@@ -1,0 +1,316 @@
+package com.obvovik.yida.chat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaMetadataRetriever;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obvovik.yida.R;
+import com.obvovik.yida.chat.models.Headers;
+import com.obvovik.yida.chat.models.MessageChat;
+import com.obvovik.yida.chat.widget.MyVideoView;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.util.DisplayUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Adapter to hold the chat messages.
+ */
+class ChatAdapter extends BaseAdapter {
+	public ArrayList<MessageChat> messages;
+	private LayoutInflater inflater;
+	private Context context;
+	final ChatActivity activity;
+
+	public ChatAdapter(ChatActivity activity, ArrayList message, Context mContext) {
+		super();
+		this.activity = activity;
+		this.messages = message;
+		this.context = mContext;
+		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return messages != null && messages.size() > 0 ? messages.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return messages.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 8;
+	}
+
+	// View types: 0 left text, 1 left image, 2 right text, 3 right image,
+	// 4 left voice, 5 right voice, 6 left video, 7 right video
+	@Override
+	public int getItemViewType(int position) {
+		int type = 0;
+		MessageChat msg = this.messages.get(position);
+
+		if (User.getInstance().uid.equals(msg.getFid())) {
+			// 自己发送的消息
+			switch (msg.getMt()) {
+			case 0:
+				type = 2;
+				break;
+			case 2:
+				type = 3;
+				break;
+			case 4:
+				type = 5;
+				break;
+			case 6:
+				type = 7;
+				break;
+			default:
+				type = 0;
+				break;
+
+			}
+		} else {
+			// 对方发送的消息
+			switch (msg.getMt()) {
+			case 2:
+				type = 1;
+				break;
+			case 4:
+				type = 4;
+				break;
+			case 6:
+				type = 6;
+				break;
+
+			}
+		}
+
+		return type;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ChatViewHolder holder;
+		final MessageChat msg = this.messages.get(position);
+		int type = getItemViewType(position);
+		if (convertView == null) {
+			holder = new ChatViewHolder();
+			switch (type) {
+			case 0:
+				convertView = inflater.inflate(R.layout.left_text, null);
+				holder.nameView = (TextView) convertView.findViewById(R.id.tv_chat_text);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				convertView.setTag(holder);
+				break;
+			case 2:
+				convertView = inflater.inflate(R.layout.right_text, null);
+				holder.timeView = (TextView) convertView.findViewById(R.id.tv_chat_text1);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				convertView.setTag(holder);
+				break;
+			case 1:
+				convertView = inflater.inflate(R.layout.left_image, null);
+				holder.emojiGifView = (GifImageView) convertView.findViewById(R.id.leftimage1);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				convertView.setTag(holder);
+				break;
+			case 3:
+				convertView = inflater.inflate(R.layout.right_image, null);
+				holder.stickerGifView = (GifImageView) convertView.findViewById(R.id.rightimage1);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				convertView.setTag(holder);
+				break;
+			case 4:
+				convertView = inflater.inflate(R.layout.item_chat_left_voice, null);
+				holder.pictureView = (ImageView) convertView.findViewById(R.id.chat_left_voice);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				holder.loadingIcon = (ImageView) convertView.findViewById(R.id.chat_left_voice_anim);
+				holder.contentView = (TextView) convertView.findViewById(R.id.chat_left_voice_long);
+				convertView.setTag(holder);
+				break;
+			case 5:
+				convertView = inflater.inflate(R.layout.item_chat_right_voice, null);
+				holder.thumbnailView = (ImageView) convertView.findViewById(R.id.chat_right_voice);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				holder.errorIcon = (ImageView) convertView.findViewById(R.id.chat_right_voice_anim);
+				holder.statusView = (TextView) convertView.findViewById(R.id.chat_right_voice_long);
+				convertView.setTag(holder);
+				break;
+			case 6:
+				convertView = inflater.inflate(R.layout.item_chat_left_video, null);
+				holder.videoView = (MyVideoView) convertView.findViewById(R.id.chat_left_video);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				holder.playIcon = (ImageView) convertView.findViewById(R.id.chat_left_video_detail);
+				convertView.setTag(holder);
+				break;
+			case 7:
+				convertView = inflater.inflate(R.layout.item_chat_right_video, null);
+				holder.previewVideoView = (MyVideoView) convertView.findViewById(R.id.chat_right_video);
+				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
+				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				holder.sendStatusView = (ImageView) convertView.findViewById(R.id.chat_right_video_detail);
+				convertView.setTag(holder);
+				break;
+			}
+		} else {
+			holder = (ChatViewHolder) convertView.getTag();
+		}
+		String headUrl = "";
+		Iterator iterator = this.activity.headers.iterator();
+		while (iterator.hasNext()) {
+			Headers headers = (Headers) iterator.next();
+			if (msg.getFid() != null && headers.getUserId().equals(msg.getFid())) {
+				headUrl = headers.getUserHead();
+			}
+		}
+
+		switch (type) {
+		case 0:
+			holder.nameView.setText(msg.getCt());
+			this.activity.imageLoader.a(headUrl, holder.avatarView,
+					this.activity.headerImageOptions);
+			holder.nameView.setOnLongClickListener(new TextLongPressListener(this, msg));
+			break;
+		case 2:
+			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+					activity.headerImageOptions);
+			holder.timeView.setText(msg.getCt());
+			if (msg.getSendState() == 1) {
+				holder.checkView.setVisibility(View.GONE);
+			} else {
+				holder.checkView.setVisibility(View.VISIBLE);
+			}
+			holder.checkView.setOnClickListener(new RightTextResendListener(this, msg, position));
+			holder.timeView.setOnLongClickListener(new RightTextLongPressListener(this, msg));
+			break;
+		case 1:
+			this.activity.imageLoader.a(headUrl, holder.avatarView,
+					this.activity.headerImageOptions);
+			this.activity.imageLoader.a(msg.getIurl(), holder.emojiGifView, this.activity.imageOptions);
+			holder.emojiGifView.setOnClickListener(new LeftImageClickListener(this, msg));
+			holder.emojiGifView.setOnLongClickListener(new MessageLongClickListener(this, msg));
+			break;
+		case 3:
+			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+					activity.headerImageOptions);
+			this.activity.imageLoader.a("file://" + msg.getFilePath(), holder.stickerGifView,
+					this.activity.imageOptions);
+			holder.stickerGifView.setOnClickListener(new RightImageClickListener(this, msg));
+			if (msg.getSendState() == 1) {
+				holder.checkView.setVisibility(View.GONE);
+			} else {
+				holder.checkView.setVisibility(View.VISIBLE);
+			}
+			holder.checkView.setOnClickListener(new RightImageResendListener(this, msg, position));
+			holder.stickerGifView.setOnLongClickListener(new RightImageLongPressListener(this, msg));
+			break;
+		case 4:
+			this.activity.imageLoader.a(headUrl, holder.avatarView,
+					this.activity.headerImageOptions);
+			String furl = msg.getFilePath();
+			if (furl != null && !furl.equals("")) {
+				File localSoundFile = new File(msg.getFilePath());
+				long len = localSoundFile.length() / 1024;
+				int realLength = (int) (len / 1.58f) + 1;
+				holder.pictureView.getLayoutParams().width = (int) (len / 95.0f
+						* DisplayUtils.getScreenWidth(this.activity) / 3.0f) + 160;
+				holder.contentView.setText(realLength + "''");
+			} else {
+				new ResendMessageThread(this, msg, position).start();
+				holder.contentView.setText("" + 0 + "''");
+			}
+
+			AnimationDrawable anim = (AnimationDrawable) holder.loadingIcon.getDrawable();
+			if (anim.isRunning()) {
+				anim.stop();
+			}
+			anim.selectDrawable(0);
+
+			holder.pictureView.setOnClickListener(new LeftVoiceClickListener(this, anim, msg,
+					position));
+			holder.pictureView.setOnLongClickListener(new LeftVoiceLongPressListener(this, msg));
+			break;
+		case 5:
+			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+					this.activity.headerImageOptions);
+			String furl1 = msg.getFilePath();
+			if (furl1 != null && !furl1.equals("")) {
+				File localSoundFile = new File(msg.getFilePath());
+				long len = localSoundFile.length() / 1024;
+				int realLength = (int) (len / 1.58f) + 1;
+				holder.thumbnailView.getLayoutParams().width = (int) (len / 95.0f
+						* DisplayUtils.getScreenWidth(this.activity) / 3.0f) + 160;
+				holder.statusView.setText(realLength + "''");
+			} else {
+				new RightVoiceLoadThread(this, msg, position).start();
+				holder.statusView.setText("" + 0 + "''");
+			}
+			AnimationDrawable playAnim = (AnimationDrawable) holder.errorIcon.getDrawable();
+			if (playAnim.isRunning()) {
+				playAnim.stop();
+			}
+			playAnim.selectDrawable(0);
+
+			holder.thumbnailView.setOnClickListener(new RightVoiceClickListener(this, playAnim,
+					msg, position));
+			if (msg.getSendState() == 1) {
+				holder.checkView.setVisibility(View.GONE);
+			} else {
+				holder.checkView.setVisibility(View.VISIBLE);
+			}
+			holder.checkView.setOnClickListener(new RightVoiceResendListener(this, msg, position));
+			holder.thumbnailView.setOnLongClickListener(new RightVoiceLongPressListener(this, msg));
+			break;
+		case 6:
+			this.activity.imageLoader.a(headUrl, holder.avatarView,
+					this.activity.headerImageOptions);
+			this.activity.imageLoader.a(msg.getIurl(), holder.playIcon, this.activity.imageOptions);
+			holder.playIcon.setOnClickListener(new LeftVideoClickListener(this, msg));
+			holder.playIcon.setOnLongClickListener(new LeftVideoLongPressListener(this, msg));
+			break;
+		case 7:
+			MediaMetadataRetriever mdr = new MediaMetadataRetriever();
+			mdr.setDataSource(msg.getFilePath());
+			Bitmap bitmap = mdr.getFrameAtTime();
+			holder.sendStatusView.setImageBitmap(bitmap);
+
+			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+					this.activity.headerImageOptions);
+			holder.sendStatusView.setOnClickListener(new RightVideoClickListener(this, msg));
+
+			if (msg.getSendState() == 1) {
+				holder.checkView.setVisibility(View.GONE);
+			} else {
+				holder.checkView.setVisibility(View.VISIBLE);
+			}
+			holder.checkView.setOnClickListener(new RightVideoResendListener(this, msg, position));
+			holder.sendStatusView.setOnLongClickListener(new RightVideoLongPressListener(this, msg));
+			break;
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,23 @@
+package com.obvovik.yida.chat;
+
+import android.view.View;
+
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+
+class ConfirmDialogListener implements View.OnClickListener {
+
+    final DialogHolder owner;
+    final CommonDialogBuilder dialog;
+
+    ConfirmDialogListener(DialogHolder owner, CommonDialogBuilder dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.dialog.dismiss();
+        dialog.dismiss();
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.obvovik.yida.chat;
+
+import android.view.View;
+
+import com.obvovik.yida.chat.models.MessageChat;
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+
+class DeleteMessageListener implements View.OnClickListener {
+    final ChatActivity activity;
+    final CommonDialogBuilder dialog;
+    final MessageChat message;
+
+    DeleteMessageListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        this.message.delete();
+        this.activity.messages.remove(this.message);
+        this.activity.handler.sendEmptyMessage(15);
+    }
+}

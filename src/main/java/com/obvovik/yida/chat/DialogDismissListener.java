@@ -1,0 +1,21 @@
+package com.obvovik.yida.chat;
+
+import android.view.View;
+
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+
+class DialogDismissListener implements View.OnClickListener {
+
+    final DialogHolder owner;
+    final CommonDialogBuilder dialog;
+
+    DialogDismissListener(DialogHolder owner, CommonDialogBuilder dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.obvovik.yida.chat;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideInputOnTouchListener implements View.OnTouchListener {
+    final ChatActivity activity;
+
+    HideInputOnTouchListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                this.activity.inputContainer.setVisibility(8);
+                this.activity.pendingFlag = false;
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+}

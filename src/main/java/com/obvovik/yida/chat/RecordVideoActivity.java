@@ -1,0 +1,66 @@
+package com.obvovik.yida.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+
+import com.umeng.analytics.MobclickAgent;
+import com.obvovik.yida.R;
+import com.obvovik.yida.chat.widget.RecordVideo;
+import com.obvovik.yida.common.BaseActivity;
+import com.obvovik.yida.util.AppUtils;
+
+public class RecordVideoActivity extends BaseActivity {
+    RecordVideo recordVideo;
+    private Button shootButton;
+    private boolean resultEnabled = true;
+    private boolean stopped = false;
+    Handler handler = new RecordVideoHandler(this);
+
+    final void stopAndFinish() {
+        if (resultEnabled) {
+            recordVideo.stopRecord();
+            Intent it = new Intent();
+            it.putExtra("path", recordVideo.getmRecordFile().getAbsolutePath());
+            setResult(RESULT_OK, it);
+        }
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.addActivity(this);
+        setContentView(R.layout.activity_record_video);
+        recordVideo = (RecordVideo) this.findViewById(R.id.movieRecorderView);
+        shootButton = ((Button) this.findViewById(R.id.shoot_button));
+        shootButton.setOnTouchListener(new RecordTouchListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppUtils.removeActivity(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        resultEnabled = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outstate) {
+        super.onSaveInstanceState(outstate);
+        resultEnabled = false;
+        recordVideo.stopRecord();
+    }
+}

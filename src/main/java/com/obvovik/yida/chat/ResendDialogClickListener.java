@@ -1,0 +1,24 @@
+package com.obvovik.yida.chat;
+
+import android.view.View;
+
+import com.obvovik.yida.chat.models.MessageChat;
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+
+class ResendDialogClickListener implements View.OnClickListener {
+    final ChatActivity activity;
+    final CommonDialogBuilder dialog;
+    final MessageChat message;
+
+    ResendDialogClickListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        new ResendThread(this).start();
+    }
+}

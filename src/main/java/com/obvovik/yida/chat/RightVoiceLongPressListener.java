@@ -1,0 +1,20 @@
+package com.obvovik.yida.chat;
+
+import android.view.View;
+
+import com.obvovik.yida.chat.models.MessageChat;
+
+class RightVoiceLongPressListener implements View.OnLongClickListener {
+	final MessageChat chat;
+	final ChatAdapter adapter;
+
+	RightVoiceLongPressListener(ChatAdapter adapter, MessageChat msg) {
+		this.adapter = adapter;
+		this.chat = msg;
+	}
+
+	public boolean onLongClick(View v) {
+		this.adapter.activity.showMessageMenu(this.chat);
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package com.obvovik.yida.chat;
+
+import android.view.View;
+
+import com.obvovik.yida.chat.models.MessageChat;
+
+class RightVoiceResendListener implements View.OnClickListener {
+	final MessageChat chat;
+	final int position;
+	final ChatAdapter adapter;
+
+	RightVoiceResendListener(ChatAdapter adapter, MessageChat msg, int position) {
+		this.adapter = adapter;
+		this.chat = msg;
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+		new Thread(new RightVoiceResendTask(this)).start();
+	}
+}

@@ -1,0 +1,25 @@
+package com.obvovik.yida.chat;
+
+import com.obvovik.yida.chat.models.MessageChat;
+
+import java.io.IOException;
+
+class SaveMessageTask implements Runnable {
+
+    final SendMessageListener listener;
+    final MessageChat message;
+
+    SaveMessageTask(SendMessageListener listener, MessageChat message) {
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        try {
+            listener.activity.resendMessage(message, listener.activity.messages.size());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

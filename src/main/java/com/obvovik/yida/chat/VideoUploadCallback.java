@@ -1,0 +1,44 @@
+package com.obvovik.yida.chat;
+
+import com.obvovik.yida.chat.models.MessageChat;
+import com.obvovik.yida.chat.widget.VideoRecordCallback;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.util.AppUtils;
+import com.obvovik.yida.util.MultipartUploadTask;
+
+import java.io.File;
+import java.util.HashMap;
+
+class VideoUploadCallback implements VideoRecordCallback {
+    final ChatActivity activity;
+
+    VideoUploadCallback(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFileSelected(float duration, String originPath) {
+        File file = new File(originPath);
+        MessageChat messageChat = new MessageChat();
+        messageChat.setFid(String.valueOf(Long.parseLong(User.getInstance().uid)));
+        messageChat.setTi(System.currentTimeMillis() / 1000);
+        messageChat.setFilePath(originPath);
+        messageChat.setCt("");
+        messageChat.setRid(activity.roomId);
+        messageChat.setSendState(1);
+        messageChat.setMt(4);
+        activity.messages.add(messageChat);
+        messageChat.save();
+        activity.refreshMessages();
+        HashMap<String, String> urlParam = AppUtils.getBaseParams();
+        urlParam.put("userId", User.getInstance().uid);
+        urlParam.put("fileType", String.valueOf(4));
+        urlParam.put("module", "chat");
+        urlParam.put("sign", AppUtils.getSign(urlParam));
+        HashMap<String, File> fileParam = new HashMap<>();
+        fileParam.put("file", file);
+        new MultipartUploadTask("http://upload.example/fileUpload/user/v1/file/uploadFile.do", urlParam,
+                fileParam, new ChatUploadCallback(activity), activity.uploadProgressDialog,
+                4, messageChat, activity.messages.size()).execute("");
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvovik.yida.choice;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ChoiceWaitHandler extends Handler {
+    final ChoiceWaitActivity activity;
+
+    ChoiceWaitHandler(ChoiceWaitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 1:
+                this.activity.tick = (1 + this.activity.tick);
+                if (this.activity.tick >= 3 && this.activity.started) {
+                    this.activity.layoutWait1.setVisibility(8);
+                    this.activity.layoutWait2.setVisibility(0);
+                    this.activity.recommendedUsers.clear();
+                    this.activity.loadRecommendUsers();
+                }
+                if (this.activity.tick == 600) {
+                    this.activity.timer.cancel();
+                    this.activity.finish();
+                    Toast.makeText(this.activity, "能人未接单,请稍后重试", Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.obvovik.yida.choice;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.obvovik.yida.R;
+import com.obvovik.yida.receipt.models.Receipt;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EndQuestionCallback
+        extends StringCallback
+{
+    final ChoiceWaitActivity activity;
+    final String userId;
+    private ProgressDialog progressDialog;
+
+    EndQuestionCallback(ChoiceWaitActivity choiceActivity, String str)
+    {
+        activity = choiceActivity;
+        userId = str;
+    }
+
+    public void handleResponse(String s)
+    {
+        if (s == null)
+        {
+            Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+        } else
+        {
+            try
+            {
+                if ((new JSONObject(s)).getInt("ret") == 0)
+                {
+                    if (activity.timer != null)
+                        activity.timer.cancel();
+                    Receipt receipt = new Receipt();
+                    de.greenrobot.event.c.a().c(receipt);
+                    Intent intent = new Intent(activity, ConsultActivity.class);
+                    intent.putExtra("userid", userId);
+                    intent.putExtra("source", 1);
+                    intent.putExtra("code", activity.questionCode);
+                    activity.startActivity(intent);
+                    activity.finish();
+                    return;
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+            }
+        }
+    }
+
+    @Override
+    public void onAfter()
+    {
+        super.onAfter();
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    @Override
+    public void onBefore(Request request)
+    {
+        super.onBefore(request);
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("\u6B63\u5728\u7ED3\u675F\u5F53\u524D\u95EE\u9898\u5355...");
+        if (Build.VERSION.SDK_INT > 22)
+        {
+            Drawable drawable = activity.getResources().getDrawable(R.anim.progress1);
+            progressDialog.setIndeterminateDrawable(drawable);
+        } else
+        {
+            Drawable drawable = activity.getResources().getDrawable(R.anim.consult_wait);
+            progressDialog.setIndeterminateDrawable(drawable);
+        }
+        progressDialog.setCancelable(false);
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+    @Override
+    public void onError(Call call, Exception exception)
+    {
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        handleResponse((String)obj);
+    }
+}

@@ -1,0 +1,16 @@
+package com.obvovik.yida.choice;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener {
+    final ConsultActivity activity;
+
+    FinishClickListener(ConsultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,56 @@
+package com.obvovik.yida.choice;
+
+import android.widget.Toast;
+
+import com.obvovik.yida.home.models.ChoiceNuser;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NuserListCallback extends StringCallback {
+	final NuserActivity activity;
+	
+	NuserListCallback(NuserActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError(Call call, Exception e) {
+		Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleResponse((String)response);
+	}
+	
+	public void handleResponse(String response){
+		try {
+			JSONObject json = new JSONObject(response);
+			int retValue = json.getInt("ret");
+			String desc = json.getString("desc");
+			if(retValue == 0){
+				// 成功
+				if(activity.nusers.size() == 0){
+					activity.nusers = ChoiceNuser.parseChoiceNuser(response);
+				}else{
+					activity.nusers.addAll(ChoiceNuser.parseChoiceNuser(response));
+				}
+			}else{
+				Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+	@Override
+	public void onAfter() {
+		super.onAfter();
+		activity.listView.onRefreshComplete();
+		activity.refreshAdapter();
+	}
+}

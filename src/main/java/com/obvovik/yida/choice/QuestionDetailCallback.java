@@ -1,0 +1,103 @@
+package com.obvovik.yida.choice;
+
+import android.widget.Toast;
+
+import com.obvovik.yida.question.models.QuestionImg;
+import com.obvovik.yida.receipt.models.QuestionDetails;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QuestionDetailCallback
+        extends StringCallback
+{
+    final ConsultActivity activity;
+
+    QuestionDetailCallback(ConsultActivity consultactivity)
+    {
+        super();
+        activity = consultactivity;
+    }
+
+    public void handleResponse(String s)
+    {
+        if (s == null)
+        {
+            Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+        } else
+        {
+            try
+            {
+                JSONObject jsonobject = new JSONObject(s);
+                int i = jsonobject.getInt("ret");
+                String s1 = jsonobject.getString("desc");
+                if (i == 0)
+                {
+                    jsonobject = jsonobject.getJSONObject("results");
+                    if (jsonobject == null)
+                    {
+                        Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+                        return;
+                    } else
+                    {
+                        activity.questionDetails = QuestionDetails.parseJson(jsonobject);
+                        activity.tagEdit.setText(activity.questionDetails.getQuestionTitle());
+                        activity.contentEdit.setText(activity.questionDetails.getQuestionDesc());
+                        activity.tagEdit.setSelection(activity.questionDetails.getQuestionTitle().length());
+                        activity.contentEdit.setSelection(activity.questionDetails.getQuestionDesc().length());
+                        activity.feeText.setText(String.valueOf(activity.questionDetails.getYzCoin()));
+                        activity.durationEdit.setText(String.valueOf(activity.questionDetails.getDuration()));
+                        for (QuestionImg questionimg : activity.questionDetails.getImages())
+                        {
+                            activity.questionImages.add(questionimg);
+                            activity.imagePaths.add(questionimg.getfUrl());
+                        }
+                        if (!activity.questionDetails.getVoiceUrl().equals(""))
+                        {
+                            activity.voiceLayout.setVisibility(0);
+                            (new VoicePlayThread(this)).start();
+                        }
+                        activity.refreshImageGrid();
+                        return;
+                    }
+                } else
+                {
+                    Toast.makeText(activity, s1, 0).show();
+                    return;
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+            }
+        }
+    }
+
+    @Override
+    public void onAfter()
+    {
+        super.onAfter();
+    }
+
+    @Override
+    public void onBefore(Request request)
+    {
+        super.onBefore(request);
+    }
+
+    @Override
+    public void onError(Call call, Exception exception)
+    {
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        handleResponse((String)obj);
+    }
+}

@@ -1,0 +1,55 @@
+package com.obvovik.yida.choice;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.util.AppUtils;
+import com.obvovik.yida.util.MultipartUploadTask;
+
+import java.io.File;
+import java.util.HashMap;
+
+class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
+    final ConsultActivity activity;
+
+    RecordCancelUploadListener(ConsultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface paramDialogInterface) {
+        try {
+            this.activity.chatEmojiPanel.dismissDialog();
+            String path = this.activity.chatKeyboard.getCurrentFilePath();
+            this.activity.chatKeyboard.release();
+            this.activity.retryCount = 0;
+            this.activity.timer.cancel();
+            this.activity.localVoicePath = path;
+            File localFile = new File(path);
+            this.activity.autoRefresh = false;
+            HashMap<String, String> localHashMap1 = AppUtils.getBaseParams();
+            String userId = User.getInstance().uid;
+            localHashMap1.put("userId", userId);
+
+            int fileType = 4;
+            localHashMap1.put("fileType", String.valueOf(fileType));
+            String module = "ques";
+            localHashMap1.put("module", module);
+
+            String sign = AppUtils.getSign(localHashMap1);
+            localHashMap1.put("sign", sign);
+
+            HashMap<String, File> localHashMap2 = new HashMap<String, File>();
+            localHashMap2.put("file", localFile);
+            this.activity.audioVoiceView.setClickable(false);
+            String uploadUrl = "http://files.example/fileUpload/user/v1/file/uploadFile.do";
+            new MultipartUploadTask(uploadUrl, localHashMap1, localHashMap2,
+                    new ConsultMessageCallback(this.activity),
+                    this.activity.progressDialog, 4).execute("");
+        } catch (Exception e) {
+            this.activity.uiHandler.sendEmptyMessage(112);
+            Toast.makeText(this.activity, "请打开录音权限", 0).show();
+        }
+    }
+}

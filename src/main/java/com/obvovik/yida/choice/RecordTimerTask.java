@@ -1,0 +1,23 @@
+package com.obvovik.yida.choice;
+
+import java.util.TimerTask;
+
+class RecordTimerTask
+    extends TimerTask
+{
+
+    final RecordHandler handler;
+
+    RecordTimerTask(RecordHandler recordhandler)
+    {
+        super();
+        handler = recordhandler;
+    }
+
+    @Override
+    public void run()
+    {
+        handler.activity.retryCount = handler.activity.retryCount + 1;
+        handler.activity.uiHandler.sendEmptyMessage(111);
+    }
+}

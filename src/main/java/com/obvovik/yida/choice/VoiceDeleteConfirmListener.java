@@ -1,0 +1,25 @@
+package com.obvovik.yida.choice;
+
+import android.view.View;
+
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+
+class VoiceDeleteConfirmListener implements View.OnClickListener {
+    final VoiceLongClickListener parent;
+    final CommonDialogBuilder dialog;
+
+    VoiceDeleteConfirmListener(VoiceLongClickListener parent, CommonDialogBuilder dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.parent.activity.voiceLayout.setVisibility(8);
+        this.parent.activity.voiceLongText.setText("");
+        this.parent.activity.voiceLongText.setVisibility(8);
+        this.parent.activity.localVoicePath = "";
+        this.parent.activity.voiceRelativeUrl = "";
+        this.dialog.dismiss();
+    }
+}

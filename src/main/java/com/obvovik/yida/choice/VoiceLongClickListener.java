@@ -1,0 +1,32 @@
+package com.obvovik.yida.choice;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.obvovik.yida.R;
+import com.obvovik.yida.chat.widget.AudioPlayer;
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+
+class VoiceLongClickListener implements View.OnLongClickListener {
+    final ConsultActivity activity;
+
+    VoiceLongClickListener(ConsultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View paramView) {
+        AudioPlayer.stop();
+        if (this.activity.voiceAnimation.isRunning()) {
+            this.activity.voiceAnimation.stop();
+            this.activity.voiceAnimation.selectDrawable(0);
+        }
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+
+        View localView = inflater.inflate(R.layout.common_dialog_ios, null);
+        int themeRes = 2;
+        CommonDialogBuilder localiOSDialogBuilder = new CommonDialogBuilder(this.activity, themeRes);
+        localiOSDialogBuilder.setContentView(localView).setMessage("确定删除?").setPositiveButton("确定", new VoiceDeleteConfirmListener(this, localiOSDialogBuilder)).setNegativeButton("取消", new VoiceDeleteCancelListener(this, localiOSDialogBuilder)).create();
+        return true;
+    }
+}

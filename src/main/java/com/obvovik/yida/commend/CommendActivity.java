@@ -1,0 +1,113 @@
+package com.obvovik.yida.commend;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.obvovik.yida.R;
+import com.obvovik.yida.common.BaseActivity;
+import com.obvovik.yida.question.models.Nuser;
+import com.obvovik.yida.question.models.Question;
+import com.obvovik.yida.util.AppUtils;
+
+import java.util.ArrayList;
+
+import org.litepal.crud.DataSupport;
+
+public class CommendActivity extends BaseActivity implements View.OnClickListener {
+
+    private NuserAdapter adapter;
+    private Question question;
+    private ArrayList<Nuser> nusers = new ArrayList<>();
+    private TextView commendTitle;
+    private TextView commendContent;
+    private LinearLayout writeLayout;
+    private ListView commendList;
+    String questionCode;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
+
+    private void initViews() {
+        commendList = (ListView) findViewById(R.id.commend_list);
+        commendTitle = (TextView) findViewById(R.id.commend_title);
+        commendContent = (TextView) findViewById(R.id.commend_content);
+        writeLayout = (LinearLayout) findViewById(R.id.commend_write);
+    }
+
+    private void setListeners() {
+        writeLayout.setOnClickListener(this);
+    }
+
+    private void refreshAdapter() {
+        if (adapter == null) {
+            adapter = new NuserAdapter(this, nusers, this);
+            commendList.setAdapter(adapter);
+        } else {
+            adapter.nusers = nusers;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        startActivity(new Intent(this, WriteCommendActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_commend);
+
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new com.nostra13.universalimageloader.core.f()
+                .a(R.drawable.un_header)
+                .b(R.drawable.un_header)
+                .c(R.drawable.un_header)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a();
+
+        AppUtils.register(this);
+        AppUtils.setTitle(this, "评价");
+
+        initViews();
+        setListeners();
+
+        Intent intent = getIntent();
+        String roomId = intent.getStringExtra("roomId");
+        questionCode = intent.getStringExtra("questionCode");
+        question = (Question) DataSupport.where("roomId = ?", roomId).find(Question.class).get(0);
+        nusers = question.getnUSers();
+
+        commendTitle.setText(question.getQuestionTag());
+        commendContent.setText(question.getQuestionDesc());
+
+        refreshAdapter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppUtils.unregister(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+}

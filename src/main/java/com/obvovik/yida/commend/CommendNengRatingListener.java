@@ -1,0 +1,16 @@
+package com.obvovik.yida.commend;
+
+import android.widget.RatingBar;
+
+class CommendNengRatingListener implements RatingBar.OnRatingBarChangeListener{
+
+    final CommendNengActivity activity;
+    CommendNengRatingListener(CommendNengActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        activity.starSum = ratingBar.getRating();
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.obvovik.yida.commend;
+
+import android.view.View;
+
+import com.obvovik.yida.commend.models.Tag;
+
+class CommendTagClickListener implements View.OnClickListener {
+   final CommendTagAdapter adapter;
+  final CommendTagHolder holder;
+  final Tag tag;
+
+  CommendTagClickListener(CommendTagAdapter adapter, CommendTagHolder holder, Tag tag) {
+    this.adapter = adapter;
+    this.holder = holder;
+    this.tag = tag;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (holder.button.isSelected()) {
+      holder.button.setSelected(false);
+      adapter.activity.selectedTags.remove(tag);
+    } else {
+      holder.button.setSelected(true);
+      adapter.activity.selectedTags.add(tag);
+    }
+  }
+
+}

@@ -1,0 +1,60 @@
+package com.obvovik.yida.commend;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+
+import com.obvovik.yida.R;
+import com.obvovik.yida.commend.models.Tag;
+
+import java.util.List;
+
+class EvaluateTagAdapter extends BaseAdapter{
+  final EvaluateActivity activity;
+  private Context context;
+  List<Tag> tags;
+
+  public EvaluateTagAdapter(EvaluateActivity activity, Context context, List l) {
+    this.activity = activity;
+    this.context = context;
+    this.tags = l;
+  }
+
+  @Override
+  public int getCount() {
+    return tags != null && tags.size() > 0 ? tags.size() : 0;
+  }
+
+  @Override
+  public Object getItem(int position) {
+    return null;
+  }
+
+  @Override
+  public long getItemId(int position) {
+    return 0;
+  }
+
+  @Override
+  public View getView(final int position, View convertView, ViewGroup parent) {
+    ButtonHolder holder;
+    if (convertView == null) {
+      convertView = LayoutInflater.from(context).inflate(
+          R.layout.item_commend_tags, parent, false);
+      holder = new ButtonHolder(this);
+      holder.button = (Button) convertView.findViewById(R.id.item_commend_tags);
+      convertView.setTag(holder);
+    } else {
+      holder = (ButtonHolder) convertView.getTag();
+    }
+
+    final Tag tag = tags.get(position);
+    holder.button.setText(tag.getTagName());
+    holder.button.setOnClickListener(new EvaluateTagClickListener(this, holder, tag));
+    return convertView;
+  }
+
+}

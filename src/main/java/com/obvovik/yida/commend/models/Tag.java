@@ -1,0 +1,57 @@
+package com.obvovik.yida.commend.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Tag {
+    private String tagId;
+    private String tagName;
+
+    public String getTagId() {
+        return tagId;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public static List<Tag> parseJson(JSONArray array) {
+        List<Tag> list = new ArrayList<>();
+
+        for (int i = 0; i < array.length(); i++) {
+            Tag obj = new Tag();
+            try {
+                JSONObject jsonObject = array.getJSONObject(i);
+                if (jsonObject.isNull("tagId")) {
+                    obj.setTagId("");
+                } else {
+                    obj.setTagId(jsonObject.getString("tagId"));
+                }
+
+                if (jsonObject.isNull("tagName")) {
+                    obj.setTagName("");
+                } else {
+                    obj.setTagName(jsonObject.getString("tagName"));
+                }
+
+            } catch (JSONException e) {
+                break;
+            }
+            list.add(obj);
+        }
+
+        return list;
+    }
+}

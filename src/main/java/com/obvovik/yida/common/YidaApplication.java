@@ -1,0 +1,54 @@
+package com.obvovik.yida.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.message.ReceiveMessageService;
+import com.obvovik.yida.util.AppUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.litepal.LitePalApplication;
+
+public class YidaApplication extends LitePalApplication {
+    public static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        OkHttpUtils.getInstance().setConnectTimeout(10, TimeUnit.SECONDS);
+        OkHttpUtils.getInstance().setReadTimeout(20, TimeUnit.SECONDS);
+        OkHttpUtils.getInstance().setWriteTimeout(10, TimeUnit.SECONDS);
+        OkHttpUtils.getInstance().setCertificates();
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        GrabPopConfig.deviceId = tm.getDeviceId();
+
+        String appName = "imageloader/Cache";	//设定缓存所放的文件夹名称
+        File cacheDir = com.nostra13.universalimageloader.b.h.a(this, appName);
+        ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.j(this)
+                .a(3)
+                .b(3).a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
+                .a()
+                .a(new com.nostra13.universalimageloader.a.a.b.c())
+                .c(5 * 1024 * 1024)
+                .d(100)
+                .b()
+                .c();
+
+        ImageLoader.getInstance().init(config);
+
+        if (User.getInstance().userType == 23) {
+            if (!AppUtils.isServiceRunning("com.obvovik.yida.message.ReceiveMessageService", appContext)) {
+                Intent messageServiceIntent = new Intent(appContext, ReceiveMessageService.class);
+                appContext.startService(messageServiceIntent);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obvovik.yida.common.network;
+
+public class Result<T> {
+	public static final int RESULT_OK = 2000;
+	private String desc;
+	private T results;
+	private int ret;
+
+	public String getDesc() {
+		return this.desc;
+	}
+
+	public T getResults() {
+		return this.results;
+	}
+
+	public int getRet() {
+		return this.ret;
+	}
+
+	public void setDesc(String paramString) {
+		this.desc = paramString;
+	}
+
+	public void setResults(T paramTParram) {
+		this.results = paramTParram;
+	}
+
+	public void setRet(int paramInt) {
+		this.ret = paramInt;
+	}
+}

@@ -1,0 +1,38 @@
+package com.obvovik.yida.common.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.di;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager that swallows the IllegalArgumentException which
+ * onInterceptTouchEvent may throw, and does not intercept in that case.
+ */
+public class HackyViewPager extends ViewPager {
+
+    public HackyViewPager(Context context) {
+        super(context);
+    }
+
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean sur = false;
+        try {
+            sur = super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        return sur;
+    }
+
+	@Override
+	public void a(di paramdi) {
+		super.a(paramdi);
+	}
+}

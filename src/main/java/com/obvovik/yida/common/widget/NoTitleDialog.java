@@ -1,0 +1,10 @@
+package com.obvovik.yida.common.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class NoTitleDialog extends Dialog {
+	public NoTitleDialog(Context paramContext, int paramInt) {
+		super(paramContext, paramInt);
+	}
+}

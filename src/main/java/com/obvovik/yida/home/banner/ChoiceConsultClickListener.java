@@ -1,0 +1,30 @@
+package com.obvovik.yida.home.banner;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvovik.yida.choice.ConsultActivity;
+import com.obvovik.yida.login.model.User;
+
+class ChoiceConsultClickListener implements View.OnClickListener {
+
+    final ChoiceNuserAdapter owner;
+    final String nuserId;
+
+    ChoiceConsultClickListener(ChoiceNuserAdapter adapter,String id){
+        this.owner = adapter;
+        this.nuserId = id;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (User.getInstance().userType==23) {
+            Intent kf = new Intent(owner.owner.getActivity(), ConsultActivity.class);
+            kf.putExtra("userid",nuserId);
+            owner.owner.startActivity(kf);
+        } else {
+            Toast.makeText(owner.owner.getActivity(), "请您先登录", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.obvovik.yida.home.banner;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obvovik.yida.common.CommWebActivity;
+import com.obvovik.yida.home.models.ChoiceNuser;
+
+class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ChoiceFragment owner;
+
+    ChoiceItemClickListener(ChoiceFragment fragment){
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        ChoiceNuser nuser = new ChoiceNuser();
+
+        switch (owner.sortKey) {
+            case "distance":
+                nuser = (ChoiceNuser) owner.nearbyUsers.get(i-1);
+                break;
+            case "consult":
+                nuser = (ChoiceNuser) owner.consultUsers.get(i-1);
+                break;
+            case "goodcom":
+                nuser = (ChoiceNuser) owner.reputableUsers.get(i-1);
+        }
+
+        Intent pos1 = new Intent(owner.getActivity(), CommWebActivity.class);
+        pos1.putExtra("title",nuser.getNickName());
+        pos1.putExtra("url","http://api.service.example/webapp/neng/v1/user/"+nuser.getNuserId()+"/shareMyCard.do"); //传nuserId
+        pos1.putExtra("user",nuser.getNuserId()); //传nuserId
+        owner.startActivity(pos1);
+    }
+}

@@ -1,0 +1,32 @@
+package com.obvovik.yida.home.banner;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvovik.yida.choice.ConsultActivity;
+import com.obvovik.yida.home.models.Recommend;
+import com.obvovik.yida.login.model.User;
+
+class RecommendLeftChatListener implements View.OnClickListener {
+
+    final RecommendAdapter owner;
+    final Recommend recommend;
+
+    RecommendLeftChatListener(RecommendAdapter adapter,Recommend rec){
+        this.owner = adapter;
+        this.recommend = rec;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (User.getInstance().userType==23) {
+            //跳转至咨询页面
+            Intent pos = new Intent(owner.owner.getActivity(), ConsultActivity.class);
+            pos.putExtra("userid", recommend.getUserId());
+            owner.owner.startActivity(pos);
+        } else {
+            Toast.makeText(owner.owner.getActivity(), "请您先登录后再去咨询", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obvovik.yida.home.banner;
+
+import com.obvovik.yida.common.network.Result;
+import com.obvovik.yida.home.models.Recommend;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Response;
+
+abstract class RecommendResponseCallback extends Callback<Result<ArrayList<Recommend>>> {
+    final HomeFragment owner;
+
+    RecommendResponseCallback(HomeFragment the) {
+        super();
+        owner = the;
+    }
+
+    @Override
+    public Result<ArrayList<Recommend>> parseNetworkResponse(Response response) throws IOException {
+        return parseBody(response);
+    }
+
+    public Result<ArrayList<Recommend>> parseBody(Response response) throws IOException {
+        String responseBody = response.body().string();
+        Result<ArrayList<Recommend>> user = null;
+
+        try {
+            user = (Result<ArrayList<Recommend>>) new com.google.gson.i().a(responseBody, new RecommendTypeToken(this).b());
+        } catch (Exception e) {
+
+        }
+        return user;
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvovik.yida.home.banner;
+
+import com.obvovik.yida.common.network.Result;
+import com.obvovik.yida.home.models.Recommend;
+
+import java.util.ArrayList;
+
+class RecommendTypeToken extends com.google.gson.b.a_2<Result<ArrayList<Recommend>>> {
+    final RecommendResponseCallback owner;
+
+    RecommendTypeToken(RecommendResponseCallback recommendResponseCallback) {
+        this.owner = recommendResponseCallback;
+    }
+}

@@ -1,0 +1,74 @@
+package com.obvovik.yida.login;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.message.ReceiveMessageService;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+class LoginCallback extends StringCallback {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    @Override
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        activity.progressDialog.dismiss();
+    }
+
+    public void handleResponse(String result) {
+        if (result == null) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            return ;
+        } else {
+            try {
+                JSONObject jsonObj = new JSONObject(result);
+                String message = jsonObj.getString("desc");
+                int ret = jsonObj.getInt("ret");
+                if (ret == 0) {
+                    JSONObject jsonObject = jsonObj.getJSONObject("results");
+                    User user = User.parseUser(activity, jsonObject, 23);
+                    User.saveUser(user, activity);
+                    EventBus.a().c(user);
+                    Intent serviceIntenet = new Intent(activity, ReceiveMessageService.class);
+                    activity.stopService(serviceIntenet);
+                    activity.startService(serviceIntenet);
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    activity.passwordEdit.setText("");
+                }
+            } catch (JSONException e) {
+                Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

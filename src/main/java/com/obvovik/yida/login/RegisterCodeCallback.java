@@ -1,0 +1,55 @@
+package com.obvovik.yida.login;
+
+import android.widget.Toast;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterCodeCallback extends StringCallback {
+
+    final RegisterActivity activity;
+
+    RegisterCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        activity.sendCodeButton.setEnabled(true);
+    }
+
+    public void handleResponse(String result) {
+        if (result == null) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            String message = jsonObject.getString("desc");
+            int ret = jsonObject.getInt("ret");
+            if (ret == 0) {
+                activity.pendingListener = new RegisterCountDownTimer(activity, 60000, 1000);
+                activity.pendingListener.start();
+            } else {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

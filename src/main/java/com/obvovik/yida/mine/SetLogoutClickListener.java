@@ -1,0 +1,24 @@
+package com.obvovik.yida.mine;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obvovik.yida.common.widget.CommonDialogBuilder;
+import com.obvovik.yida.util.AppExitManager;
+
+class SetLogoutClickListener implements View.OnClickListener {
+    final SetActivity activity;
+    final CommonDialogBuilder dialog;
+
+    SetLogoutClickListener(SetActivity activity, CommonDialogBuilder dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+
+        AppExitManager.getInstance().exit((Context) activity);
+    }
+}

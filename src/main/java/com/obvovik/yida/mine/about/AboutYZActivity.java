@@ -1,0 +1,41 @@
+package com.obvovik.yida.mine.about;
+
+import android.os.Bundle;
+
+import com.umeng.analytics.MobclickAgent;
+import com.obvovik.yida.R;
+import com.obvovik.yida.common.BaseActivity;
+import com.obvovik.yida.util.AppUtils;
+
+/**
+ * 展示关于页面
+ * 
+ */
+public class AboutYZActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_about_yz);
+		AppUtils.initTitle(this, "关于启明");
+		AppUtils.attachActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppUtils.detachActivity(this);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+}

@@ -1,0 +1,72 @@
+package com.obvovik.yida.mine.person;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.obvovik.yida.login.model.User;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class IndustrySaveCallback extends StringCallback {
+
+    final PersonIndustryActivity activity;
+
+    IndustrySaveCallback(PersonIndustryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    public void handleResponse(String response) {
+        if (response == null) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(response);
+            String desc = json.getString("desc");
+            int ret = json.getInt("ret");
+
+            if (0 == ret) {
+                User user = User.getInstance();
+                user.industry = activity.selectedIndustryName;
+
+                User.saveUser(user, activity);
+                Intent intent = new Intent();
+                intent.putExtra("industry", activity.selectedIndustryName);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            } else {
+                Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        activity.progressDialog.show();
+    }
+}

@@ -1,0 +1,77 @@
+package com.obvovik.yida.question;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.obvovik.yida.question.models.Question;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import de.greenrobot.event.EventBus;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CreateQuestionCallback extends StringCallback {
+
+    final QuestionDetailActivity activity;
+
+    CreateQuestionCallback(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        activity.grabButton.setEnabled(true);
+    }
+
+    @Override
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        activity.grabButton.setEnabled(false);
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(String response) {
+        parseCreateResult(response);
+    }
+
+    public void parseCreateResult(String str) {
+        if (str == null) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        } else {
+            try {
+                JSONObject obj = new JSONObject(str);
+                String desc = obj.getString("desc");
+                int ret = obj.getInt("ret");
+                if (ret == 0) {
+                    JSONObject results = obj.getJSONObject("results");
+                    if (!results.isNull("questionCode")) {
+                        activity.pendingUrl = results.getString("questionCode");
+                    } else {
+                        activity.pendingUrl = "";
+                    }
+                    Question question = new Question();
+                    question.setQuestionCode(activity.pendingUrl);
+                    EventBus.getDefault().post(question);
+                    Intent i = new Intent(activity, WaitActivity.class);
+                    i.putExtra("question", question);
+                    activity.startActivity(i);
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obvovik.yida.question;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ImageItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+    final QuestionDetailActivity activity;
+
+    ImageItemLongClickListener(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long l) {
+        if (this.activity.uploadFinished) {
+            this.activity.imagePaths.remove(i);
+            if (this.activity.imagePaths.size() == this.activity.questionImages.size()) {
+                this.activity.questionImages.remove(i);
+            }
+            this.activity.refreshImageGrid();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,64 @@
+package com.obvovik.yida.question;
+
+import android.widget.Toast;
+
+import com.obvovik.yida.chat.models.Headers;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessageHeadersCallback extends StringCallback {
+    final MessageDetailActivity activity;
+
+    MessageHeadersCallback(MessageDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void handleResponse(String response) {
+        if (response == null) {
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        } else {
+            try {
+                JSONObject json = new JSONObject(response);
+                String desc = json.getString("desc");
+                int ret = json.getInt("ret");
+                if (ret == 0) {
+                    JSONArray array = json.getJSONArray("results");
+                    activity.headers = Headers.parseJson(array);
+                } else {
+                    Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        activity.refreshList();
+    }
+
+    @Override
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        activity.headers.clear();
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleResponse(response);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvovik.yida.question;
+
+import com.obvovik.yida.chat.models.MessageChat;
+
+class MessageLoadThread extends Thread {
+
+    final MessageChat message;
+    final int position;
+    final ChatMessageAdapter adapter;
+
+    MessageLoadThread(ChatMessageAdapter adapter, MessageChat message, int position) {
+        this.adapter = adapter;
+        this.message = message;
+        this.position = position;
+    }
+
+    public void run() {
+        adapter.activity.loadMessageFile(message, position);
+    }
+}

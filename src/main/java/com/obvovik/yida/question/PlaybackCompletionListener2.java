@@ -1,0 +1,20 @@
+package com.obvovik.yida.question;
+
+import android.media.MediaPlayer;
+
+class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+
+    final VoicePlayListener parent;
+
+    PlaybackCompletionListener2(VoicePlayListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        if (parent.drawable.isRunning()) {
+            parent.drawable.stop();
+            parent.drawable.selectDrawable(0);
+        }
+    }
+}

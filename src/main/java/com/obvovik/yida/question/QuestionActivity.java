@@ -1,0 +1,39 @@
+package com.obvovik.yida.question;
+
+import android.os.Bundle;
+
+import com.umeng.analytics.MobclickAgent;
+import com.obvovik.yida.R;
+import com.obvovik.yida.common.BaseActivity;
+import com.obvovik.yida.util.AppUtils;
+
+/**
+ * 求答界面
+ */
+public class QuestionActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_question);
+		AppUtils.addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppUtils.removeActivity(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.b(this);
+	}
+}

@@ -1,0 +1,67 @@
+package com.obvovik.yida.question;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.util.AppUtils;
+import com.obvovik.yida.util.MultipartUploadTask;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Timer;
+
+class RecordTimerHandler extends Handler {
+
+    final QuestionDetailActivity activity;
+
+    RecordTimerHandler(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 272:
+                activity.voiceRecorder.showRecordingDialog();
+                activity.timer = new Timer(true);
+                RecordTickTask task = new RecordTickTask(this);
+                activity.timer.schedule(task, 1000, 1000);
+                break;
+            case 273:
+                activity.voiceRecorder.updateRecordingTime(activity.pendingCount);
+                // Recording stops on its own and is uploaded once it passes 59 seconds
+                if (activity.pendingCount > 59) {
+                    activity.recordButton.getParent().requestDisallowInterceptTouchEvent(false);
+                    activity.isBusy = false;
+                    activity.voiceRecorder.dismissRecordingDialog();
+                    String path = activity.voiceHelper.getRecordFilePath();
+                    activity.voiceHelper.stopRecording();
+                    activity.pendingCount = 0;
+                    activity.timer.cancel();
+                    activity.voicePath = path;
+                    activity.voiceButton.setVisibility(View.VISIBLE);
+
+                    File file = new File(path);
+                    activity.uploadFinished = false;
+                    HashMap<String, String> params = AppUtils.getBaseParams();
+                    params.put("userId", User.getInstance().uid);
+                    params.put("fileType", String.valueOf(4));
+                    params.put("module", "ques");
+                    params.put("sign", AppUtils.sign(params));
+                    HashMap<String, File> files = new HashMap<>();
+                    files.put("file", file);
+                    activity.recordButton.setLongClickable(false);
+                    MultipartUploadTask uploadTask = new MultipartUploadTask("http://files.example/file-upload/user/v1/file/uploadFile.do", params, files, new UploadCallback(activity), activity.uploadDialog, 4);
+                    uploadTask.execute("");
+                }
+                break;
+            case 274:
+                activity.voiceRecorder.dismissRecordingDialog();
+                activity.pendingCount = 0;
+                activity.timer.cancel();
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.obvovik.yida.question;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvovik.yida.R;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.util.AppUtils;
+import com.obvovik.yida.util.MultipartUploadTask;
+
+import java.io.File;
+import java.util.HashMap;
+
+class RecordTouchListener implements android.view.View.OnTouchListener {
+
+    final QuestionDetailActivity activity;
+
+    RecordTouchListener(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (v.getId() == R.id.ques_detail_recordButton) {
+            v.getParent().requestDisallowInterceptTouchEvent(true);
+            if (activity.isBusy) {
+                switch (event.getAction()) {
+                    case 1:
+                        v.getParent().requestDisallowInterceptTouchEvent(false);
+                        try {
+                            activity.isBusy = false;
+                            activity.voiceRecorder.dismissDialog();
+                            String audioPath = activity.voiceHelper.getCurrentFilePath();
+                            activity.voiceHelper.release();
+                            activity.pendingCount = 0;
+                            activity.timer.cancel();
+                            activity.voicePath = audioPath;
+                            File file = new File(audioPath);
+                            activity.uploadFinished = false;
+                            HashMap<String, String> params = AppUtils.getBaseParams();
+                            params.put("userId", User.getInstance().uid);
+                            params.put("fileType", String.valueOf(4));
+                            params.put("module", "ques");
+                            String sign = AppUtils.getSign(params);
+                            params.put("sign", sign);
+                            HashMap<String, File> files = new HashMap<>();
+                            files.put("file", file);
+                            activity.recordButton.setLongClickable(false);
+                            (new MultipartUploadTask("http://api.qa.example/fileUpload/user/v1/file/uploadFile.do", params, files, new QuestionUploadCallback(activity),
+                                    activity.uploadDialog, 4)).execute(new String[]{""});
+                        } catch (Exception exception) {
+                            activity.uiHandler.sendEmptyMessage(274);
+                            Toast.makeText(activity, "请打开录音权限", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                        break;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvovik.yida.question;
+
+class VoiceDownloadThread2 extends Thread {
+
+    final VoicePlayListener parent;
+
+    VoiceDownloadThread2(VoicePlayListener parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        parent.adapter.activity.loadMessageFile(parent.message, parent.position);
+    }
+}

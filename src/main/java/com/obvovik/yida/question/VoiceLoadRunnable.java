@@ -1,0 +1,14 @@
+package com.obvovik.yida.question;
+
+class VoiceLoadRunnable implements Runnable {
+    final QuestionDetailsActivity activity;
+
+    VoiceLoadRunnable(QuestionDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.downloadVoice(activity.question.getVoiceUrl());
+    }
+}

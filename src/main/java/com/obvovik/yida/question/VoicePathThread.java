@@ -1,0 +1,14 @@
+package com.obvovik.yida.question;
+
+class VoicePathThread extends Thread {
+    final QuestionDetailActivity activity;
+
+    VoicePathThread(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        QuestionDetailActivity.downloadVoice(activity, activity.voiceFullUrl);
+    }
+}

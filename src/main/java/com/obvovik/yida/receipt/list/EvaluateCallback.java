@@ -1,0 +1,75 @@
+package com.obvovik.yida.receipt.list;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvovik.yida.receipt.models.Receipt;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EvaluateCallback extends StringCallback {
+    final EvaluateFragment fragment;
+
+    EvaluateCallback(EvaluateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        fragment.refreshLayout.onRefreshComplete();
+        fragment.refreshAdapter();
+        fragment.loaded=true;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        fragment.networkLayout.setVisibility(View.VISIBLE);
+        Toast.makeText(fragment.getActivity(), "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        fragment.emptyLayout.setVisibility(View.GONE);
+        fragment.networkLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleResponse(response);
+    }
+
+    public void handleResponse(String response) {
+        if (response == null) {
+            Toast.makeText(fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        JSONObject json = null;
+        try {
+            json = new JSONObject(response);
+            String desc = json.getString("desc");
+            switch (json.getInt("ret")) {
+                case 0://数据
+                    json = json.getJSONObject("results");
+                    if(fragment.receipts.size()==0)
+                        fragment.receipts= Receipt.parseJson(json);
+                    else
+                        fragment.receipts.addAll(Receipt.parseJson(json));
+                    break;
+                default:
+                    Toast.makeText(fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } catch (JSONException e) {
+            Toast.makeText(fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

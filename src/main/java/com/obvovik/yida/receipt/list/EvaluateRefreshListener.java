@@ -1,0 +1,27 @@
+package com.obvovik.yida.receipt.list;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.obvovik.yida.login.model.User;
+
+class EvaluateRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final EvaluateFragment fragment;
+
+    EvaluateRefreshListener(EvaluateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.receipts.clear();
+        if(User.getInstance().userType== 23) fragment.requestReceipts();
+        else fragment.refreshLayout.onRefreshComplete();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if(User.getInstance().userType== 23) fragment.requestReceipts();
+        else fragment.refreshLayout.onRefreshComplete();
+    }
+}

@@ -1,0 +1,24 @@
+package com.obvovik.yida.receipt.list;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+class EvaluateViewHolder {
+    final EvaluateAdapter owner;
+    CircleImageView avatar;
+    TextView nameView;
+    ImageView chatIcon;
+    TextView tagView;
+    TextView specialtyView;
+    TextView timeView;
+    TextView rewardView;
+    TextView commonView;
+    Button postButton;
+
+    EvaluateViewHolder(EvaluateAdapter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvovik.yida.receipt.list;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.obvovik.yida.login.model.User;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final ReceiptListFragment fragment;
+
+    PullRefreshListener(ReceiptListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (User.getInstance().userType == 23) {
+            fragment.receipts.clear();
+            fragment.requestReceipts();
+        } else {
+            fragment.refreshLayout.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (User.getInstance().userType == 23) {
+            fragment.requestReceipts();
+        } else {
+            fragment.refreshLayout.onRefreshComplete();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.obvovik.yida.receipt.list;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obvovik.yida.R;
+import com.obvovik.yida.common.widget.PullToRefreshListView;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.receipt.models.Receipt;
+import com.obvovik.yida.util.AppUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ReceiptListFragment extends Fragment {
+    private ListView listView;
+    private ReceiptListAdapter adapter;
+    private boolean viewCreated;
+    RelativeLayout networkLayout;
+    private TextView networkText;
+    ArrayList<Receipt> receipts = new ArrayList<>();
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
+    PullToRefreshListView refreshLayout;
+    boolean loaded;
+    LinearLayout emptyLayout;
+
+    private void initViews(View view) {
+        refreshLayout = (PullToRefreshListView) view.findViewById(R.id.finish_list);
+        refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
+        listView = refreshLayout.getRefreshableView();
+        networkLayout = (RelativeLayout) view.findViewById(R.id.network_layout);
+        networkText = (TextView) view.findViewById(R.id.network_text);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.finish_layout);
+        listView.setOnItemClickListener(new ReceiptItemClickListener(this));
+        networkText.setOnClickListener(new NetworkRetryListener(this));
+    }
+
+    final void requestReceipts() {
+        HashMap<String, String> params = AppUtils.buildCommonParams();
+        params.put("eUserId", User.getInstance().uid);
+        params.put("questionState", "3");
+        if (receipts.size() == 0) {
+            params.put("lastRow", "");
+        } else {
+            params.put("lastRow", receipts.get(receipts.size() - 1).getQuesId());
+        }
+        params.put("sign", AppUtils.sign(params));
+        OkHttpUtils.post().params(params).url("http://api.example/webapp/yida/v1/ques/getEQuestionList.do").build().execute(new ReceiptRequestCallback(this));
+
+    }
+
+
+    final void refreshAdapter() {
+        if (receipts.size() == 0) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
+        }
+        if (adapter == null) {
+            adapter = new ReceiptListAdapter(this, receipts, getActivity());
+            listView.setAdapter(adapter);
+        } else {
+            adapter.receipts = receipts;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    protected void loadData() {
+        receipts.clear();
+        if (!viewCreated || loaded) {
+            return;
+        }
+        if (User.getInstance().userType == 23) {
+            requestReceipts();
+        } else {
+            emptyLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(getActivity(), "请您先登录", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().a(this);
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .b(R.drawable.un_header)
+                .c(R.drawable.un_header)
+                .a(true)
+                .b(true)
+                .c(true)
+                .build();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_finish, container, false);
+        initViews(view);
+        viewCreated = true;
+        loadData();
+        refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
+        return view;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().b(this);
+    }
+
+
+    public void onEventMainThread(User user) {
+        receipts.clear();
+        if (User.getInstance().userType == 23) {
+            new DelayThread(this).start();
+            requestReceipts();
+        } else {
+            refreshAdapter();
+        }
+    }
+
+    public void onEventMainThread(Receipt answer) {
+        receipts.clear();
+        if (User.getInstance().userType == 23) {
+            requestReceipts();
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.obvovik.yida.receipt.list;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.obvovik.yida.login.model.User;
+
+class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+  final ReceiptListFragment2 fragment;
+  
+  ReceiptRefreshListener(ReceiptListFragment2 fragment) {
+    this.fragment = fragment;
+  }
+  
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+    if (User.getInstance().userType == 23) {
+      this.fragment.receipts.clear();
+      this.fragment.loadReceipts();
+    } else {
+      this.fragment.refreshList.onRefreshComplete();
+    } 
+  }
+  
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+    if (User.getInstance().userType == 23) {
+      this.fragment.loadReceipts();
+    } else {
+      this.fragment.refreshList.onRefreshComplete();
+    } 
+  }
+}

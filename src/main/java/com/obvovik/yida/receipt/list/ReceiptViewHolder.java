@@ -1,0 +1,30 @@
+package com.obvovik.yida.receipt.list;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+class ReceiptViewHolder {
+  final ReceiptAdapter2 adapter;
+  
+  CircleImageView avatarView;
+  
+  TextView nameView;
+  
+  TextView tagView;
+  
+  TextView specialtyView;
+  
+  TextView timeView;
+  
+  TextView rewardView;
+  
+  Button postButton;
+  
+  TextView commonView;
+  
+  ReceiptViewHolder(ReceiptAdapter2 adapter) {
+    this.adapter = adapter;
+  }
+}

@@ -1,0 +1,19 @@
+package com.obvovik.yida.receipt.list;
+
+import android.view.View;
+
+import com.obvovik.yida.login.model.User;
+
+class ReloadClickListener implements View.OnClickListener {
+  final ReceiptListFragment2 fragment;
+  
+  ReloadClickListener(ReceiptListFragment2 fragment) {
+    this.fragment = fragment;
+  }
+  
+  public void onClick(View v) {
+    this.fragment.receipts.clear();
+    if (User.getInstance().userType == 23)
+      this.fragment.loadReceipts(); 
+  }
+}

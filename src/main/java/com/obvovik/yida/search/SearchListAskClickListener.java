@@ -1,0 +1,20 @@
+package com.obvovik.yida.search;
+
+import android.content.Intent;
+import android.view.View;
+
+class SearchListAskClickListener implements View.OnClickListener {
+    final SearchListActivity activity;
+
+    SearchListAskClickListener(SearchListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, SearchDetailActivity.class);
+        intent.putExtra("search", 1);
+        intent.putExtra("content", activity.keyword);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.obvovik.yida.topic;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvovik.yida.choice.ConsultActivity;
+import com.obvovik.yida.login.model.User;
+
+class ConsultClickListener2 implements View.OnClickListener {
+    private final PersonTopicActivity activity;
+
+    ConsultClickListener2(PersonTopicActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        if (User.getInstance().userType == 23) {
+            Intent intent2 = new Intent(activity, ConsultActivity.class);
+            intent2.putExtra("userid", activity.targetUserId);
+            activity.startActivity(intent2);
+        } else {
+            Toast.makeText(activity, "请您先登录后再去咨询", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

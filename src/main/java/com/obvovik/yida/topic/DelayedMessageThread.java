@@ -1,0 +1,23 @@
+package com.obvovik.yida.topic;
+
+import android.os.Handler;
+
+class DelayedMessageThread extends Thread {
+    final PersonTopicAdapter adapter;
+    final Handler handler;
+
+    DelayedMessageThread(PersonTopicAdapter personTopicAdapter, Handler handler) {
+        super();
+        this.adapter = personTopicAdapter;
+        this.handler = handler;
+    }
+
+    public void run() {
+        try {
+            sleep(100L);
+        } catch (InterruptedException interruptedexception) {
+            interruptedexception.printStackTrace();
+        }
+        handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,35 @@
+package com.obvovik.yida.topic;
+
+import android.view.View;
+
+class GridExpandClickListener implements View.OnClickListener{
+	
+	final PersonTopicAdapter adapter;
+	final int position;
+	final SkillCircleItemHolder holder;
+
+	GridExpandClickListener(PersonTopicAdapter adapter,int position,SkillCircleItemHolder hd){
+		
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = hd;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(adapter.items.get(position).getControl() == 0){
+			   holder.contentText.setMaxLines(1000);
+			   holder.expandText.setText("收起");
+			   adapter.items.get(position).setControl(1);
+		   }else{
+			   holder.contentText.setMaxLines(2);
+			   holder.expandText.setText("展开");
+			   adapter.items.get(position).setControl(0);
+			   int b = holder.contentText.getLineCount();
+			   if(b > 34){
+				   adapter.activity.listView.setSelection(position + 1);
+			   }
+		   }
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.obvovik.yida.topic;
+
+import android.widget.Toast;
+
+import com.obvovik.yida.topic.models.SkillCircle;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LikeCallback extends StringCallback {
+    final int position;
+    final SkillActivity activity;
+
+    LikeCallback(SkillActivity skillactivity, int position) {
+        super();
+        activity = skillactivity;
+        this.position = position;
+    }
+
+    public void handleLikeResponse(String s) {
+        if (s != null)
+            try {
+                JSONObject jSONObject = new JSONObject(s);
+                int ret = jSONObject.getInt("ret");
+                String desc = jSONObject.getString("desc");
+                if (ret == 0) {
+                    if (((SkillCircle) activity.circles.get(position)).getLikeFlag() == 1) {
+                        ((SkillCircle) activity.circles.get(position)).setLikeFlag(0);
+                        ((SkillCircle) activity.circles.get(position)).setLikeTotal(-1 + ((SkillCircle) activity.circles
+                                .get(position)).getLikeTotal());
+                    } else {
+                        ((SkillCircle) activity.circles.get(position)).setLikeFlag(1);
+                        ((SkillCircle) activity.circles.get(position)).setLikeTotal(1 + ((SkillCircle) activity.circles
+                                .get(position)).getLikeTotal());
+                    }
+                } else {
+                    Toast.makeText(activity, desc, 0).show();
+                }
+            } catch (JSONException jsonexception) {
+                Toast.makeText(activity, "数据格式错误，请稍候重试", 0).show();
+            }
+    }
+
+    public void onAfter() {
+        super.onAfter();
+        activity.updateList(activity.circles);
+        activity.firstLoad = true;
+    }
+
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        activity.firstLoad = false;
+    }
+
+    public void onError(Call call, Exception exception) {
+        Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
+    }
+
+    public void onResponse(Object obj) {
+        handleLikeResponse((String) obj);
+    }
+}

@@ -1,0 +1,58 @@
+package com.obvovik.yida.topic;
+
+import android.widget.Toast;
+
+import com.obvovik.yida.common.network.Result;
+import com.obvovik.yida.topic.models.SkillCircle;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+class ListLoadCallback extends SkillCircleCallback {
+    final SkillActivity activity;
+
+    ListLoadCallback(SkillActivity skillactivity) {
+        super(skillactivity);
+        activity = skillactivity;
+    }
+
+    public void handleListResult(Result<ArrayList<SkillCircle>> result) {
+        if (result != null) {
+            if (result.getRet() == 0) {
+                if (result.getResults() != null) {
+                    activity.circles.addAll(result.getResults());
+                    activity.assignContentTypes();
+                } else {
+                    Toast.makeText(activity, result.getDesc(), 0).show();
+                }
+            } else {
+                Toast.makeText(activity, result.getDesc(), 0).show();
+            }
+        }
+    }
+
+    public void onAfter() {
+        super.onAfter();
+        activity.refreshList.onRefreshComplete();
+        activity.loadingLayout.setVisibility(8);
+        activity.updateList(activity.circles);
+        activity.loading = false;
+    }
+
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        activity.loading = true;
+        activity.emptyLayout.setVisibility(8);
+    }
+
+    public void onError(Call call, Exception exception) {
+        activity.emptyLayout.setVisibility(0);
+        Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
+    }
+
+    public void onResponse(Object obj) {
+        handleListResult((Result) obj);
+    }
+}

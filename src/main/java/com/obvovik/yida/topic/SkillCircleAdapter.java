@@ -1,0 +1,166 @@
+package com.obvovik.yida.topic;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.obvovik.yida.R;
+import com.obvovik.yida.common.widget.MyGridView;
+import com.obvovik.yida.question.models.QuestionImg;
+import com.obvovik.yida.topic.models.SkillCircle;
+
+import java.util.List;
+
+class SkillCircleAdapter extends BaseAdapter {
+    LayoutInflater inflater;
+    Context context;
+    List<SkillCircle> circles;
+    final SkillActivity activity;
+
+    public SkillCircleAdapter(SkillActivity skillactivity, Context context, List list) {
+        super();
+        activity = skillactivity;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
+        circles = list;
+    }
+
+    public int getCount() {
+        int i;
+        if (circles == null || circles.size() <= 0)
+            i = 0;
+        else
+            i = circles.size();
+        return i;
+    }
+
+    public Object getItem(int i) {
+        return circles.get(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public int getItemViewType(int i) {
+        int type = circles.get(i).getType();
+        return type;
+    }
+
+    public int getViewTypeCount() {
+        return 7;
+    }
+
+    public View getView(final int position, View view, ViewGroup viewgroup) {
+        TopicViewHolder holder1 = null;
+        SkillCircle circle = circles.get(position);
+        int i = getItemViewType(position);
+        if (view == null) {
+            holder1 = new TopicViewHolder();
+            switch (i) {
+                default:
+                    break;
+
+                case 0:
+                case 2:
+                case 5:
+                    view = inflater.inflate(R.layout.item_skill_circle, viewgroup, false);
+                    activity.bindViewHolder(holder1, view);
+                    holder1.imageGrid = (MyGridView) view.findViewById(R.id.item_skill_circle_image_more);
+                    view.setTag(holder1);
+                    break;
+
+                case 1:
+                case 3:
+                case 4:
+                case 6:
+                    view = inflater.inflate(R.layout.item_skill_circle_one_image, viewgroup, false);
+                    activity.bindViewHolder(holder1, view);
+                    holder1.imageOne = (ImageView) view.findViewById(R.id.item_skill_circle_image_one);
+                    holder1.videoImage = (ImageView) view.findViewById(R.id.item_skill_circle_video_image);
+                    holder1.videoPlay = (ImageView) view.findViewById(R.id.item_skill_circle_video_play);
+                    view.setTag(holder1);
+                    break;
+            }
+        } else {
+            holder1 = (TopicViewHolder) view.getTag();
+        }
+        activity.bindItem(holder1, circle, position);
+        switch (i) {
+            case 1:
+                holder1.contentText.setVisibility(View.GONE);
+                holder1.expandText.setVisibility(View.GONE);
+                holder1.videoImage.setVisibility(View.GONE);
+                holder1.videoPlay.setVisibility(View.GONE);
+                activity.imageLoader.a(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
+                        activity.loadingOptions);
+                holder1.imageOne.setOnClickListener(new ImageGalleryClickListener2(this, position));
+                break;
+
+            case 0:
+                holder1.imageGrid.setVisibility(View.GONE);
+                holder1.contentText.setText(circle.getContent());
+                ContentExpandHandlerA handler2 = new ContentExpandHandlerA(this, holder1, position);
+                ExpandDelayThreadB thread2 = new ExpandDelayThreadB(this, handler2);
+                thread2.start();
+                holder1.expandText.setOnClickListener(new ExpandToggleClickListenerB(this, position, holder1));
+                break;
+
+            case 2:
+                holder1.contentText.setVisibility(View.GONE);
+                holder1.expandText.setVisibility(View.GONE);
+                holder1.imageGrid
+                        .setAdapter(new ImageGridAdapter(activity, circle.getImageUrl(), context));
+                holder1.imageGrid.setOnItemClickListener(new ImageGalleryItemClickListener(this, position));
+                break;
+
+            case 3:
+                holder1.contentText.setVisibility(View.GONE);
+                holder1.expandText.setVisibility(View.GONE);
+                holder1.imageOne.setVisibility(View.GONE);
+                activity.imageLoader.a(circle.getVideoImage(), holder1.videoImage,
+                        activity.loadingOptions);
+                holder1.videoImage.setOnClickListener(new VideoClickListenerB(this, position));
+                break;
+
+            case 5:
+                holder1.contentText.setText(circle.getContent());
+                ContentExpandHandlerB handler1 = new ContentExpandHandlerB(this, holder1, position);
+                DelayedContentThread thread1 = new DelayedContentThread(this, handler1);
+                thread1.start();
+                holder1.expandText.setOnClickListener(new AdapterExpandListener(this, position, holder1));
+                holder1.imageGrid.setAdapter(new ImageGridAdapter(activity, circle.getImageUrl(), context));
+                holder1.imageGrid.setOnItemClickListener(new GridImageClickListener(this, position));
+                break;
+
+            case 4:
+                holder1.videoImage.setVisibility(View.GONE);
+                holder1.videoPlay.setVisibility(View.GONE);
+                holder1.contentText.setText(circle.getContent());
+                ExpandCheckHandlerB handler4 = new ExpandCheckHandlerB(this, holder1, position);
+                ExpandDelayThreadC thread4 = new ExpandDelayThreadC(this, handler4);
+                thread4.start();
+                holder1.expandText.setOnClickListener(new ExpandToggleClickListenerC(this, position, holder1));
+                activity.imageLoader.a(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
+                        activity.loadingOptions);
+                holder1.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));
+                break;
+
+            case 6:
+                holder1.imageOne.setVisibility(View.GONE);
+                holder1.contentText.setText(circle.getContent());
+                ExpandCheckHandler handler6 = new ExpandCheckHandler(this, holder1, position);
+                ExpandDelayThread thread6 = new ExpandDelayThread(this, handler6);
+                thread6.start();
+                holder1.expandText.setOnClickListener(new ExpandToggleClickListener(this, position, holder1));
+                activity.imageLoader.a(circle.getVideoImage(), holder1.videoImage, activity.loadingOptions);
+                holder1.videoImage.setOnClickListener(new VideoClickListener(this, position));
+                break;
+        }
+
+        return view;
+    }
+}

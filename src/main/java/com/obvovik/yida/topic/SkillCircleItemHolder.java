@@ -1,0 +1,19 @@
+package com.obvovik.yida.topic;
+
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class SkillCircleItemHolder {
+    TextView contentText;
+    TextView expandText;
+    ImageView avatar;
+    GridView imageGrid;
+    ImageView shareIcon;
+    ImageView commentIcon;
+    TextView nameText;
+    LinearLayout footerLayout;
+    TextView timeText;
+    ImageView vipIcon;
+}

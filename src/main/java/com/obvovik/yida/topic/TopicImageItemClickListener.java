@@ -1,0 +1,37 @@
+package com.obvovik.yida.topic;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obvovik.yida.common.ImageDetailActivity;
+import com.obvovik.yida.question.models.QuestionImg;
+
+import java.util.ArrayList;
+
+class TopicImageItemClickListener implements AdapterView.OnItemClickListener {
+    final PersonTopicAdapter adapter;
+    final int position;
+    
+    TopicImageItemClickListener(PersonTopicAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+            int imagePosition, long id) {
+        Intent intent = new Intent(adapter.activity, ImageDetailActivity.class);
+        ArrayList<String> images = new ArrayList<String>();
+        ArrayList<QuestionImg> imageUrls = adapter.items.get(position)
+                .getImageUrl();
+        for (QuestionImg img : imageUrls) {
+            images.add(img.getfUrl());
+        }
+        intent.putExtra("data", images);
+        intent.putExtra("position", imagePosition);
+        intent.putExtra("source", "skill");
+        adapter.activity.startActivity(intent);
+    }
+    
+}
