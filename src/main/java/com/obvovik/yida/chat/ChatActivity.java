@@ -300,9 +300,9 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	final void endQuestion() {
-		HashMap<String, String> params = AppUtils.getBaseParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", question.getQuestionCode());
-		String verifyString = AppUtils.getSign(params);
+		String verifyString = AppUtils.buildSignature(params);
 		params.put("sign", verifyString);
 		OkHttpUtils.post().url("http://api.qaservice.example/qa-webapp/app/v1/ques/endQue.do").params(params).build().execute(new EvaluateCallback(this));
 	}
@@ -472,7 +472,7 @@ public class ChatActivity extends BaseActivity {
 						null);
 				CommonDialogBuilder builder = new CommonDialogBuilder(this, 3);
 				builder.setContentView(mView)
-						.setItem1("复制", new CopyOtherClickListener(this, builder, mc))
+						.setItem1("复制", new CopyMessageListener(this, builder, mc))
 						.setItem2("删除", new RetractClickListener(this, builder, mc))
 						.create();
 			} else {
@@ -481,7 +481,7 @@ public class ChatActivity extends BaseActivity {
 						null);
 				CommonDialogBuilder builder = new CommonDialogBuilder(this, 5);
 				builder.setContentView(mView)
-						.setItem1("删除", new DeleteOtherClickListener(this, builder, mc))
+						.setItem1("删除", new DeleteMessageListener(this, builder, mc))
 						.create();
 			}
 		}
@@ -593,12 +593,12 @@ public class ChatActivity extends BaseActivity {
 
 	// 参与者
 	private void loadParticipants() {
-		HashMap<String, String> signParam = AppUtils.getBaseParams();
+		HashMap<String, String> signParam = AppUtils.buildCommonParams();
 		if (question != null) {
 			signParam.put("questionCode", question.getQuestionCode());
 		}
 
-		String verifyString = AppUtils.getSign(signParam);
+		String verifyString = AppUtils.buildSignature(signParam);
 		signParam.put("sign", verifyString);
 		OkHttpUtils.post().url("http://api.qaservice.example/qa-webapp/app/v1/ques/queryNusers.do").params(signParam)
 				.build().execute(new ChatHistoryCallback(this));
@@ -638,16 +638,16 @@ public class ChatActivity extends BaseActivity {
 
 				// 上传图片的相关参数
 				File file = new File(imagePath);
-				HashMap<String, String> tempParam = AppUtils.getBaseParams();
+				HashMap<String, String> tempParam = AppUtils.buildCommonParams();
 				tempParam.put("userId", User.getInstance().uid);
 				tempParam.put("fileType", String.valueOf(2));
 				tempParam.put("module", "chat");
-				String verifyString = AppUtils.getSign(tempParam);
+				String verifyString = AppUtils.buildSignature(tempParam);
 				tempParam.put("sign", verifyString);
 				HashMap<String, File> params = new HashMap<String, File>();
 				params.put("file", file);
 				new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", tempParam, params, new
-						UploadCallback(this), uploadProgressDialog, 2,
+						ChatUploadCallback(this), uploadProgressDialog, 2,
 						tempMessageChat, messages.size()).execute("");
 				break;
 				
@@ -669,16 +669,16 @@ public class ChatActivity extends BaseActivity {
 				videoChat.save();
 				refreshMessages();
 
-				HashMap<String, String> params1 = AppUtils.getBaseParams();
+				HashMap<String, String> params1 = AppUtils.buildCommonParams();
 				params1.put("userId", User.getInstance().uid);
 				params1.put("fileType", String.valueOf(6));
 				params1.put("module", "chat");
-				String signString = AppUtils.getSign(params1);
+				String signString = AppUtils.buildSignature(params1);
 				params1.put("sign", signString);
 				HashMap<String, File> viedoPath = new HashMap<String, File>();
 				viedoPath.put("file", viedo);
 				new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", params1, viedoPath, new
-						UploadCallback(this), uploadProgressDialog, 6,
+						ChatUploadCallback(this), uploadProgressDialog, 6,
 						videoChat, messages.size()).execute("");
 
 				break;
@@ -694,19 +694,19 @@ public class ChatActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		PreferenceUtils.putPreference(this, "chat_isruning", "isRun");
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.common_loading).b(R.drawable.common_loading)
-				.c(R.drawable.common_loading).a(true).b(true)
-				.c(true).build();
+				.showImageOnLoading(R.drawable.common_loading).showImageForEmptyUri(R.drawable.common_loading)
+				.showImageOnFail(R.drawable.common_loading).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).build();
 		headerImageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.un_header).b(R.drawable.un_header).c(R.drawable.un_header)
-				.a(true)
-				.b(true).c(true).build();
+				.showImageOnLoading(R.drawable.un_header).showImageForEmptyUri(R.drawable.un_header).showImageOnFail(R.drawable.un_header)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 		setContentView(R.layout.activity_chat);
-		AppUtils.addActivity(this);
-		MessageNotification.cancelAll();
+		AppUtils.registerActivity(this);
+		MessageNotification.cancelAll2();
 
 		uploadProgressDialog = new ProgressDialog(this);
 		uploadProgressDialog.setMessage("文件上传中");
@@ -728,9 +728,9 @@ public class ChatActivity extends BaseActivity {
 				.class);
 		loadParticipants();
 		messageInput.addTextChangedListener(new InputWatcher(this));
-		leftNavImage.setOnClickListener(new BackClickListener(this));
-		messageInput.setOnTouchListener(new InputTouchListener(this));
-		rightNavText.setOnClickListener(new RightNavClickListener(this));
+		leftNavImage.setOnClickListener(new CloseActivityListener(this));
+		messageInput.setOnTouchListener(new HideInputOnTouchListener(this));
+		rightNavText.setOnClickListener(new DialogHolder(this));
 		sendButton.setOnClickListener(new SendMessageListener(this));
 		changeTypeButton.setOnClickListener(new ToggleInputListener(this));
 		sendCameraButton.setOnClickListener(new TakePhotoListener(this));
@@ -746,12 +746,12 @@ public class ChatActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		PreferenceUtils.putPreference(this, "chat_isruning", "notRun");
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		AudioPlayer.release();
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	// 获取参与者信息事件
@@ -772,7 +772,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(Permission per) {
-		recordButton.b();
+		recordButton.cancelRecording();
 		Toast.makeText(this, "请您打开语音权限", Toast.LENGTH_SHORT).show();
 	}
 
@@ -807,13 +807,13 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	// 页面统计
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

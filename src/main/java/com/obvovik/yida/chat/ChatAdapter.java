@@ -115,7 +115,7 @@ class ChatAdapter extends BaseAdapter {
 		final MessageChat msg = this.messages.get(position);
 		int type = getItemViewType(position);
 		if (convertView == null) {
-			holder = new ChatViewHolder();
+			holder = new ChatViewHolder(this);
 			switch (type) {
 			case 0:
 				convertView = inflater.inflate(R.layout.left_text, null);
@@ -191,12 +191,12 @@ class ChatAdapter extends BaseAdapter {
 		switch (type) {
 		case 0:
 			holder.nameView.setText(msg.getCt());
-			this.activity.imageLoader.a(headUrl, holder.avatarView,
+			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
 			holder.nameView.setOnLongClickListener(new TextLongPressListener(this, msg));
 			break;
 		case 2:
-			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					activity.headerImageOptions);
 			holder.timeView.setText(msg.getCt());
 			if (msg.getSendState() == 1) {
@@ -208,16 +208,16 @@ class ChatAdapter extends BaseAdapter {
 			holder.timeView.setOnLongClickListener(new RightTextLongPressListener(this, msg));
 			break;
 		case 1:
-			this.activity.imageLoader.a(headUrl, holder.avatarView,
+			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
-			this.activity.imageLoader.a(msg.getIurl(), holder.emojiGifView, this.activity.imageOptions);
+			this.activity.imageLoader.displayImage(msg.getIurl(), holder.emojiGifView, this.activity.imageOptions);
 			holder.emojiGifView.setOnClickListener(new LeftImageClickListener(this, msg));
 			holder.emojiGifView.setOnLongClickListener(new MessageLongClickListener(this, msg));
 			break;
 		case 3:
-			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					activity.headerImageOptions);
-			this.activity.imageLoader.a("file://" + msg.getFilePath(), holder.stickerGifView,
+			this.activity.imageLoader.displayImage("file://" + msg.getFilePath(), holder.stickerGifView,
 					this.activity.imageOptions);
 			holder.stickerGifView.setOnClickListener(new RightImageClickListener(this, msg));
 			if (msg.getSendState() == 1) {
@@ -229,7 +229,7 @@ class ChatAdapter extends BaseAdapter {
 			holder.stickerGifView.setOnLongClickListener(new RightImageLongPressListener(this, msg));
 			break;
 		case 4:
-			this.activity.imageLoader.a(headUrl, holder.avatarView,
+			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
 			String furl = msg.getFilePath();
 			if (furl != null && !furl.equals("")) {
@@ -255,7 +255,7 @@ class ChatAdapter extends BaseAdapter {
 			holder.pictureView.setOnLongClickListener(new LeftVoiceLongPressListener(this, msg));
 			break;
 		case 5:
-			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					this.activity.headerImageOptions);
 			String furl1 = msg.getFilePath();
 			if (furl1 != null && !furl1.equals("")) {
@@ -286,9 +286,9 @@ class ChatAdapter extends BaseAdapter {
 			holder.thumbnailView.setOnLongClickListener(new RightVoiceLongPressListener(this, msg));
 			break;
 		case 6:
-			this.activity.imageLoader.a(headUrl, holder.avatarView,
+			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
-			this.activity.imageLoader.a(msg.getIurl(), holder.playIcon, this.activity.imageOptions);
+			this.activity.imageLoader.displayImage(msg.getIurl(), holder.playIcon, this.activity.imageOptions);
 			holder.playIcon.setOnClickListener(new LeftVideoClickListener(this, msg));
 			holder.playIcon.setOnLongClickListener(new LeftVideoLongPressListener(this, msg));
 			break;
@@ -298,7 +298,7 @@ class ChatAdapter extends BaseAdapter {
 			Bitmap bitmap = mdr.getFrameAtTime();
 			holder.sendStatusView.setImageBitmap(bitmap);
 
-			this.activity.imageLoader.a(User.getInstance().header, holder.avatarView,
+			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					this.activity.headerImageOptions);
 			holder.sendStatusView.setOnClickListener(new RightVideoClickListener(this, msg));
 

@@ -30,8 +30,8 @@ public class ChatExceptionActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_exception);
-        AppUtils.addActivity(this);
-        AppUtils.initTitleBar(this, "异常");
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "异常");
         initViews();
         bindListeners();
     }
@@ -39,7 +39,7 @@ public class ChatExceptionActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override

@@ -62,8 +62,8 @@ class ChatHandler extends Handler {
                 break;
             case 20:
                 activity.remainingSeconds += 1L;
-                activity.titleTextView.setText(AppUtils.formatTime(activity.remainingSeconds));
-                if (activity.remainingSeconds == activity.deadline - 60) {
+                activity.titleTextView.setText(AppUtils.formatDuration(activity.remainingSeconds));
+                if (activity.remainingSeconds == activity.totalSeconds - 60) {
                     String chatStateLessThanXM = (String) PreferenceUtils.getPreference(YidaApplication.appContext, "chat_isruning", "notRun");
                     if (chatStateLessThanXM != null && chatStateLessThanXM.equals("isRun")) {
                         LayoutInflater chatDialogLessThanXMInflater = LayoutInflater
@@ -80,7 +80,7 @@ class ChatHandler extends Handler {
 
                     }
                 }
-                if (activity.remainingSeconds > activity.deadline) {    //当倒计时大于设定时间是跳转到评价界面，且触发回执发送时间
+                if (activity.remainingSeconds > activity.totalSeconds) {    //当倒计时大于设定时间是跳转到评价界面，且触发回执发送时间
                     if (activity.countdownTimer != null) {
                         activity.countdownTimer.cancel();
                     }

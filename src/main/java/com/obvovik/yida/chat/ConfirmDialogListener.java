@@ -16,7 +16,7 @@ class ConfirmDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.dialog.dismiss();
+        owner.activity.endQuestion();
         dialog.dismiss();
 
     }

@@ -50,7 +50,7 @@ class EvaluateCallback extends StringCallback {
                 intent.putExtra("question", activity.question);
                 activity.startActivity(intent);
                 Receipt receipt = new Receipt();
-                EventBus.getDefault().c(receipt);
+                EventBus.getDefault().post(receipt);
                 activity.finish();
             } else {
                 Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

@@ -17,6 +17,6 @@ class ImageSendRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.handleImageResult(path, message, position);
+        owner.activity.handleThumbnailResult(path, message, position);
     }
 }

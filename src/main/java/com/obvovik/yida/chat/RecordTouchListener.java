@@ -19,14 +19,14 @@ class RecordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         boolean isFirstVideo = (boolean) PreferenceUtils.getPreference(activity, "first_video", true);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.recordVideo.startRecord(new RecordStartCallback(this));
+            activity.recordVideo.startRecording(new RecordStartCallback(this));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (activity.recordVideo.getTimeCount() > 1)
                 activity.handler.sendEmptyMessage(1);
             else {
                 if (activity.recordVideo.getmRecordFile() != null)
                     activity.recordVideo.getmRecordFile().delete();
-                activity.recordVideo.stopRecord();
+                activity.recordVideo.stopRecording();
                 try {
                     activity.recordVideo.openCamera();
                 } catch (IOException e) {
@@ -40,7 +40,7 @@ class RecordTouchListener implements View.OnTouchListener {
         if (isFirstVideo) {
             if (activity.recordVideo.getmRecordFile() != null)
                 activity.recordVideo.getmRecordFile().delete();
-            activity.recordVideo.stopRecord();
+            activity.recordVideo.stopRecording();
             try {
                 activity.recordVideo.openCamera();
             } catch (IOException e) {

@@ -20,7 +20,7 @@ public class RecordVideoActivity extends BaseActivity {
 
     final void stopAndFinish() {
         if (resultEnabled) {
-            recordVideo.stopRecord();
+            recordVideo.stopRecording();
             Intent it = new Intent();
             it.putExtra("path", recordVideo.getmRecordFile().getAbsolutePath());
             setResult(RESULT_OK, it);
@@ -31,7 +31,7 @@ public class RecordVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.addActivity(this);
+        AppUtils.registerActivity(this);
         setContentView(R.layout.activity_record_video);
         recordVideo = (RecordVideo) this.findViewById(R.id.movieRecorderView);
         shootButton = ((Button) this.findViewById(R.id.shoot_button));
@@ -41,7 +41,7 @@ public class RecordVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
@@ -61,6 +61,6 @@ public class RecordVideoActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outstate) {
         super.onSaveInstanceState(outstate);
         resultEnabled = false;
-        recordVideo.stopRecord();
+        recordVideo.stopRecording();
     }
 }

@@ -74,7 +74,7 @@ public class VideoDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
-        AppUtils.addActivity(this);
+        AppUtils.registerActivity(this);
         videoView = (VideoView) findViewById(R.id.video_detail_player);
         playButton = (ImageView) findViewById(R.id.video_detail_play);
         progressBar = (ProgressBar) findViewById(R.id.video_detail_progress);
@@ -106,7 +106,7 @@ public class VideoDetailActivity extends BaseActivity {
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
         }
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override

@@ -30,11 +30,11 @@ class VideoUploadCallback implements VideoRecordCallback {
         activity.messages.add(messageChat);
         messageChat.save();
         activity.refreshMessages();
-        HashMap<String, String> urlParam = AppUtils.getBaseParams();
+        HashMap<String, String> urlParam = AppUtils.buildCommonParams();
         urlParam.put("userId", User.getInstance().uid);
         urlParam.put("fileType", String.valueOf(4));
         urlParam.put("module", "chat");
-        urlParam.put("sign", AppUtils.getSign(urlParam));
+        urlParam.put("sign", AppUtils.buildSignature(urlParam));
         HashMap<String, File> fileParam = new HashMap<>();
         fileParam.put("file", file);
         new MultipartUploadTask("http://upload.example/fileUpload/user/v1/file/uploadFile.do", urlParam,

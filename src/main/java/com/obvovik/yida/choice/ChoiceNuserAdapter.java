@@ -74,7 +74,7 @@ class ChoiceNuserAdapter extends BaseAdapter
         }
         ChoiceNuser nuser = nusers.get(i);
         if (!nuser.getHeader().equals("") && nuser.getHeader().startsWith("http"))
-            activity.imageLoader.a(nuser.getHeader(), choicenuserviewholder.avatar, activity.displayOptions);
+            activity.imageLoader.displayImage(nuser.getHeader(), choicenuserviewholder.avatar, activity.displayOptions);
         else
             choicenuserviewholder.avatar.setImageResource(R.drawable.un_header);
         if (nuser.getNickName().equals(""))

@@ -72,7 +72,7 @@ class ChoiceSubmitCallback
                         intent.putExtra("serverTime", Long.parseLong(activity.durationEdit.getText().toString().trim()));
                         activity.startActivity(intent);
                         Receipt receipt = new Receipt();
-                        de.greenrobot.event.c.a().c(receipt);
+                        de.greenrobot.event.EventBus.getDefault().post(receipt);
                         activity.finish();
                         return;
                     }
@@ -106,7 +106,7 @@ class ChoiceSubmitCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(String obj)
     {
         handleResponse((String)obj);
     }

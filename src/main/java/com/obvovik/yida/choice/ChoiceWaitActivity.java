@@ -53,19 +53,19 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 	private void requestWaitTime() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("请稍后...");
-		HashMap<String, String> params = AppUtils.getCommonParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", questionCode);
 		params.put("userId", User.getInstance().uid);
-		params.put("sign", AppUtils.generateSign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		String getWaitTime = "http://service.example/webapp/v1/ques/getWaitTime.do";
 		OkHttpUtils.post().params(params).url(getWaitTime).build().execute(new WaitStatusCallback(this));
 	}
 
 	final void sendTimeout(String userId) {
-		HashMap<String, String> params = AppUtils.getCommonParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", questionCode);
 		params.put("source", "2");
-		params.put("sign", AppUtils.generateSign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		String timeout = "http://service.example/webapp/v1/ques/timeout.do";
 		OkHttpUtils.post().url(timeout).params(params).build()
 				.execute(new EndQuestionCallback(this, userId));
@@ -97,7 +97,7 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 	}
 
 	final void loadRecommendUsers() {
-		HashMap<String, String> params = AppUtils.getCommonParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", questionCode);
 		if (recommendedUsers.size() == 0) {
 			params.put("lastRow", "");
@@ -106,7 +106,7 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 		}
 		params.put("lng", (String) PreferenceUtils.getPreference(this, "lng", "116.403875"));
 		params.put("lat", (String) PreferenceUtils.getPreference(this, "lat", "39.915168"));
-		params.put("sign", AppUtils.generateSign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		String recommendUsers = "http://service.example/webapp/v1/ques/getRecommendNusers.do";
 		OkHttpUtils.post().url(recommendUsers).params(params).build()
 				.execute(new WaitListCallback(this));
@@ -136,13 +136,13 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_choice_wait);
-		AppUtils.init(this);
+		AppUtils.registerActivity(this);
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.un_header)
-				.b(R.drawable.un_header).c(R.drawable.un_header)
-				.a(true).b(true).c(true).a();
-		EventBus.getDefault().a(this);
-		AppUtils.showLoading(this, "等待响应");
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.un_header)
+				.showImageForEmptyUri(R.drawable.un_header).showImageOnFail(R.drawable.un_header)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+		EventBus.getDefault().register(this);
+		AppUtils.setupNavBarTitle(this, "等待响应");
 		Intent intent = getIntent();
 		launchCode = intent.getIntExtra("code", 0);
 		initViews();
@@ -164,11 +164,11 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		if (timer != null) {
 			timer.cancel();
 		}
-		AppUtils.release(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	public void onEventMainThread(Receipt coming) {
@@ -184,12 +184,12 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

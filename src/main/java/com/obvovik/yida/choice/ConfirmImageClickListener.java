@@ -25,7 +25,7 @@ class ConfirmImageClickListener implements View.OnClickListener {
     		for(int i = 0; i < activity.selectedPaths.size(); i++){
     			String resultPath = activity.selectedPaths.get(i);
         		if("samsung".equals(Build.BRAND)){
-        			resultPath = AppUtils.getRealPath(resultPath);
+        			resultPath = AppUtils.fixSamsungImagePath(resultPath);
         			resultPath = ImageCompressor.compress(new File(resultPath), 400.0F, 400.0F);
         		}else{
         			resultPath = ImageCompressor.compress(new File(resultPath), 400.0F, 400.0F);

@@ -101,18 +101,18 @@ public class ConsultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_consult);
 		imageLoader = ImageLoader.getInstance();
-		displayOptionsLoading = new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.common_loading)
-				.b(R.drawable.common_loading)
-				.c(R.drawable.common_loading)
-				.a(true).b(true).c(true).a();
-		displayOptionsHeader = new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.un_header)
-				.b(R.drawable.un_header)
-				.c(R.drawable.un_header)
-				.a(true).b(true).c(true).a();
+		displayOptionsLoading = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.common_loading)
+				.showImageForEmptyUri(R.drawable.common_loading)
+				.showImageOnFail(R.drawable.common_loading)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+		displayOptionsHeader = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.un_header)
+				.showImageForEmptyUri(R.drawable.un_header)
+				.showImageOnFail(R.drawable.un_header)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
-		AppUtils.addActivity(this);
+		AppUtils.registerActivity(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("文件上传中");
 		imagePaths = new ArrayList<String>();
@@ -143,7 +143,7 @@ public class ConsultActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		AudioPlayer.release();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	private TextView navbarRightText;
@@ -198,10 +198,10 @@ public class ConsultActivity extends BaseActivity {
 	}
 
 	final void loadDetail(String code) {
-		HashMap<String, String> params = AppUtils.createParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", code);
 		params.put("eUserId", User.getInstance().uid);
-		params.put("sign", AppUtils.sign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/showDetail.do").params(params).build()
 				.execute(new QuestionDetailCallback(this));
 	}
@@ -243,7 +243,7 @@ public class ConsultActivity extends BaseActivity {
 			voiceAnimation.stop();
 			voiceAnimation.selectDrawable(0);
 		}
-		yzCoinText.setText(AppUtils.formatBalance((User.getInstance().userBalance)));
+		yzCoinText.setText(AppUtils.formatAmount((User.getInstance().userBalance)));
 	}
 
 	final void parseVoiceUrls(String response) {
@@ -376,7 +376,7 @@ public class ConsultActivity extends BaseActivity {
 	 * 提交问题
 	 */
 	final void commitQuestion() {
-		HashMap<String, String> params = AppUtils.createParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("eUserId", User.getInstance().uid);
 		params.put("questionTitle", tagEdit.getText().toString().trim());
 		params.put("questionDesc", contentEdit.getText().toString().trim());
@@ -405,7 +405,7 @@ public class ConsultActivity extends BaseActivity {
 			Gson gson = new Gson();
 			params.put("images", gson.toJson(questionImages));
 		}
-		params.put("sign", AppUtils.sign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/commitQue.do").params(params).build()
 				.execute(new ConsultSubmitCallback(this));
 	}
@@ -414,7 +414,7 @@ public class ConsultActivity extends BaseActivity {
 	 * 重新提交问题
 	 */
 	final void commitQuestionAgain() {
-		HashMap<String, String> params = AppUtils.createParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("eUserId", User.getInstance().uid);
 		params.put("questionCode", questionCode);
 		params.put("questionTitle", tagEdit.getText().toString().trim());
@@ -444,7 +444,7 @@ public class ConsultActivity extends BaseActivity {
 			Gson gson = new Gson();
 			params.put("images", gson.toJson(questionImages));
 		}
-		params.put("sign", AppUtils.sign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/commitQueAgain.do").params(params)
 				.build().execute(new ChoiceSubmitCallback(this));
 	}
@@ -454,7 +454,7 @@ public class ConsultActivity extends BaseActivity {
 	 */
 	final void commitChangeNuser() {
 		// 改变回答人
-		HashMap<String, String> params = AppUtils.createParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("eUserId", User.getInstance().uid);
 		params.put("questionCode", questionCode);
 		params.put("questionTitle", tagEdit.getText().toString().trim());
@@ -480,16 +480,16 @@ public class ConsultActivity extends BaseActivity {
 			Gson gson = new Gson();
 			params.put("images", gson.toJson(questionImages));
 		}
-		params.put("sign", AppUtils.sign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/commitQueChangeNuser.do")
-				.params(params).build().execute(new ChangeNuserCallback(this));
+				.params(params).build().execute(new ChoiceSubmitCallback(this));
 	}
 
 	private void loadNuserSummary() {
-		HashMap<String, String> params = AppUtils.createParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("nUserId", nuserId);
 		params.put("eUserId", User.getInstance().uid);
-		params.put("sign", AppUtils.sign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.example/webapp/v1/user/getUserInfoSummary.do").params(params).build()
 				.execute(new ConsultInfoCallback(this));
 	}
@@ -511,11 +511,11 @@ public class ConsultActivity extends BaseActivity {
 			int length = imagePaths.size();
 			imagePaths.addAll(data.getStringArrayListExtra("image"));
 			for (int i = 0; i < data.getStringArrayListExtra("image").size(); i++) {
-				HashMap<String, String> params = AppUtils.createParams();
+				HashMap<String, String> params = AppUtils.buildCommonParams();
 				params.put("userId", User.getInstance().uid);
 				params.put("fileType", String.valueOf(2));
 				params.put("module", "ques");
-				params.put("sign", AppUtils.sign(params));
+				params.put("sign", AppUtils.buildSignature(params));
 				MultipartUploadTask multipartUploadTask;
 				HashMap<String, File> images = new HashMap<String, File>();
 				images.put("file", new File(imagePaths.get(length + i)));

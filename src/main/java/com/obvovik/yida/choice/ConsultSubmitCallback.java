@@ -68,7 +68,7 @@ class ConsultSubmitCallback
                     intent.putExtra("serverTime", Long.parseLong(activity.durationEdit.getText().toString().trim()));
                     activity.startActivity(intent);
                     Receipt receipt = new Receipt();
-                    de.greenrobot.event.c.a().c(receipt);
+                    de.greenrobot.event.EventBus.getDefault().post(receipt);
                     activity.finish();
                     return;
                 }
@@ -96,7 +96,7 @@ class ConsultSubmitCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(String obj)
     {
         handleResponse((String)obj);
     }

@@ -43,7 +43,7 @@ class EndQuestionCallback
                     if (activity.timer != null)
                         activity.timer.cancel();
                     Receipt receipt = new Receipt();
-                    de.greenrobot.event.c.a().c(receipt);
+                    de.greenrobot.event.EventBus.getDefault().post(receipt);
                     Intent intent = new Intent(activity, ConsultActivity.class);
                     intent.putExtra("userid", userId);
                     intent.putExtra("source", 1);
@@ -95,7 +95,7 @@ class EndQuestionCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(String obj)
     {
         handleResponse((String)obj);
     }

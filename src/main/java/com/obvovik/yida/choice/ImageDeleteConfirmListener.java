@@ -17,9 +17,9 @@ class ImageDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (this.parent.activity.imagePaths.size() == this.parent.activity.imageUrls.size()) {
+        if (this.parent.activity.imagePaths.size() == this.parent.activity.questionImages.size()) {
             this.parent.activity.imagePaths.remove(this.position);
-            this.parent.activity.imageUrls.remove(this.position);
+            this.parent.activity.questionImages.remove(this.position);
         } else {
             this.parent.activity.imagePaths.remove(this.position);
         }

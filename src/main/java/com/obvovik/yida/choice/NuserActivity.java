@@ -36,16 +36,16 @@ public class NuserActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nuser);
 		imageLoader = ImageLoader.getInstance();
-		imageOptions = new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.un_header)
-				.b(R.drawable.un_header)
-				.c(R.drawable.un_header)
-				.a(true).b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.un_header)
+				.showImageForEmptyUri(R.drawable.un_header)
+				.showImageOnFail(R.drawable.un_header)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		Intent intent = getIntent();
 		industryName = intent.getStringExtra("title");
 		industryType = intent.getIntExtra("industryType", 1);
-		AppUtils.setNavbarTitle(this, industryName);
-		AppUtils.addActivity(this);
+		AppUtils.setupNavBarTitle(this, industryName);
+		AppUtils.registerActivity(this);
 		nusers = new ArrayList<ChoiceNuser>();
 		listView = (PullToRefreshListView) findViewById(R.id.nuser_list);
 		listView.setMode(Mode.BOTH);
@@ -70,7 +70,7 @@ public class NuserActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	final void refreshAdapter() {
@@ -84,19 +84,19 @@ public class NuserActivity extends BaseActivity {
 	}
 
 	final void loadNusers() {
-		HashMap<String, String> params = AppUtils.createParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("industryName", industryName);
 		params.put("userId", User.getInstance().uid);
 		params.put("lng",
-				(String) PreferenceUtils.get(this, "lng", "116.403875"));
+				(String) PreferenceUtils.getPreference(this, "lng", "116.403875"));
 		params.put("lat",
-				(String) PreferenceUtils.get(this, "lat", "39.915168"));
+				(String) PreferenceUtils.getPreference(this, "lat", "39.915168"));
 		if (nusers.size() == 0) {
 			params.put("lastRow", "");
 		} else {
 			params.put("lastRow", nusers.get(nusers.size() - 1).getLastRom());
 		}
-		params.put("sign", AppUtils.sign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.example/webapp/v1/user/getNusersByIndustry.do").params(params).build()
 				.execute(new NuserListCallback(this));
 	}

@@ -96,7 +96,7 @@ class QuestionDetailCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(String obj)
     {
         handleResponse((String)obj);
     }

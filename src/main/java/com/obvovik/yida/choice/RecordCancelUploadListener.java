@@ -28,7 +28,7 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
             this.activity.localVoicePath = path;
             File localFile = new File(path);
             this.activity.autoRefresh = false;
-            HashMap<String, String> localHashMap1 = AppUtils.getBaseParams();
+            HashMap<String, String> localHashMap1 = AppUtils.buildCommonParams();
             String userId = User.getInstance().uid;
             localHashMap1.put("userId", userId);
 
@@ -37,7 +37,7 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
             String module = "ques";
             localHashMap1.put("module", module);
 
-            String sign = AppUtils.getSign(localHashMap1);
+            String sign = AppUtils.buildSignature(localHashMap1);
             localHashMap1.put("sign", sign);
 
             HashMap<String, File> localHashMap2 = new HashMap<String, File>();

@@ -58,11 +58,11 @@ class RecordHandler
                     activity.voiceAnimation.stop();
                 File file = new File(path);
                 activity.autoRefresh = false;
-                HashMap<String, String> params = AppUtils.getCommonParams();
+                HashMap<String, String> params = AppUtils.buildCommonParams();
                 params.put("userId", User.getInstance().uid);
                 params.put("fileType", String.valueOf(4));
                 params.put("module", "ques");
-                params.put("sign", AppUtils.getSign(params));
+                params.put("sign", AppUtils.buildSignature(params));
                 HashMap<String, File> hashmap = new HashMap<>();
                 hashmap.put("file", file);
                 activity.audioVoiceView.setClickable(false);

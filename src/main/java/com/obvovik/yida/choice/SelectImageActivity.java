@@ -46,10 +46,10 @@ public class SelectImageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_image);
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.common_loading)
-				.b(R.drawable.common_loading).c(R.drawable.common_loading).imageScaleType((ImageScaleType) null).a(true).b(true)
-				.c(true).build();
-		AppUtils.addActivity(this);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_loading)
+				.showImageForEmptyUri(R.drawable.common_loading).showImageOnFail(R.drawable.common_loading).imageScaleType((ImageScaleType) null).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).build();
+		AppUtils.registerActivity(this);
 		gridView = (GridView) findViewById(R.id.select_image);
 		takePhotoView = (ImageView) findViewById(R.id.select_take_photo);
 		rightNavText = (TextView) findViewById(R.id.navbar_text_right);
@@ -67,7 +67,7 @@ public class SelectImageActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	private void loadImages() {
@@ -93,7 +93,7 @@ public class SelectImageActivity extends BaseActivity {
 			for (int index = imageCount - 1; index >= 0; index--) {
 				cursor.moveToPosition(index);
 				dataColumnIndex = cursor.getColumnIndex(result[0]);
-				String str = AppUtils.getPathFromUri(Uri.parse(cursor.getString(dataColumnIndex)), this);
+				String str = AppUtils.getRealPath(Uri.parse(cursor.getString(dataColumnIndex)), this);
 				imageUris.add("file://" + str);
 				imagePaths.add(str);
 			}
@@ -130,12 +130,12 @@ public class SelectImageActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

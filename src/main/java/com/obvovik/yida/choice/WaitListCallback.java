@@ -26,7 +26,7 @@ class WaitListCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		handleResponse((String)response);
 	}
 	

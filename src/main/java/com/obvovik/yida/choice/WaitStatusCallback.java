@@ -26,7 +26,7 @@ class WaitStatusCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		handleResponse((String)response);
 	}
 	

@@ -65,17 +65,17 @@ public class CommendActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_commend);
 
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new com.nostra13.universalimageloader.core.f()
-                .a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        AppUtils.register(this);
-        AppUtils.setTitle(this, "评价");
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "评价");
 
         initViews();
         setListeners();
@@ -95,7 +95,7 @@ public class CommendActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ class CommendCreateCallback extends StringCallback{
           Intent result = new Intent();
           result.putExtra("flag", 1);
           activity.setResult(Activity.RESULT_OK, result);
-          de.greenrobot.event.c.a().c(activity.question);
+          de.greenrobot.event.EventBus.getDefault().post(activity.question);
           activity.finish();
         }
         Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -54,7 +54,7 @@ class CommendCreateCallback extends StringCallback{
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     parseResponse((String) response);
   }
 

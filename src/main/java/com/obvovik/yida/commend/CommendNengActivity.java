@@ -69,7 +69,7 @@ public class CommendNengActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submit() {
-        HashMap<String, String> params = AppUtils.getCommonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("quesId", questionCode);
         params.put("ct", contentEdit.getText().toString());
         params.put("starSum", String.valueOf(starSum));
@@ -128,16 +128,16 @@ public class CommendNengActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_commend_neng);
 
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new com.nostra13.universalimageloader.core.f()
-                .a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        AppUtils.register(this);
+        AppUtils.registerActivity(this);
 
         user = (Nuser) getIntent().getSerializableExtra("user");
         questionCode = getIntent().getStringExtra("questionCode");
@@ -155,7 +155,7 @@ public class CommendNengActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override

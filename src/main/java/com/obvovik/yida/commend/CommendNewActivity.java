@@ -170,7 +170,7 @@ public class CommendNewActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadTags() {
-        HashMap<String, String> params = AppUtils.getCommonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
 
         OkHttpUtils
                 .post()
@@ -181,7 +181,7 @@ public class CommendNewActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadNusers() {
-        HashMap<String, String> params = AppUtils.getCommonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("questionCode", question.getQuestionCode());
 
         OkHttpUtils
@@ -193,7 +193,7 @@ public class CommendNewActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submit() {
-        HashMap<String, String> params = AppUtils.getCommonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("evaUserId", User.getInstance().uid);
         params.put("starSum", String.valueOf((int)starSum));
         params.put("distributeType", String.valueOf(distributeType));
@@ -301,24 +301,24 @@ public class CommendNewActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.register(this);
+        AppUtils.registerActivity(this);
 
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new com.nostra13.universalimageloader.core.f()
-                .a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         setContentView(R.layout.activity_commend_new);
 
         question = (Question) getIntent().getSerializableExtra("question");
         totalCoin = question.getYzCoin();
         nusers = new ArrayList<>();
-        AppUtils.setTitle(this, "评价");
+        AppUtils.setupNavBarTitle(this, "评价");
 
         initViews();
         bindListeners();
@@ -335,7 +335,7 @@ public class CommendNewActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
 
-        AppUtils.unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ class CommendNewRatingListener implements RatingBar.OnRatingBarChangeListener{
     }
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        activity.rating = ratingBar.getRating();
+        activity.starSum = ratingBar.getRating();
 
     }
 }

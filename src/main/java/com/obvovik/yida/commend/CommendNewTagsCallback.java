@@ -44,7 +44,7 @@ class CommendNewTagsCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleTagsResponse((String)response);
     }
 

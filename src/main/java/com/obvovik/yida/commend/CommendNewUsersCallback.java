@@ -44,7 +44,7 @@ class CommendNewUsersCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleUsersResponse((String)response);
     }
 

@@ -32,7 +32,7 @@ public class ComplaintActivity extends BaseActivity {
     private String questionCode;
 
     final void submit() {
-        HashMap<String, String> params = AppUtils.getCommonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
         params.put("nUserId", nUserId);
         params.put("questionCode", questionCode);
@@ -41,7 +41,7 @@ public class ComplaintActivity extends BaseActivity {
         } else {
             params.put("content", contentEdit.getText().toString());
 
-            params.put("sign", AppUtils.sign(params));
+            params.put("sign", AppUtils.buildSignature(params));
 
             OkHttpUtils
                     .post()
@@ -66,9 +66,9 @@ public class ComplaintActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint);
 
-        AppUtils.register(this);
+        AppUtils.registerActivity(this);
 
-        AppUtils.setTitle(this, "投诉");
+        AppUtils.setupNavBarTitle(this, "投诉");
 
         Intent intent = getIntent();
         nUserId = intent.getStringExtra("nUserId");
@@ -86,7 +86,7 @@ public class ComplaintActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ class ComplaintCallback extends StringCallback{
           activity.complainLayout.setVisibility(View.GONE);
           activity.successLayout.setVisibility(View.VISIBLE);
           AppUtils.onEvent(activity, "投诉");
-          de.greenrobot.event.c.a().c(activity.receipt);
+          de.greenrobot.event.EventBus.getDefault().post(activity.receipt);
         } else {
           Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
         }
@@ -47,7 +47,7 @@ class ComplaintCallback extends StringCallback{
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     parseResponse((String) response);
   }
 

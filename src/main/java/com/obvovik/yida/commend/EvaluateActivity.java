@@ -42,20 +42,20 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
                 .imageScaleType((ImageScaleType) null)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         intent = this.getIntent();
         sourceCode = intent.getIntExtra("code", 0);
         question = (Receipt) intent.getSerializableExtra("question");
 
         AppUtils.setStatusBar(this);
-        AppUtils.setTitle(this, "评价");
+        AppUtils.setupNavBarTitle(this, "评价");
         bindViews();
         bindListeners();
         loadNusers();
@@ -63,9 +63,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         loadTags();
     }
     private void loadNusers(){
-        HashMap<String, String> params = AppUtils.commonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("questionCode", question.getQuestionCode());
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .url("http://api.example/webapp/v1/ques/queryNusers.do")
                 .params(params)
@@ -73,10 +73,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 .execute(new EvaluateUserCallback(this));
     }
     private void loadDetail(){
-        HashMap<String, String> params = AppUtils.commonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("questionCode", question.getQuestionCode());
         params.put("eUserId", User.getInstance().uid);
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .url("http://api.example/webapp/v1/ques/showDetail.do")
                 .params(params)
@@ -84,8 +84,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 .execute(new EvaluatePriceCallback(this));
     }
     private void loadTags(){
-        HashMap<String, String> params = AppUtils.commonParams();
-        params.put("sign", AppUtils.sign(params));
+        HashMap<String, String> params = AppUtils.buildCommonParams();
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .url("http://api.example/webapp/v1/ques/getEvaluateTag.do")
                 .params(params)
@@ -128,7 +128,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         complaintText.setOnClickListener(this);
     }
     private void submitEvaluate(){
-        HashMap<String, String> params = AppUtils.commonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("evaluateContent", contentEdit.getText().toString());
         params.put("evaUserId", User.getInstance().uid);
         tagIds = "";
@@ -154,7 +154,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             params.put("starSum", String.valueOf(((int)starRating.getRating())));
         }
         params.put("questionCode", question.getQuestionCode());
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .url("http://api.example/webapp/v1/ques/commitEvaluate.do")
                 .params(params)
@@ -185,18 +185,18 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        AppUtils.release(this);
+        AppUtils.unregisterActivity(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     CircleImageView headerImage;

@@ -43,7 +43,7 @@ class EvaluateSubmitCallback extends StringCallback{
           imm.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
 
           Receipt receipt = new Receipt();
-          de.greenrobot.event.c.a().c(receipt);
+          de.greenrobot.event.EventBus.getDefault().post(receipt);
         } else {
           Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
         }
@@ -62,7 +62,7 @@ class EvaluateSubmitCallback extends StringCallback{
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     parseResponse((String) response);
   }
 

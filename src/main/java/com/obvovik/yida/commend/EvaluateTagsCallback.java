@@ -54,7 +54,7 @@ class EvaluateTagsCallback extends StringCallback{
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     parseResponse((String) response);
   }
 

@@ -32,7 +32,7 @@ class EvaluateUserCallback extends StringCallback{
         final String desc = json.getString("desc");
         if (ret == 0) {
           activity.nuser = EvaluateNuser.parseJson(response);
-          activity.imageLoader.a(activity.nuser.getHeader(), activity.headerImage,
+          activity.imageLoader.displayImage(activity.nuser.getHeader(), activity.headerImage,
               activity.displayOptions);
           activity.nameText.setText(activity.nuser.getNickName());
           activity.positionText.setText("<" + activity.nuser.getPosition() + ">");
@@ -65,7 +65,7 @@ class EvaluateUserCallback extends StringCallback{
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     parseResponse((String) response);
   }
 

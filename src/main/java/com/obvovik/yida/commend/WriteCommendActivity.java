@@ -31,13 +31,13 @@ public class WriteCommendActivity extends BaseActivity implements View.OnClickLi
 
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         bindViews();
         bindListeners();
@@ -71,7 +71,7 @@ public class WriteCommendActivity extends BaseActivity implements View.OnClickLi
         submitText.setOnClickListener(this);
     }
     private void submitEvaluate(){
-        HashMap<String, String> params = AppUtils.commonParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("quesId", questionCode);
         params.put("ct", contentEdit.getText().toString());
         params.put("starSum", String.valueOf(rating));
@@ -97,18 +97,18 @@ public class WriteCommendActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        AppUtils.release(this);
+        AppUtils.unregisterActivity(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private ImageLoader imageLoader;

@@ -21,7 +21,7 @@ class WriteCommendCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String)response);
     }
     public void handleResponse(String response){

@@ -43,13 +43,13 @@ public class ImageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
-        AppUtils.register(this);
+        AppUtils.registerActivity(this);
         imageLoader = ImageLoader.getInstance();
-        com.nostra13.universalimageloader.core.f builder = new com.nostra13.universalimageloader.core.f();
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        imageLoaderOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        imageLoaderOptions = builder.build();
 
         Intent intent = getIntent();
         imageUrls = intent.getStringArrayListExtra("data");
@@ -67,7 +67,7 @@ public class ImageDetailActivity extends BaseActivity {
         }
         pager.setAdapter(new ImagePagerAdapter(this));
         pager.setCurrentItem(position);
-        pager.a(new PageChangeListener(this));
+        pager.setOnPageChangeListener(new PageChangeListener(this));
         indicator.setViewPager(pager);
     }
 
@@ -119,18 +119,18 @@ public class ImageDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);//友盟统计
+        MobclickAgent.onResume(this);//友盟统计
     }
 }

@@ -2,13 +2,13 @@ package com.obvovik.yida.common;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.bm;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import uk.co.senab.photoview.PhotoView;
 
-class ImagePagerAdapter extends bm {
+class ImagePagerAdapter extends PagerAdapter {
 
 	final ImageDetailActivity activity;
 
@@ -18,12 +18,12 @@ class ImagePagerAdapter extends bm {
 	}
 
 	@Override
-	public Object a(ViewGroup paramViewGroup, int paramInt) {
+	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
 		return createPhotoView(paramViewGroup, paramInt);
 	}
 
 	@Override
-	public void a(ViewGroup paramViewGroup, int paramInt, Object object) {
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object object) {
 		paramViewGroup.removeView((View) object);
 		if (object instanceof PhotoView) {
 			PhotoView localPhotoView = (PhotoView) object;
@@ -40,19 +40,19 @@ class ImagePagerAdapter extends bm {
 	}
 
 	@Override
-	public boolean a(View paramView, Object object) {
+	public boolean isViewFromObject(View paramView, Object object) {
 		return paramView == (View) object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.activity.imageUrls.size();
 	}
 
 	public View createPhotoView(ViewGroup paramViewGroup, int paramInt) {
 		PhotoView mImageView = new PhotoView(paramViewGroup.getContext());
 
-		activity.imageLoader.a((String) activity.imageUrls.get(paramInt), mImageView,
+		activity.imageLoader.displayImage((String) activity.imageUrls.get(paramInt), mImageView,
 				activity.imageLoaderOptions);
 
 		paramViewGroup.addView(mImageView, -1, -2);

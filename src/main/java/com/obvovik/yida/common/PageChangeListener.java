@@ -1,9 +1,9 @@
 package com.obvovik.yida.common;
 
-import android.support.v4.view.di;
+import android.support.v4.view.ViewPager;
 
 class PageChangeListener
-		implements di {
+		implements ViewPager.OnPageChangeListener {
 	final ImageDetailActivity activity;
 
 	PageChangeListener(ImageDetailActivity paramImageDetailActivity) {
@@ -11,17 +11,17 @@ class PageChangeListener
 	}
 
 	@Override
-	public void a(int paramInt) {
+	public void onPageSelected(int paramInt) {
 		this.activity.position = paramInt;
 	}
 
 	@Override
-	public void a(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 
 	}
 
 	@Override
-	public void b(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 	}
 
 }

@@ -32,7 +32,7 @@ class ShareContentCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         String resultStr = (String)response;
         handleResponse(resultStr);
     }

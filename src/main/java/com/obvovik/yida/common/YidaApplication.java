@@ -31,16 +31,16 @@ public class YidaApplication extends LitePalApplication {
         GrabPopConfig.deviceId = tm.getDeviceId();
 
         String appName = "imageloader/Cache";	//设定缓存所放的文件夹名称
-        File cacheDir = com.nostra13.universalimageloader.b.h.a(this, appName);
-        ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.j(this)
-                .a(3)
-                .b(3).a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-                .a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .c(5 * 1024 * 1024)
-                .d(100)
-                .b()
-                .c();
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, appName);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(3)
+                .threadPriority(3).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(5 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .writeDebugLogs()
+                .build();
 
         ImageLoader.getInstance().init(config);
 

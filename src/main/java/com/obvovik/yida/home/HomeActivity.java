@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
         }
 
         //立刻滑动
-        viewPager.swipeable(currentPos, false);
+        viewPager.setCurrentItem(currentPos, false);
 
         if (currentTab != currentPos){
             tabButtons[currentTab].setSelected(false);
@@ -185,9 +185,9 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.addActivity(this);
+        AppUtils.registerActivity(this);
         setContentView(R.layout.activity_home);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Intent intent = getIntent();
         sourceJump = intent.getStringExtra("sourceJump");
         if (savedInstanceState != null){
@@ -205,12 +205,12 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
         setClickListeners();
         tabButtons[currentTab].setSelected(true);
 
-        pagerAdapter = new HomePagerAdapter(this,f(),fragmentList);
+        pagerAdapter = new HomePagerAdapter(this,getSupportFragmentManager(),fragmentList);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.swipeable(currentTab,false);
+        viewPager.setCurrentItem(currentTab,false);
         viewPager.setAdapter(pagerAdapter);
 
-        new UpdateChecker(this, false).check();
+        new UpdateChecker(this, false).checkUpdate();
 
         if(sourceJump!=null && sourceJump.equals("ques")){
             setCurrentTab(1);
@@ -221,8 +221,8 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
-        de.greenrobot.event.c.a().b(this);
+        AppUtils.unregisterActivity(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
                 lastBackPressTime = currentTime;
             }else{
                 MessageNotification.cancelAll2();
-                AppExitManager.getInstance().exit((Context) this);
+                AppExitManager.getInstance().exitApp((Context) this);
             }
         }else{
             return super.onKeyUp(keyCode, event);
@@ -269,12 +269,12 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,37 +1,37 @@
 package com.obvovik.yida.home;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.obvovik.yida.common.LazyFragment;
 
 import java.util.ArrayList;
 
-class HomePagerAdapter extends ar {
+class HomePagerAdapter extends FragmentPagerAdapter {
     final HomeActivity activity;
     ArrayList<LazyFragment> fragments;
 
-    public HomePagerAdapter(HomeActivity homeActivity, af fm,ArrayList fragments) {
+    public HomePagerAdapter(HomeActivity homeActivity, FragmentManager fm,ArrayList fragments) {
         super(fm);
         this.activity = homeActivity;
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 }

@@ -18,10 +18,10 @@ public class CapScanActivity extends BaseActivity implements ResultHandler {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        AppUtils.setupActivity(this);
+        AppUtils.registerActivity(this);
 
         setContentView(R.layout.activity_cap_scan);
-        AppUtils.setActivityTitle(this, "扫码注册");
+        AppUtils.setupNavBarTitle(this, "扫码注册");
 
         mScannerView = new ScannerView(this);
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.cap_san_layout);
@@ -30,7 +30,7 @@ public class CapScanActivity extends BaseActivity implements ResultHandler {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseActivity(this);
+        AppUtils.unregisterActivity(this);
     }
     @Override
     protected void onPause() {

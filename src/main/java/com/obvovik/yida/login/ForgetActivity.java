@@ -48,7 +48,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forget);
-        AppUtils.setupActivity(this);
+        AppUtils.registerActivity(this);
 
         Intent intent = getIntent();
         mode = intent.getIntExtra("code", 0);
@@ -58,12 +58,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         bindViews();
 
         if (mode == 1) {
-            AppUtils.setActivityTitle(this, "交易密码");
+            AppUtils.setupNavBarTitle(this, "交易密码");
             tradeNameView.setText(User.getInstance().mobile);
             tradeNameView.setVisibility(View.VISIBLE);
             mobileEdit.setVisibility(View.GONE);
         } else {
-            AppUtils.setActivityTitle(this, "登录密码");
+            AppUtils.setupNavBarTitle(this, "登录密码");
             tradeNameView.setVisibility(View.GONE);
             mobileEdit.setVisibility(View.VISIBLE);
         }
@@ -73,7 +73,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseActivity(this);
+        AppUtils.unregisterActivity(this);
     }
     @Override
     protected void onPause() {
@@ -141,7 +141,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.isMobile(mobile)) {
+            if (!AppUtils.matchesFormatA(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 sendSmsCode();
@@ -153,20 +153,20 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.isMobile(mobile)) {
+            if (!AppUtils.matchesFormatA(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 if (smsCode.equals("")) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!AppUtils.isCode(smsCode)) {
+                    if (!AppUtils.matchesFormatB(smsCode)) {
                         Toast.makeText(this, "验证码格式不正确", Toast.LENGTH_SHORT).show();
                     } else {
                         if (mode == 1) {
                             if (tradePassword.equals("")) {
                                 Toast.makeText(this, "交易密码不能为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (!AppUtils.isCode(tradePassword)) {
+                                if (!AppUtils.matchesFormatB(tradePassword)) {
                                     Toast.makeText(this, "交易密码格式不正确", Toast.LENGTH_SHORT).show();
                                 } else {
                                     setTradePassword();
@@ -176,7 +176,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                             if (newPassword.equals("")) {
                                 Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (!AppUtils.isPassword(newPassword)) {
+                                if (!AppUtils.matchesFormatC(newPassword)) {
                                     Toast.makeText(this, "密码格式不正确", Toast.LENGTH_SHORT).show();
                                 } else {
                                     submitForgetPassword();
@@ -191,7 +191,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
     private void sendSmsCode() {
         sendCodeButton.setEnabled(false);
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
 
 
@@ -201,7 +201,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             params.put("type", "2");
         }
 
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)
@@ -211,11 +211,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setTradePassword() {
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("tradePassword", tradePassword);
         params.put("smsCode", smsCode);
         params.put("userId", User.getInstance().uid);
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
                 .url("http://api.service.example/webapp/v1/yzcoin/setTradePassword.do")
@@ -228,11 +228,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         submitButton.setEnabled(false);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("newPassword", newPassword);
         params.put("checkCode", smsCode);
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)

@@ -22,7 +22,7 @@ class ForgetCodeCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 

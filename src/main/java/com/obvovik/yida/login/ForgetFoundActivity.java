@@ -12,7 +12,7 @@ public class ForgetFoundActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupActivity(this);
+        AppUtils.registerActivity(this);
 
         setContentView(R.layout.activity_forget_found);
 
@@ -20,16 +20,16 @@ public class ForgetFoundActivity extends BaseActivity {
         int mode = intent.getIntExtra("code", 0);
 
         if (mode == 1) {
-            AppUtils.setActivityTitle(this, "交易密码");
+            AppUtils.setupNavBarTitle(this, "交易密码");
         } else {
-            AppUtils.setActivityTitle(this, "登录密码");
+            AppUtils.setupNavBarTitle(this, "登录密码");
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseActivity(this);
+        AppUtils.unregisterActivity(this);
     }
     @Override
     protected void onPause() {

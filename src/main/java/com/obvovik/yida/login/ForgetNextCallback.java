@@ -25,7 +25,7 @@ class ForgetNextCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 
@@ -55,7 +55,7 @@ class ForgetNextCallback extends StringCallback {
                 if (activity.flag == 0) {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     activity.startActivity(intent);
-                    AppExitManager.getInstance().exitApp();
+                    AppExitManager.getInstance().exitApp(activity);
                 } else {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     activity.startActivity(intent);

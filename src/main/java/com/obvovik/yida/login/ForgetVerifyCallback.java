@@ -25,7 +25,7 @@ class ForgetVerifyCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 
@@ -43,7 +43,7 @@ class ForgetVerifyCallback extends StringCallback {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     intent.putExtra("code", 1);
                     activity.startActivity(intent);
-                    AppExitManager.getInstance().exitApp();
+                    AppExitManager.getInstance().exitApp(activity);
                 } else {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     intent.putExtra("code", 1);

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        AppUtils.setupActivity(this);
+        AppUtils.registerActivity(this);
 
         bindViews();
 
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         showVersion();
 
         //顶部bar
-        AppUtils.setActivityTitle(this, "登录");
+        AppUtils.setupNavBarTitle(this, "登录");
 
         //监听
         bindListeners();
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        AppUtils.releaseActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     public void onEventMainThread(User user) {
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.isMobile(mobile)) {
+            if (!AppUtils.matchesFormatA(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 if (password.equals("")) {
@@ -171,11 +171,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressDialog.setCancelable(false);
         String firstToken = UUID.randomUUID().toString();
         PreferenceUtils.putPreference(LoginActivity.this, "first_token", firstToken);
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("single", (String)PreferenceUtils.getPreference(LoginActivity.this, "first_token", ""));
         params.put("password", password);
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)

@@ -28,7 +28,7 @@ class LoginCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 
@@ -57,7 +57,7 @@ class LoginCallback extends StringCallback {
                     JSONObject jsonObject = jsonObj.getJSONObject("results");
                     User user = User.parseUser(activity, jsonObject, 23);
                     User.saveUser(user, activity);
-                    EventBus.a().c(user);
+                    EventBus.getDefault().post(user);
                     Intent serviceIntenet = new Intent(activity, ReceiveMessageService.class);
                     activity.stopService(serviceIntenet);
                     activity.startService(serviceIntenet);

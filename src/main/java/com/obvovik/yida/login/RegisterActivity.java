@@ -50,10 +50,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupActivity(this);
+        AppUtils.registerActivity(this);
 
         setContentView(R.layout.activity_register);
-        AppUtils.setActivityTitle(this, "注册");
+        AppUtils.setupNavBarTitle(this, "注册");
 
         bindViews();
 
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseActivity(this);
+        AppUtils.unregisterActivity(this);
     }
     @Override
     protected void onPause() {
@@ -166,19 +166,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.isMobile(mobile)) {
+            if (!AppUtils.matchesFormatA(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 if (smsCode.equals("")) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!AppUtils.isCode(smsCode)) {
+                    if (!AppUtils.matchesFormatB(smsCode)) {
                         Toast.makeText(this, "验证码格式不正确", Toast.LENGTH_SHORT).show();
                     } else {
                         if(password.equals("")) {
                             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (!AppUtils.isPassword(password)) {
+                            if (!AppUtils.matchesFormatC(password)) {
                                 Toast.makeText(this, "密码格式不正确", Toast.LENGTH_SHORT).show();
                             } else {
                                 //调用注册方法
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.isMobile(mobile)) {
+            if (!AppUtils.matchesFormatA(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 sendSmsCode();
@@ -205,10 +205,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void sendSmsCode() {
         sendCodeButton.setEnabled(false);
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("type", "1");
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)
@@ -224,13 +224,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         progressDialog.setCancelable(false);
         String firstToken = UUID.randomUUID().toString();
         PreferenceUtils.putPreference(RegisterActivity.this, "first_token", firstToken);
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("checkCode", smsCode);
         params.put("inviteCode", inviteEdit.getText().toString());
         params.put("single", (String)PreferenceUtils.getPreference(RegisterActivity.this, "first_token", ""));
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)

@@ -93,7 +93,7 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
         progressDialog.setCancelable(false);
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("nickName", nameText.getText().toString().trim());
         params.put("position", titleText.getText().toString().trim());
         if (birthdayText.getText().toString().trim().equals("")) {
@@ -109,7 +109,7 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
         params.put("birthday", birthdayText_);
         params.put("header", header);
         params.put("userId", User.getInstance().uid);
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils.post()
                    .params(params)
@@ -145,11 +145,11 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case REQUEST_CODE_CHANGE_HEADER:
                     ArrayList<String> strings = data.getStringArrayListExtra("image");
-                    HashMap<String, String> params = AppUtils.createParams();
+                    HashMap<String, String> params = AppUtils.buildCommonParams();
                     params.put("userId", User.getInstance().uid);
                     params.put("fileType", String.valueOf(2));
                     params.put("module", "user");
-                    params.put("sign", AppUtils.sign(params));
+                    params.put("sign", AppUtils.buildSignature(params));
                     HashMap<String, File> files = new HashMap<>();
                     files.put("file", new File(strings.get(0)));
                     new MultipartUploadTask("https://api.example/fileUpload/user/v1/file/uploadFile.do", params, files, new AvatarUploadListener(this), progressDialog, 8).execute("");
@@ -198,17 +198,17 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_data);
         AppUtils.registerActivity(this);
-        AppUtils.setTitle(this, "完善资料");
+        AppUtils.setupNavBarTitle(this, "完善资料");
 
 
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("文件上传中");
         bindViews();
@@ -224,12 +224,12 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -35,7 +35,7 @@ class RegisterDataCallback extends StringCallback {
 					user.birthday = activity.birthdayText.getText().toString().trim();
 					user.header = activity.unusedField;
 					User.saveUser(user, activity);
-					EventBus.getDefault().c(user);
+					EventBus.getDefault().post(user);
 					activity.finish();
 				} else
 					Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ class RegisterDataCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		handleResponse((String)response);
 	}
 }

@@ -89,7 +89,7 @@ public class RegisterShareActivity extends BaseActivity implements View.OnClickL
 
         AppUtils.registerActivity(this);
         setContentView(R.layout.activity_register_share);
-        AppUtils.setTitle(this, "注册");
+        AppUtils.setupNavBarTitle(this, "注册");
         bindViews();
         setListeners();
     }
@@ -103,12 +103,12 @@ public class RegisterShareActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -42,7 +42,7 @@ public class LocationReceiver implements BDLocationListener {
 			activity.baiduMap.addOverlay(options);
 
 			// ask the server for users near the current position
-			final HashMap<String, String> paramMap = AppUtils.getRequestParams();
+			final HashMap<String, String> paramMap = AppUtils.buildCommonParams();
 			paramMap.put("userId", User.getInstance().uid);
 			paramMap.put("lng", lng);
 			paramMap.put("lat", lat);

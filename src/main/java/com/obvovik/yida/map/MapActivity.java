@@ -113,9 +113,9 @@ public class MapActivity extends BaseActivity {
 
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.un_header)
-				.c(R.drawable.un_header).a(true)
-				.b(true).c(true).build();
+				.showImageForEmptyUri(R.drawable.un_header)
+				.showImageOnFail(R.drawable.un_header).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 
 		initMapView();
 		initLocation();
@@ -134,13 +134,13 @@ public class MapActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		mapView.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		mapView.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -44,7 +44,7 @@ class NearbyUsersCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		handleResponse((String)response);
 	}
 }

@@ -56,10 +56,10 @@ public class MessageNotification extends Notification {
 
 		// 创建通知栏 图标 标题 显示文字
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-				.a(iconResId)
-				.a(title).b(text).b(1)
-				.setVibrate(new long[] { 300, 100, 300, 100 }).a(false).b(true).a(clickIntent);
-		notificationManager.notify(notifyId, builder.a());
+				.setSmallIcon(iconResId)
+				.setContentTitle(title).setContentText(text).setDefaults(1)
+				.setVibrate(new long[] { 300, 100, 300, 100 }).setOngoing(false).setAutoCancel(true).setContentIntent(clickIntent);
+		notificationManager.notify(notifyId, builder.build());
 	}
 
 	public static void cancelAll2() {

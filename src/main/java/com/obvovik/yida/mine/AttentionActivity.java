@@ -61,7 +61,7 @@ public class AttentionActivity extends Activity {
 	 *            the attentions
 	 * @return the array list
 	 */
-	private ArrayList<Attention> fillSortLetters(ArrayList<Attention> attentions) {
+	ArrayList<Attention> fillSortLetters(ArrayList<Attention> attentions) {
 		ArrayList<Attention> newCountries = new ArrayList<Attention>();
 
 		// 遍历数据，获取每个昵称的首字母。
@@ -89,7 +89,7 @@ public class AttentionActivity extends Activity {
 	 * @param filterStr
 	 *            the filter string
 	 */
-	private void filterAttentions(String filterStr) {
+	void filterAttentions(String filterStr) {
 		if (attentionList.size() == 0) {
 			return;
 		}
@@ -152,11 +152,11 @@ public class AttentionActivity extends Activity {
 	 */
 	final void loadAttentionList() {
 		HashMap<String, String> params = AppUtils
-				.getBaseParams();
+				.buildCommonParams();
 		params.put("userId", User.getInstance().uid);
 		Log.i("TAG", User.getInstance().uid);
 
-		params.put("sign", AppUtils.getSign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 
 		OkHttpUtils.post().params(params).url("http://api.server.example/webapp/app/v1/user/focusList.do")
 				.build().execute(new AttentionListCallback(this));
@@ -179,12 +179,12 @@ public class AttentionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_attention);
-		AppUtils.initTitleBar(this, "关注");
-		AppUtils.addActivity(this);
+		AppUtils.setupNavBarTitle(this, "关注");
+		AppUtils.registerActivity(this);
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.un_header).c(R.drawable.un_header)
-				.a(true).b(true).c(true).build();
+				.showImageForEmptyUri(R.drawable.un_header).showImageOnFail(R.drawable.un_header)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		initViews();
 		setListeners();
 		loadAttentionList();
@@ -193,18 +193,18 @@ public class AttentionActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

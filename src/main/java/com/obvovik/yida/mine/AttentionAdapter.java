@@ -100,11 +100,11 @@ public class AttentionAdapter extends BaseAdapter implements SectionIndexer {
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
 
         params.put("beAttUesrId", attentions.get(position).getUserId());
         params.put("userId", User.getInstance().uid);
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils.post()
             .params(params)

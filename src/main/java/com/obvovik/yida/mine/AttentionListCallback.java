@@ -70,7 +70,7 @@ class AttentionListCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 }

@@ -26,8 +26,8 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_set);
-		AppUtils.initTitleBar(this, "聊天");
-		AppUtils.addActivity(this);
+		AppUtils.setupNavBarTitle(this, "聊天");
+		AppUtils.registerActivity(this);
 		findViews();
 		setListeners();
 	}
@@ -35,19 +35,19 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

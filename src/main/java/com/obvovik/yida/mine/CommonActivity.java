@@ -43,8 +43,8 @@ public class CommonActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common);
-		AppUtils.initTitleBar(this, "通用");
-		AppUtils.addActivity(this);
+		AppUtils.setupNavBarTitle(this, "通用");
+		AppUtils.registerActivity(this);
 		findViews();
 		setListeners();
 	}
@@ -52,18 +52,18 @@ public class CommonActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -33,8 +33,8 @@ public class GrabActivity extends BaseActivity implements CompoundButton.OnCheck
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grab);
-		AppUtils.initTitleBar(this, "抢单设置");
-		AppUtils.addActivity(this);
+		AppUtils.setupNavBarTitle(this, "抢单设置");
+		AppUtils.registerActivity(this);
 		findViews();
 		setListeners();
 		initSwitchState();
@@ -43,19 +43,19 @@ public class GrabActivity extends BaseActivity implements CompoundButton.OnCheck
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -39,12 +39,12 @@ class LogoutCallback extends StringCallback {
           User user = User.getInstance();
           user.userType = -1;
           User.saveUser(user, this.activity);
-          EventBus.getDefault().c(user);
+          EventBus.getDefault().post(user);
           this.activity.startActivity(intent);
           MessageNotification.cancelAll2();
           Logout logout = new Logout();
           logout.setPosition(0);
-          EventBus.getDefault().c(logout);
+          EventBus.getDefault().post(logout);
           Intent intent2 = new Intent(YidaApplication.appContext, ReceiveMessageService.class);
           YidaApplication.appContext.stopService(intent2);
           this.activity.finish();
@@ -75,7 +75,7 @@ class LogoutCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     handleLogoutResponse((String) response);
   }
 }

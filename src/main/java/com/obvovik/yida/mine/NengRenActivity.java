@@ -15,8 +15,8 @@ public class NengRenActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_neng_ren);
-		AppUtils.addActivity(this);
-		AppUtils.initTitleBar(this, "我要成为能人");
+		AppUtils.registerActivity(this);
+		AppUtils.setupNavBarTitle(this, "我要成为能人");
 		downloadLayout = (LinearLayout) findViewById(R.id.mine_download);
 		downloadLayout.setOnClickListener(new NengRenDownloadListener(this));
 	}
@@ -24,18 +24,18 @@ public class NengRenActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -62,8 +62,8 @@ public class NewMessageSetActivity extends BaseActivity implements CompoundButto
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_message_set);
-		AppUtils.initTitleBar(this, "新消息提醒");
-		AppUtils.addActivity(this);
+		AppUtils.setupNavBarTitle(this, "新消息提醒");
+		AppUtils.registerActivity(this);
 		findViews();
 		setListeners();
 		initSwitchState();
@@ -72,19 +72,19 @@ public class NewMessageSetActivity extends BaseActivity implements CompoundButto
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

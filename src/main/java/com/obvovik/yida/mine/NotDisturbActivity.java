@@ -84,11 +84,11 @@ public class NotDisturbActivity extends BaseActivity2 implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.star_layout: // 点击选择开始时间
-                new com.github.jjobes.slidedatetimepicker.l(f()).a(timePickerListener).a(new Date()).a().a();
+                new com.github.jjobes.slidedatetimepicker.SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(timePickerListener).setInitialDate(new Date()).build().show();
                 startSelected = true;
                 break;
             case R.id.stop_layout: // 点击选择结束时间
-                new com.github.jjobes.slidedatetimepicker.l(f()).a(timePickerListener).a(new Date()).a().a();
+                new com.github.jjobes.slidedatetimepicker.SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(timePickerListener).setInitialDate(new Date()).build().show();
                 startSelected = false;
                 break;
         }
@@ -98,8 +98,8 @@ public class NotDisturbActivity extends BaseActivity2 implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_not_disturb);
-        AppUtils.setTitle(this, "勿扰模式");
-        AppUtils.attachActivity(this);
+        AppUtils.setupNavBarTitle(this, "勿扰模式");
+        AppUtils.registerActivity(this);
 
         initViews();
         bindListeners();
@@ -110,18 +110,18 @@ public class NotDisturbActivity extends BaseActivity2 implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -12,25 +12,25 @@ public class PayIntroduceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_introduce);
-        AppUtils.attachActivity(this);
-        AppUtils.setTitle(this, "充值说明");
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "充值说明");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -26,14 +26,14 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
 
     /** 更新余额 */
     final void updateBalance(){
-        balanceText.setText("¥" + AppUtils.formatMoney(User.getInstance().userBalance));
+        balanceText.setText("¥" + AppUtils.formatAmount(User.getInstance().userBalance));
     }
 
     /** 加载余额 */
     private void loadBalance(){
-        HashMap<String, String> paramMap = AppUtils.getBaseParams();
+        HashMap<String, String> paramMap = AppUtils.buildCommonParams();
         paramMap.put("userId", User.getInstance().uid);
-        String sign = AppUtils.getSign(paramMap);
+        String sign = AppUtils.buildSignature(paramMap);
         paramMap.put("sign",sign);
         OkHttpUtils.post().params(paramMap).url("http://api.app-server.example/webapp/v1/yzcoin/queryYZCoin.do").build()
                 .execute(new PurseBalanceCallback(this));
@@ -64,8 +64,8 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purse);
-        AppUtils.setTitleWithRight(this, "钱包", "交易明细", titleRightListener); // 设置标题
-        AppUtils.attachActivity(this);
+        AppUtils.setupNavBarRightText(this, "钱包", "交易明细", titleRightListener); // 设置标题
+        AppUtils.registerActivity(this);
 
         initViews();
 
@@ -77,19 +77,19 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
-        EventBus.a().b(this);
+        AppUtils.unregisterActivity(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -43,12 +43,12 @@ public class PurseTradeFragment extends Fragment {
         imageLoader = ImageLoader.getInstance();
 
         displayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.un_header)
-            .b(R.drawable.un_header)
-            .c(R.drawable.un_header)
-            .a(true)
-            .b(true)
-            .c(true)
+            .showImageOnLoading(R.drawable.un_header)
+            .showImageForEmptyUri(R.drawable.un_header)
+            .showImageOnFail(R.drawable.un_header)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .build();
 
         purses = new ArrayList<>();
@@ -78,7 +78,7 @@ public class PurseTradeFragment extends Fragment {
     }
 
     final void loadTrades() {
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
 
         params.put("userId", User.getInstance().uid);
         params.put("startTime", "");
@@ -92,7 +92,7 @@ public class PurseTradeFragment extends Fragment {
         }
 
         params.put("tradeType", "1");
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils.post()
             .params(params)

@@ -47,13 +47,13 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
     private void switchFragment(Fragment fromFragment, Fragment toFragment) {
         if (currentFragment != toFragment) {
             currentFragment = toFragment;
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!toFragment.isAdded()) {    // 先判断是否被add过
-                transaction.b(fromFragment).a(R.id.frameLayout, toFragment); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(fromFragment).add(R.id.frameLayout, toFragment); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                transaction.b(fromFragment).c(toFragment); // 隐藏当前的Fragment，显示下一个
+                transaction.hide(fromFragment).show(toFragment); // 隐藏当前的Fragment，显示下一个
             }
-            transaction.b();
+            transaction.commit();
         }
     }
 
@@ -93,14 +93,14 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
-        AppUtils.setTitle(this, "账户充值");
-        AppUtils.attachActivity(this);
+        AppUtils.setupNavBarTitle(this, "账户充值");
+        AppUtils.registerActivity(this);
 
         topUpFragment = new TopUpFragment();
         recordFragment = new PurseTradeFragment();
 
         currentFragment = topUpFragment;
-        f().a().a(R.id.frameLayout, currentFragment).b(); // 把第一个fragment默认显示在Activity中
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, currentFragment).commit(); // 把第一个fragment默认显示在Activity中
 
         initViews();
         bindListeners();
@@ -110,18 +110,18 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

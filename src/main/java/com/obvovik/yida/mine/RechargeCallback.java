@@ -60,7 +60,7 @@ class RechargeCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     handleRechargeResponse((String) response);
   }
 }

@@ -44,8 +44,8 @@ public class SafetyActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safety);
-        AppUtils.setTitle(this, "账号与安全"); // 设置标题
-        AppUtils.attachActivity(this);
+        AppUtils.setupNavBarTitle(this, "账号与安全"); // 设置标题
+        AppUtils.registerActivity(this);
 
         initViews();
         bindListeners();
@@ -54,18 +54,18 @@ public class SafetyActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -46,9 +46,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
         progressDialog.setCancelable(false);
-        HashMap<String, String> paramMap = AppUtils.getBaseParams();
+        HashMap<String, String> paramMap = AppUtils.buildCommonParams();
         paramMap.put("userId", User.getInstance().uid);
-        String sign = AppUtils.getSign(paramMap);
+        String sign = AppUtils.buildSignature(paramMap);
         paramMap.put("sign", sign);
         OkHttpUtils.post().params(paramMap).url("http://api.app-server.example/webapp/v1/user/logout.do").build().execute(new LogoutCallback(this));
     }
@@ -82,8 +82,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
-        AppUtils.setTitle(this, "设置"); // 设置标题
-        AppUtils.attachActivity(this);
+        AppUtils.setupNavBarTitle(this, "设置"); // 设置标题
+        AppUtils.registerActivity(this);
 
         initViews();
         bindListeners();
@@ -92,18 +92,18 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -19,6 +19,6 @@ class SetLogoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
 
-        AppExitManager.getInstance().exit((Context) activity);
+        AppExitManager.getInstance().exitApp((Context) activity);
     }
 }

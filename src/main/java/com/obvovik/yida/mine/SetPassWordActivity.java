@@ -48,8 +48,8 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pass_word);
-        AppUtils.attachActivity(this);
-        AppUtils.setTitle(this, "修改密码");
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "修改密码");
 
         initViews();
         bindListeners();
@@ -58,18 +58,18 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

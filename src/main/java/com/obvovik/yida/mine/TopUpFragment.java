@@ -199,7 +199,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
     this.progressDialog = new ProgressDialog(getActivity());
     this.progressDialog.setMessage("请稍后...");
 
-    HashMap<String, String> requestMap = AppUtils.createParams();
+    HashMap<String, String> requestMap = AppUtils.buildCommonParams();
     if (this.moneyText.getText().toString().trim().startsWith("￥")) {
       String moneyStr = this.moneyText.getText().toString().split("￥")[1];
       double fee = Double.parseDouble(moneyStr);
@@ -215,7 +215,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
     requestMap.put("subject", "乐学充值");
     requestMap.put("body", "乐学充值");
     requestMap.put("payType", "0");
-    requestMap.put("sign", AppUtils.sign(requestMap));
+    requestMap.put("sign", AppUtils.buildSignature(requestMap));
     OkHttpUtils.post().params(requestMap).url("https://api.recharge.example/webapp/app/v1/coin/rechargeCoin.do").build()
         .execute(new RechargeCallback(this));
   }
@@ -272,7 +272,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -287,7 +287,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public void onEventMainThread(Alpay alpay) {

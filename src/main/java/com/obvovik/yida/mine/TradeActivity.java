@@ -43,7 +43,7 @@ public class TradeActivity extends BaseActivity{
 
     /** 加载交易列表 */
     final void loadTradeList(){
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
         params.put("startTime", "");
         params.put("endTime", "");
@@ -54,7 +54,7 @@ public class TradeActivity extends BaseActivity{
             params.put("lastRow", purseList.get(purseList.size() - 1).getTradeId());
         }
         params.put("tradeType", "-1");
-        String sign = AppUtils.getSign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post().params(params).url("http://api.app-server.example/webapp/v1/yzcoin/queryTradeList.do").build()
                 .execute(new TradeCallback(this));
@@ -82,18 +82,18 @@ public class TradeActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade);
-        AppUtils.attachActivity(this);
-        AppUtils.setTitle(this, "交易明细");
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "交易明细");
 
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         initViews();
 
@@ -112,18 +112,18 @@ public class TradeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.detachActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -66,7 +66,7 @@ class TradeCallback extends StringCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
+  public void onResponse(String response) {
     handlePurseResponse((String) response);
   }
 }

@@ -62,7 +62,7 @@ public class TradeListAdapter extends BaseAdapter {
         final Purse purse = purses.get(i);
         currentDate = DateUtils.formatDate(purse.getTime(), "yyyy-MM-dd HH:mm:ss");
         holder.timeText.setText(currentDate);
-        activity.imageLoader.a(purse.getHeader(), holder.headerImage, activity.displayOptions);
+        activity.imageLoader.displayImage(purse.getHeader(), holder.headerImage, activity.displayOptions);
         holder.nameText.setText(purse.getNickName());
 
         if (purse.getType() == 1 || purse.getType() == 3){

@@ -24,7 +24,7 @@ class BalanceCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         this.parseResponse((String) response);
     }
 

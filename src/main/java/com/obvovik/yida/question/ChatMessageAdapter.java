@@ -174,15 +174,15 @@ class ChatMessageAdapter extends BaseAdapter {
         switch (type) {
             case 0:
                 viewHolder.titleText.setText(chat.getCt());
-                activity.imageLoader.a(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
                 break;
             case 1:
-                activity.imageLoader.a(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.a(chat.getIurl(), viewHolder.loadingGif, activity.loadingOptions);
+                activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.loadingGif, activity.loadingOptions);
                 viewHolder.loadingGif.setOnClickListener(new ImageClickListenerAlt(this, chat));
                 break;
             case 2:
-                activity.imageLoader.a(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 viewHolder.timeText.setText(chat.getCt());
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.statusImage.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                activity.imageLoader.a(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.a("file://" + chat.getFilePath(), viewHolder.sendingGif, activity.loadingOptions);
+                activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage("file://" + chat.getFilePath(), viewHolder.sendingGif, activity.loadingOptions);
                 viewHolder.sendingGif.setOnClickListener(new ImageClickListener2(this, chat));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.statusImage.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                activity.imageLoader.a(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
                 String filePath = chat.getFilePath();
                 if (filePath == null || filePath.equals("")) {
                     // Voice file not on disk yet: fetch it in the background
@@ -222,7 +222,7 @@ class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.voiceIcon.setOnClickListener(new VoicePlayListener(this, voiceAnimation, chat, position));
                 break;
             case 5:
-                activity.imageLoader.a(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 String sendFilePath = chat.getFilePath();
                 if (sendFilePath == null || sendFilePath.equals("")) {
                     new MessageRetryThread(this, chat, position).start();
@@ -247,13 +247,13 @@ class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.statusImage.setVisibility(View.VISIBLE);
                 break;
             case 6:
-                activity.imageLoader.a(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.a(chat.getIurl(), viewHolder.badgeImage, activity.loadingOptions);
+                activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.badgeImage, activity.loadingOptions);
                 viewHolder.badgeImage.setOnClickListener(new VideoClickListener(this, chat));
                 break;
             case 7:
-                activity.imageLoader.a(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.a(chat.getIurl(), viewHolder.rightBadgeImage, activity.loadingOptions);
+                activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
+                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.rightBadgeImage, activity.loadingOptions);
                 viewHolder.rightBadgeImage.setOnClickListener(new VideoClickListenerAlt(this, chat));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);

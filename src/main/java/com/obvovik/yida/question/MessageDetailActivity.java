@@ -54,18 +54,18 @@ public class MessageDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.addActivity(this);
+		AppUtils.registerActivity(this);
 		setContentView(R.layout.activity_message_detail);
 		imageLoader = ImageLoader.getInstance();
 		loadingOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.common_loading).b(R.drawable.common_loading)
-				.c(R.drawable.common_loading).a((ImageScaleType) null)
-				.a(true).b(true).c(true).a();
+				.showImageOnLoading(R.drawable.common_loading).showImageForEmptyUri(R.drawable.common_loading)
+				.showImageOnFail(R.drawable.common_loading).imageScaleType((ImageScaleType) null)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		headerOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.un_header).b(R.drawable.un_header)
-				.c(R.drawable.un_header).a((ImageScaleType) null)
-				.a(true).b(true).c(true).a();
-		AppUtils.setNavTitle(this, "聊天记录");
+				.showImageOnLoading(R.drawable.un_header).showImageForEmptyUri(R.drawable.un_header)
+				.showImageOnFail(R.drawable.un_header).imageScaleType((ImageScaleType) null)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+		AppUtils.setupNavBarTitle(this, "聊天记录");
 		initViews();
 		rid = getIntent().getStringExtra("rid");
 		quesCode = getIntent().getStringExtra("quesCode");
@@ -81,20 +81,20 @@ public class MessageDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 		AudioPlayer.release();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	private void initViews() {
@@ -133,6 +133,7 @@ public class MessageDetailActivity extends BaseActivity {
 			msg.setFilePath(path);
 			msg.update(msg.getId());
 			messages.set(position, msg);
+			handler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -160,9 +161,9 @@ public class MessageDetailActivity extends BaseActivity {
 	}
 
 	private void loadUsers() {
-		HashMap<String, String> map = AppUtils.getBaseParams();
+		HashMap<String, String> map = AppUtils.buildCommonParams();
 		map.put("questionCode", quesCode);
-		map.put("sign", AppUtils.getSign(map));
+		map.put("sign", AppUtils.buildSignature(map));
 		OkHttpUtils
 				.post()
 				.url("http://api.example/app/v1/ques/queryNusers.do")

@@ -15,6 +15,6 @@ class MessageLoadThread extends Thread {
     }
 
     public void run() {
-        adapter.activity.loadMessageFile(message, position);
+        adapter.activity.downloadFile(message, position);
     }
 }

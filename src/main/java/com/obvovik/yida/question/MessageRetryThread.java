@@ -15,6 +15,6 @@ class MessageRetryThread extends Thread {
     }
 
     public void run() {
-        adapter.activity.loadMessageFile(message, position);
+        adapter.activity.downloadFile(message, position);
     }
 }

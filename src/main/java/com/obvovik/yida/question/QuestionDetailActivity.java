@@ -2,8 +2,6 @@ package com.obvovik.yida.question;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +73,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     boolean                         isBusy;
     int                             pendingCount   = 0;
     Handler                         uiHandler      = new RecordTimerHandler(this);
-    public Handler                  messageHandler = new MessageHandler(this);
+    public Handler                  messageHandler = new VoiceStatusHandler(this);
 
     AudioRecorder                   voiceHelper;
     Timer                           timer;
@@ -108,49 +106,8 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     private LinearLayout            multiLayout;
     private Button                  levelOneButton, levelTwoButton, levelThreeButton;
 
-    public static String compressImage(File file, float width, float height) {
-
-        File imgFile = null;
-
-        // 压缩图片
-        Bitmap bitmap = null;
-        int inSampleSize = 1;
-        try {
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
-
-            int outWidth = opts.outWidth;
-            int outHeight = opts.outHeight;
-
-            if (outWidth > outHeight && outWidth > width) {
-                inSampleSize = (int) (opts.outWidth / width);
-            } else if (outWidth < outHeight && outHeight > height) {
-                inSampleSize = (int) (opts.outHeight / height);
-            }
-            if (inSampleSize < 0) {
-                inSampleSize = 1;
-            }
-            opts.inJustDecodeBounds = false;
-            opts.inSampleSize = inSampleSize;
-            bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
-
-            if (bitmap != null) {
-                imgFile = new File(file.getPath() + "descimage.jpg");
-                FileOutputStream fos = new FileOutputStream(imgFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
-            }
-        } catch (Exception e) {
-        }
-
-        assert imgFile != null;
-        return imgFile.getAbsolutePath();
-    }
-
     private void queryYzCoin() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
         OkHttpUtils.post().params(params).url("http://api.example/webapp/app/v1/yzcoin/queryYZCoin.do").build()
                 .execute(new BalanceCallback(this));
@@ -201,7 +158,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadQuestionDetail(Question question) {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
         params.put("questionCode", question.getQuestionCode());
 
@@ -214,7 +171,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         new QuestionDetailCallback2(this));
     }
 
-    private void downloadVoice(String urlStr) {
+    final void downloadVoice(String urlStr) {
         String[] array = urlStr.split("/");
         InputStream in = null;
         FileOutputStream out = null;
@@ -365,7 +322,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void parseVoiceResult(String result) {
+    final void parseVoiceResult(String result) {
         try {
             JSONObject jObject = new JSONObject(result);
             if (!jObject.isNull("results")) {
@@ -476,7 +433,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void commitQuestion() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
         ArrayList<QuestionTag> tags = new ArrayList<QuestionTag>();
         QuestionTag tag = new QuestionTag();
@@ -510,7 +467,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void commitQuestionAgain() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
         ArrayList<QuestionTag> tags = new ArrayList<QuestionTag>();
         QuestionTag tag = new QuestionTag();
@@ -533,7 +490,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void queryOnlines() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
 
         OkHttpUtils
@@ -552,44 +509,44 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             return;
         switch (requestCode) {
         case 1:
-            photoPath = AppUtils.getImagePath(data.getData(), this);
+            photoPath = AppUtils.getRealPath(data.getData(), this);
             photoPath = ImageCompressor.compress(new File(photoPath), 400f, 400f);
             imagePaths.add("file://" + photoPath);
             imageGrid.setVisibility(View.VISIBLE);
             refreshImageGrid();
             imageFile = new File(photoPath);
-            HashMap<String, String> params = AppUtils.getBaseParams();
+            HashMap<String, String> params = AppUtils.buildCommonParams();
             params.put("userId", User.getInstance().uid);
             params.put("fileType", String.valueOf(2));
             params.put("module", "ques");
-            params.put("sign", AppUtils.getSign(params));
+            params.put("sign", AppUtils.buildSignature(params));
             HashMap<String, File> files = new HashMap<String, File>();
             files.put("file", imageFile);
 
             MultipartUploadTask task = new MultipartUploadTask("http://api.example/fileUpload/user/v1/file/uploadFile.do",
-                    params, files, new UploadCallback(
+                    params, files, new QuestionUploadCallback(
                             this), uploadDialog, 2);
             task.execute("");
 
             break;
         case 2:
-            photoPath = QuestionDetailActivity.compressImage(imageFile, 400f, 400f);
+            photoPath = ImageCompressor.compress(imageFile, 400f, 400f);
             imageFile = new File(photoPath);
             imagePaths.add("file://" + photoPath);
             imageGrid.setVisibility(View.VISIBLE);
             refreshImageGrid();
 
-            params = AppUtils.getBaseParams();
+            params = AppUtils.buildCommonParams();
             params.put("userId", User.getInstance().uid);
             params.put("fileType", String.valueOf(2));
             params.put("module", "ques");
-            params.put("sign", AppUtils.getSign(params));
+            params.put("sign", AppUtils.buildSignature(params));
             files = new HashMap<String, File>();
             files.put("file", imageFile);
 
             task = new MultipartUploadTask("http://api.example/fileUpload/user/v1/file/uploadFile.do",
                     params,
-                    files, new UploadCallback(this), uploadDialog, 2);
+                    files, new QuestionUploadCallback(this), uploadDialog, 2);
             task.execute("");
 
             break;
@@ -704,13 +661,13 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_detail);
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.un_header)
-                .b(R.drawable.un_header).c(R.drawable.un_header).a(true)
-                .b(true).c(true).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header).showImageOnFail(R.drawable.un_header).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
         uploadDialog = new ProgressDialog(this);
         uploadDialog.setMessage("文件上传中");
-        AppUtils.initTitle(this, "问题描述");
-        AppUtils.register(this);
+        AppUtils.setupNavBarTitle(this, "问题描述");
+        AppUtils.registerActivity(this);
 
         bindViews();
         queryYzCoin();
@@ -773,7 +730,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         AudioPlayer.stop();
-        AppUtils.unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     public void onEventMainThread(Permission permission) {
@@ -783,12 +740,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -30,7 +30,7 @@ class QuestionDetailCallback extends StringCallback {
                     JSONObject results = json.getJSONObject("results");
                     activity.question = Question.parseQuestion(results);
                     activity.imageList = activity.question.getImageUrl();
-                    activity.bindQuestion(activity.question);
+                    QuestionDetailsActivity.showQuestion(activity, activity.question);
                     if (!activity.question.getVoiceUrl().equals("")) {
                         new VoiceDownloadThread(this).start();
                     }

@@ -194,17 +194,17 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
 
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.reg_activity)
-                .b(R.drawable.reg_activity)
-                .c(R.drawable.reg_activity)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageOnLoading(R.drawable.reg_activity)
+                .showImageForEmptyUri(R.drawable.reg_activity)
+                .showImageOnFail(R.drawable.reg_activity)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        AppUtils.initNavBar(this, "问题详情");
+        AppUtils.setupNavBarTitle(this, "问题详情");
 
-        AppUtils.addActivity(this);
+        AppUtils.registerActivity(this);
         imageList = new ArrayList<>();
         questionCode = getIntent().getStringExtra("questionCode");
         loadDetail();
@@ -214,7 +214,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadDetail() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
         params.put("questionCode", questionCode);
 
@@ -226,18 +226,18 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         AudioPlayer.stop();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -51,7 +51,7 @@ class QuestionImageAdapter extends BaseAdapter {
             viewHolder = (ImageViewHolder2) convertView.getTag();
         }
         String url = activity.imageList.get(position).getiUrl();
-        activity.imageLoader.a(url, viewHolder.imageView, activity.displayOptions);
+        activity.imageLoader.displayImage(url, viewHolder.imageView, activity.displayOptions);
         viewHolder.imageView.setOnClickListener(new ImageClickListener(this, position));
         return convertView;
     }

@@ -18,7 +18,7 @@ class QuestionUploadCallback implements UploadCallback {
         activity.recordButton.setLongClickable(true);
         if (flag) {
             if (fileType == 4) {
-                QuestionDetailActivity.parseVoiceResult(activity, result);
+                activity.parseVoiceResult(result);
             } else {
                 activity.parseImageResult(result);
             }

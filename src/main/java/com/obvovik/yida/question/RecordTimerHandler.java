@@ -45,15 +45,15 @@ class RecordTimerHandler extends Handler {
 
                     File file = new File(path);
                     activity.uploadFinished = false;
-                    HashMap<String, String> params = AppUtils.getBaseParams();
+                    HashMap<String, String> params = AppUtils.buildCommonParams();
                     params.put("userId", User.getInstance().uid);
                     params.put("fileType", String.valueOf(4));
                     params.put("module", "ques");
-                    params.put("sign", AppUtils.sign(params));
+                    params.put("sign", AppUtils.buildSignature(params));
                     HashMap<String, File> files = new HashMap<>();
                     files.put("file", file);
                     activity.recordButton.setLongClickable(false);
-                    MultipartUploadTask uploadTask = new MultipartUploadTask("http://files.example/file-upload/user/v1/file/uploadFile.do", params, files, new UploadCallback(activity), activity.uploadDialog, 4);
+                    MultipartUploadTask uploadTask = new MultipartUploadTask("http://files.example/file-upload/user/v1/file/uploadFile.do", params, files, new QuestionUploadCallback(activity), activity.uploadDialog, 4);
                     uploadTask.execute("");
                 }
                 break;

@@ -38,11 +38,11 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                             activity.voicePath = audioPath;
                             File file = new File(audioPath);
                             activity.uploadFinished = false;
-                            HashMap<String, String> params = AppUtils.getBaseParams();
+                            HashMap<String, String> params = AppUtils.buildCommonParams();
                             params.put("userId", User.getInstance().uid);
                             params.put("fileType", String.valueOf(4));
                             params.put("module", "ques");
-                            String sign = AppUtils.getSign(params);
+                            String sign = AppUtils.buildSignature(params);
                             params.put("sign", sign);
                             HashMap<String, File> files = new HashMap<>();
                             files.put("file", file);

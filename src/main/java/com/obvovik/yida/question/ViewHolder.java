@@ -10,22 +10,22 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import pl.droidsonroids.gif.GifImageView;
 
 class ViewHolder {
-    TextView leftContentText;
-    TextView rightContentText;
-    TextView leftVoiceLengthText;
-    TextView rightVoiceLengthText;
-    GifImageView leftGifImage;
-    GifImageView rightGifImage;
-    ImageView leftImage;
-    ImageView rightImage;
-    ImageView leftVoiceImage;
-    ImageView rightVoiceImage;
-    ImageView leftVideoImage;
-    ImageView rightVideoImage;
-    MyVideoView leftVideoView;
-    MyVideoView rightVideoView;
+    TextView titleText;
+    TextView timeText;
+    TextView contentText;
+    TextView countText;
+    GifImageView loadingGif;
+    GifImageView sendingGif;
+    ImageView arrowImage;
+    ImageView shareImage;
+    ImageView voiceIcon;
+    ImageView iconImage;
+    ImageView badgeImage;
+    ImageView rightBadgeImage;
+    MyVideoView videoView;
+    MyVideoView previewVideoView;
     CircleImageView avatarImage;
-    ImageView sendStatusImage;
+    ImageView statusImage;
     final ChatMessageAdapter adapter;
 
     ViewHolder(ChatMessageAdapter adapter) {

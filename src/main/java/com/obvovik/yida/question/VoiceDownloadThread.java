@@ -11,6 +11,6 @@ class VoiceDownloadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        callback.activity.downloadVoice(callback.activity.question.getVoiceUrl());
+        QuestionDetailsActivity.loadVoice(callback.activity, callback.activity.question.getVoiceUrl());
     }
 }

@@ -9,6 +9,6 @@ class VoiceDownloadThread2 extends Thread {
     }
 
     public void run() {
-        parent.adapter.activity.loadMessageFile(parent.message, parent.position);
+        parent.adapter.activity.downloadFile(parent.message, parent.position);
     }
 }

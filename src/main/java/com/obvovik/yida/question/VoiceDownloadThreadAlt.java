@@ -9,6 +9,6 @@ class VoiceDownloadThreadAlt extends Thread {
     }
 
     public void run() {
-        parent.adapter.activity.loadMessageFile(parent.message, parent.position);
+        parent.adapter.activity.downloadFile(parent.message, parent.position);
     }
 }

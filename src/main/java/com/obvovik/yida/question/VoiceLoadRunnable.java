@@ -9,6 +9,6 @@ class VoiceLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.downloadVoice(activity.question.getVoiceUrl());
+        QuestionDetailsActivity.loadVoice(activity, activity.question.getVoiceUrl());
     }
 }

@@ -9,6 +9,6 @@ class VoicePathThread extends Thread {
 
     @Override
     public void run() {
-        QuestionDetailActivity.downloadVoice(activity, activity.voiceFullUrl);
+        activity.downloadVoice(activity.voiceFullUrl);
     }
 }

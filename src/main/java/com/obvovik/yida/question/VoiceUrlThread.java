@@ -10,6 +10,6 @@ class VoiceUrlThread extends Thread {
     @Override
     public void run() {
         super.run();
-        QuestionDetailActivity.downloadVoice(this.handler.activity, this.handler.activity.question.getVoiceUrl());
+        this.handler.activity.downloadVoice(this.handler.activity.voiceFullUrl);
     }
 }

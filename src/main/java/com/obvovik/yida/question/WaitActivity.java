@@ -34,7 +34,7 @@ public class WaitActivity extends BaseActivity implements ProgressListener {
     private Thread waitThread;
 
     private void reportTimeout() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("questionCode", question.getQuestionCode());
         OkHttpUtils.post().url("http://api.qa.example/webapp/v1/ques/timeout.do").params(params).build().
                 execute(new WaitResponseCallback(this));
@@ -50,7 +50,7 @@ public class WaitActivity extends BaseActivity implements ProgressListener {
                     break;
             }
         } else {
-            EventBus.a().c(question);
+            EventBus.getDefault().post(question);
         }
     }
 
@@ -58,9 +58,9 @@ public class WaitActivity extends BaseActivity implements ProgressListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait);
-        AppUtils.addActivity(this);
-        AppUtils.initNavBar(this, "等待响应");
-        EventBus.a().a(this);
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "等待响应");
+        EventBus.getDefault().register(this);
         PreferenceUtils.putPreference(this,"wait_isruning",0);
         question = (Question) this.getIntent().getSerializableExtra("question");
         progressWheel = (SuperProgressWheel) findViewById(R.id.wait_super_progress);
@@ -75,8 +75,8 @@ public class WaitActivity extends BaseActivity implements ProgressListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
-        AppUtils.removeActivity(this);
+        EventBus.getDefault().unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     public void onEventMainThread(Question question) {
@@ -88,12 +88,12 @@ public class WaitActivity extends BaseActivity implements ProgressListener {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -20,7 +20,7 @@ public class WaitExceptActivity extends BaseActivity {
     Question question;
 
     private void reportTimeout() {
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("questionCode", question.getQuestionCode());
         OkHttpUtils.post().url("http://api.qa.example/webapp/v1/ques/timeout.do").params(params).build().
                 execute(new WaitExceptCallback(this));
@@ -30,8 +30,8 @@ public class WaitExceptActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait_except);
-        AppUtils.addActivity(this);
-        AppUtils.initNavBar(this, "未响应");
+        AppUtils.registerActivity(this);
+        AppUtils.setupNavBarTitle(this, "未响应");
         question = (Question) this.getIntent().getSerializableExtra("question");
         Button button = (Button) findViewById(R.id.wait_exception_submit);
         button.setOnClickListener(new WaitExceptCloseListener(this));
@@ -41,18 +41,18 @@ public class WaitExceptActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

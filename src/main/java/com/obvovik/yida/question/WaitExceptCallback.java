@@ -15,7 +15,7 @@ class WaitExceptCallback extends StringCallback {
     }
 
     public void handleResponse(String response) {
-        de.greenrobot.event.c.a().c(activity.question);
+        de.greenrobot.event.EventBus.getDefault().post(activity.question);
     }
 
     @Override

@@ -39,7 +39,7 @@ class WaitResponseCallback extends StringCallback {
                         break;
                 }
             }
-            de.greenrobot.event.c.a().c(activity.question);
+            de.greenrobot.event.EventBus.getDefault().post(activity.question);
         } catch (JSONException e) {
             Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }

@@ -104,10 +104,10 @@ public class ReceiptDetailActivity extends BaseActivity implements View.OnClickL
 
 
 	final void loadDetail() {
-		HashMap<String, String> params = AppUtils.createBaseParams();
+		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", questionCode);
 		params.put("eUserId", User.getInstance().uid);
-		params.put("sign", AppUtils.createSign(params));
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post()
 				.url("http://api.example/webapp/app/v1/ques/showDetail.do")
 				.params(params)
@@ -144,17 +144,17 @@ public class ReceiptDetailActivity extends BaseActivity implements View.OnClickL
 		details = new QuestionDetails();
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.common_loading)
-				.b(R.drawable.common_loading)
-				.c(R.drawable.common_loading)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a();
+				.showImageOnLoading(R.drawable.common_loading)
+				.showImageForEmptyUri(R.drawable.common_loading)
+				.showImageOnFail(R.drawable.common_loading)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 
-		AppUtils.addActivity(this);
-		AppExitManager.getInstance().init();
-		AppUtils.initTitle(this, "问题详情");
+		AppUtils.registerActivity(this);
+		AppExitManager.getInstance();
+		AppUtils.setupNavBarTitle(this, "问题详情");
 		Intent intent = getIntent();
 		questionCode = intent.getStringExtra("code");
 		codeType = intent.getIntExtra("codes", 0);
@@ -173,19 +173,19 @@ public class ReceiptDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		AudioPlayer.stop();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	final void downloadVoice(String voiceUrl) {

@@ -3,7 +3,7 @@ package com.obvovik.yida.splash;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -24,7 +24,7 @@ public class IntroduceActivity extends BaseActivity2{
 	private IntroThreeFragment introThreeFragment;
 	ArrayList<Fragment> fragments;
 	
-	private ar pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	private ViewPager pager;
 
 	private void initPages(){
@@ -38,7 +38,7 @@ public class IntroduceActivity extends BaseActivity2{
 		fragments.add(introOneFragment);
 		fragments.add(introTwoFragment);
 		fragments.add(introThreeFragment);
-		pagerAdapter = new IntroPagerAdapter(this,f());
+		pagerAdapter = new IntroPagerAdapter(this,getSupportFragmentManager());
 		
 		pager.setAdapter(pagerAdapter);
 	}
@@ -47,7 +47,7 @@ public class IntroduceActivity extends BaseActivity2{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_introduce);
-		AppUtils.addActivity(this);
+		AppUtils.registerActivity(this);
 		
 		pager = (ViewPager) findViewById(R.id.pager);
 		initPages();
@@ -57,7 +57,7 @@ public class IntroduceActivity extends BaseActivity2{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	
@@ -78,12 +78,12 @@ public class IntroduceActivity extends BaseActivity2{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 

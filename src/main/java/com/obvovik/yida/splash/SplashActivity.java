@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash);
-		AppUtils.addActivity(this);
+		AppUtils.registerActivity(this);
 
 		SDKInitializer.initialize(getApplicationContext());
 		startLocation();
@@ -84,19 +84,19 @@ public class SplashActivity extends BaseActivity {
 		/**关闭定位请求*/
 		locationClient.unRegisterLocationListener(locationListener);
 		locationClient.stop();
-		AppUtils.removeActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	

@@ -7,9 +7,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvovik.yida.R;
 import com.obvovik.yida.common.BaseActivity;
 import com.obvovik.yida.login.model.User;
@@ -38,8 +37,8 @@ public class TaskActivity extends BaseActivity {
 	
 	ArrayList<TaskItem> tasks;
 	
-	private g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	private void bindUserInfo(){
 		nameView = (TextView)findViewById(R.id.task_name);
@@ -55,7 +54,7 @@ public class TaskActivity extends BaseActivity {
 		/**设置昵称*/
 		nameView.setText(user.nickName);
 		/**设置头像*/
-		imageLoader.a(user.header, headerView, displayOptions);  
+		imageLoader.displayImage(user.header, headerView, displayOptions);  
 		/**设置等级*/
 		levelView.setImageResource(R.drawable.task_complete);
 		/**设置进度*/
@@ -63,7 +62,7 @@ public class TaskActivity extends BaseActivity {
 	}
 	
 	private void loadTasks(){
-		HashMap<String,String> params = AppUtils.getCommonParams();
+		HashMap<String,String> params = AppUtils.buildCommonParams();
 		params.put("userId",String.valueOf(User.getInstance().uid));
 		OkHttpUtils.post()
 	    		 .url("http://api.example/webapp/v1/user/taskList.do")
@@ -88,17 +87,17 @@ public class TaskActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task);
 		
-		imageLoader = g.a();
-		displayOptions = new f()
-		.a(R.drawable.reg_activity)
-		.b(R.drawable.reg_activity)
-		.c(R.drawable.reg_activity)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.reg_activity)
+		.showImageForEmptyUri(R.drawable.reg_activity)
+		.showImageOnFail(R.drawable.reg_activity)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.build();
 		
-		AppUtils.setupTitleBar(this, "成长攻略",
+		AppUtils.setupNavBarRightText(this, "成长攻略",
 				"介绍", backListener);
 		
 		bindUserInfo();

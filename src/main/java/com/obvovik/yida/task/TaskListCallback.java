@@ -33,7 +33,7 @@ class TaskListCallback extends StringCallback {
 					
 					JSONObject ary = json.getJSONObject("results");
 					
-					list = TaskItem.parseList(ary);
+					list = TaskItem.parseTaskList(ary);
 					activity.tasks = list;
 				} else {
 					Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

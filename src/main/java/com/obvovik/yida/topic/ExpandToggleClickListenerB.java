@@ -23,7 +23,7 @@ class ExpandToggleClickListenerB implements View.OnClickListener {
             holder.expandText.setText("展开");
             owner.circles.get(position).setControl(0);
             if (holder.contentText.getLineCount() > 34) {
-                owner.activity.headerLayout.setSelection(position + 1);
+                owner.activity.listView.setSelection(position + 1);
             }
         }
     }

@@ -51,7 +51,7 @@ class ImageGridAdapter extends BaseAdapter {
         } else {
             imageitemholder = (ImageItemHolder) view.getTag();
         }
-        activity.imageLoader.a(images.get(i).getfUrl(), imageitemholder.image,
+        activity.imageLoader.displayImage(images.get(i).getfUrl(), imageitemholder.image,
                 activity.loadingOptions);
         return view;
     }

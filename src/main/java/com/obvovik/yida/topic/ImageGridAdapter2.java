@@ -52,7 +52,7 @@ class ImageGridAdapter2 extends BaseAdapter {
         } else {
             holder = (ImageGridViewHolder) view.getTag();
         }
-        activity.imageLoader.a(images.get(i).getfUrl(), holder.image, activity.loadingOptions);
+        activity.imageLoader.displayImage(images.get(i).getfUrl(), holder.image, activity.loadingOptions);
         return view;
     }
 }

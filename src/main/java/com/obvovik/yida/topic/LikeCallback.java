@@ -60,7 +60,7 @@ class LikeCallback extends StringCallback {
         Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
     }
 
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
         handleLikeResponse((String) obj);
     }
 }

@@ -27,7 +27,7 @@ class LikeResponseCallback extends StringCallback {
     @Override
     public void onAfter() {
         super.onAfter();
-        activity.fillData(activity.contents);
+        activity.updateList(activity.contents);
         activity.loading = false;
         // 请求结束，允许再次点赞
         activity.firstLoad = true;

@@ -59,26 +59,26 @@ public class PersonTopicActivity extends BaseActivity{
 		
 		imageLoader = ImageLoader.getInstance();
         loadingOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.common_loading)
-                .c(R.drawable.common_loading)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.drawable.common_loading)
+                .showImageOnFail(R.drawable.common_loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
     
         headerOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
 	
 		targetUserId = getIntent().getStringExtra("uid");
 		initViews();
 		bindListeners();
 		
-		AppUtils.addActivity(this);
+		AppUtils.registerActivity(this);
 		loadDynamicList();
 		
 		refreshListView.setOnRefreshListener(new PersonTopicRefreshListener(this));
@@ -101,7 +101,7 @@ public class PersonTopicActivity extends BaseActivity{
 	/**
 	 * 绑定用户信息
 	 */
-	private void bindUserInfo(final Result<PersonTopic> object){
+	void bindUserInfo(final Result<PersonTopic> object){
 		if(object.getResults().getNickName() == null )
 			nickName = "";
 		else if(object.getResults().getNickName().equals(""))
@@ -127,7 +127,7 @@ public class PersonTopicActivity extends BaseActivity{
 	}
 	
 	
-	private void bindViewHolder(SkillCircleItemHolder holder,View view){
+	void bindViewHolder(SkillCircleItemHolder holder,View view){
 		holder.contentText = (TextView)view.findViewById(R.id.item_topic_circle_content);
 		holder.expandText = (TextView)view.findViewById(R.id.item_topic_circle_control);
 		holder.nameText = (TextView)view.findViewById(R.id.item_topic_circle_time);
@@ -178,14 +178,14 @@ public class PersonTopicActivity extends BaseActivity{
 	 * @param content
 	 * @param position
 	 */
-	private void togglePraise(MiTopicContent content, int position){
+	void togglePraise(MiTopicContent content, int position){
 		int likeFlag = content.getLikeFlag() == 1 ? 0 : 1;
 		
-		HashMap<String, String> map = AppUtils.createParams();
+		HashMap<String, String> map = AppUtils.buildCommonParams();
 		map.put("userId", User.getInstance().uid);
 		map.put("dynamicId", content.getDynamicId());
 		map.put("likeFlag", likeFlag + "");
-		map.put("sign", AppUtils.createSign(map));
+		map.put("sign", AppUtils.buildSignature(map));
 		OkHttpUtils
 		.post()
 		.url("http://api.example/webapp/v1/user/dynamicLike.do")
@@ -195,7 +195,7 @@ public class PersonTopicActivity extends BaseActivity{
 	}
 	
 	
-	private void updateList(ArrayList<MiTopicContent> items){
+	void updateList(ArrayList<MiTopicContent> items){
 		if(items.size() == 0){
 			emptyView.setVisibility(View.VISIBLE);
 		}
@@ -212,7 +212,7 @@ public class PersonTopicActivity extends BaseActivity{
 	 * 加载动态列表
 	 */
 	final void loadDynamicList(){
-		HashMap<String, String> map = AppUtils.createParams();
+		HashMap<String, String> map = AppUtils.buildCommonParams();
 		map.put("userId", User.getInstance().uid);
 		map.put("nUserId", targetUserId);
 		if(contents.size() == 0){
@@ -221,7 +221,7 @@ public class PersonTopicActivity extends BaseActivity{
 			map.put("lastRow", contents.get(contents.size() - 1).getDynamicId());
 		}
 		
-		map.put("sign", AppUtils.createSign(map));
+		map.put("sign", AppUtils.buildSignature(map));
 		
 		OkHttpUtils
 		.post()
@@ -291,7 +291,7 @@ public class PersonTopicActivity extends BaseActivity{
 	 @Override
 	 protected void onDestroy() {
 	     super.onDestroy();
-	     AppUtils.removeActivity(this);
+	     AppUtils.unregisterActivity(this);
 	}
 	    @Override
 	    protected void onPause() {

@@ -27,7 +27,7 @@ class PersonTopicListCallback extends PersonTopicParseCallback {
     public void onAfter() {
         super.onAfter();
         activity3.refreshListView.onRefreshComplete();
-        activity3.fillData(activity3.contents);
+        activity3.updateList(activity3.contents);
         activity3.loading = false;
 
     }
@@ -48,7 +48,7 @@ class PersonTopicListCallback extends PersonTopicParseCallback {
                 if (response.getResults() != null) {
                     activity3.contents.addAll(response.getResults().getDynList());
                     activity3.assignContentTypes();
-                    activity3.handleEmptyView(response);
+                    activity3.bindUserInfo(response);
                 } else {
                     Toast.makeText(activity3, "暂无数据", Toast.LENGTH_SHORT).show();
                 }

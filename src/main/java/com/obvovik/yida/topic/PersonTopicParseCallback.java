@@ -21,7 +21,7 @@ abstract class PersonTopicParseCallback extends Callback<Result<PersonTopic>> {
         Result<PersonTopic> result = null;
         try {
             Gson gson = new Gson();
-            result = gson.fromJson(resp,new ResultTypeToken(this).b());
+            result = gson.fromJson(resp,new ResultTypeToken(this).getType());
         } catch (Exception ignored) {
         }
         return result;

@@ -51,24 +51,24 @@ public class SkillActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_skill);
 
-    AppUtils.addActivity(this);
+    AppUtils.registerActivity(this);
     imageLoader = ImageLoader.getInstance();
     loadingOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.common_loading)
-            .b(R.drawable.common_loading)
-            .c(R.drawable.common_loading)
-            .a(true)
-            .b(true)
-            .c(true)
+            .showImageOnLoading(R.drawable.common_loading)
+            .showImageForEmptyUri(R.drawable.common_loading)
+            .showImageOnFail(R.drawable.common_loading)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .build();
 
     headerOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.un_header)
-            .b(R.drawable.un_header)
-            .c(R.drawable.un_header)
-            .a(true)
-            .b(true)
-            .c(true)
+            .showImageOnLoading(R.drawable.un_header)
+            .showImageForEmptyUri(R.drawable.un_header)
+            .showImageOnFail(R.drawable.un_header)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .build();
 
     initViews();
@@ -80,7 +80,7 @@ public class SkillActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    AppUtils.removeActivity(this);
+    AppUtils.unregisterActivity(this);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class SkillActivity extends BaseActivity {
   }
 
   private void initViews() {
-    AppUtils.initTitleBar(this, "技能圈");
+    AppUtils.setupNavBarTitle(this, "技能圈");
     refreshList = (PullToRefreshListView) findViewById(R.id.skill_refresh);
     refreshList.setMode(Mode.BOTH);
     ProgressBar pb = (ProgressBar) findViewById(R.id.loading_skill_progress);
@@ -106,11 +106,11 @@ public class SkillActivity extends BaseActivity {
     loadingLayout = (RelativeLayout) findViewById(R.id.loading_skill);
     listView = refreshList.getRefreshableView();
     View headerViews = LayoutInflater.from(this).inflate(R.layout.head_skill_circle, null);
-    emptyLayout = AppUtils.initEmptyLayout(headerViews, "whiteNo");
+    emptyLayout = AppUtils.showNetworkErrorView(headerViews, "whiteNo");
     listView.addHeaderView(headerViews, null, false);
   }
 
-  private void bindViewHolder(TopicViewHolder holder, View view) {
+  void bindViewHolder(TopicViewHolder holder, View view) {
     holder.avatar = (CircleImageView) view.findViewById(R.id.item_skill_circle_head);
     holder.nicknameText = (TextView) view.findViewById(R.id.item_skill_circle_nickname);
     holder.positionText = (TextView) view.findViewById(R.id.item_skill_circle_position);
@@ -197,14 +197,14 @@ public class SkillActivity extends BaseActivity {
    * @param circle
    * @param position
    */
-  private void togglePraise(final SkillCircle circle, final int position) {
+  void togglePraise(final SkillCircle circle, final int position) {
     int likeFlag = circle.getLikeFlag() == 1 ? 0 : 1;
 
-    HashMap<String, String> map = AppUtils.createParams();
+    HashMap<String, String> map = AppUtils.buildCommonParams();
     map.put("userId", User.getInstance().uid);
     map.put("dynamicId", circle.getDynamicId());
     map.put("likeFlag", likeFlag + "");
-    map.put("sign", AppUtils.createSign(map));
+    map.put("sign", AppUtils.buildSignature(map));
     OkHttpUtils
             .post()
             .url("http://api.example/webapp/v1/user/dynamicLike.do")
@@ -231,7 +231,7 @@ public class SkillActivity extends BaseActivity {
   }
 
   final void loadCircles() {
-    HashMap<String, String> map = AppUtils.createParams();
+    HashMap<String, String> map = AppUtils.buildCommonParams();
     if (circles.size() == 0) {
       map.put("lastRow", "");
     } else {
@@ -245,7 +245,7 @@ public class SkillActivity extends BaseActivity {
     map.put("userId", User.getInstance().uid);
     map.put("lng", lng);
     map.put("lat", lat);
-    map.put("sign", AppUtils.createSign(map));
+    map.put("sign", AppUtils.buildSignature(map));
     OkHttpUtils
             .post()
             .url("http://api.example/webapp/v1/user/getDynamicList.do")

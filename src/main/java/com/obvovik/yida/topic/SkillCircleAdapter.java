@@ -95,7 +95,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.expandText.setVisibility(View.GONE);
                 holder1.videoImage.setVisibility(View.GONE);
                 holder1.videoPlay.setVisibility(View.GONE);
-                activity.imageLoader.a(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
+                activity.imageLoader.displayImage(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
                 holder1.imageOne.setOnClickListener(new ImageGalleryClickListener2(this, position));
                 break;
@@ -121,7 +121,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.contentText.setVisibility(View.GONE);
                 holder1.expandText.setVisibility(View.GONE);
                 holder1.imageOne.setVisibility(View.GONE);
-                activity.imageLoader.a(circle.getVideoImage(), holder1.videoImage,
+                activity.imageLoader.displayImage(circle.getVideoImage(), holder1.videoImage,
                         activity.loadingOptions);
                 holder1.videoImage.setOnClickListener(new VideoClickListenerB(this, position));
                 break;
@@ -144,7 +144,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 ExpandDelayThreadC thread4 = new ExpandDelayThreadC(this, handler4);
                 thread4.start();
                 holder1.expandText.setOnClickListener(new ExpandToggleClickListenerC(this, position, holder1));
-                activity.imageLoader.a(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
+                activity.imageLoader.displayImage(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
                 holder1.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));
                 break;
@@ -156,7 +156,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 ExpandDelayThread thread6 = new ExpandDelayThread(this, handler6);
                 thread6.start();
                 holder1.expandText.setOnClickListener(new ExpandToggleClickListener(this, position, holder1));
-                activity.imageLoader.a(circle.getVideoImage(), holder1.videoImage, activity.loadingOptions);
+                activity.imageLoader.displayImage(circle.getVideoImage(), holder1.videoImage, activity.loadingOptions);
                 holder1.videoImage.setOnClickListener(new VideoClickListener(this, position));
                 break;
         }

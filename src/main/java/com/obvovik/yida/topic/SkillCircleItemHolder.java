@@ -16,4 +16,7 @@ class SkillCircleItemHolder {
     LinearLayout footerLayout;
     TextView timeText;
     ImageView vipIcon;
+    ImageView singleImage;
+    ImageView videoImage;
+    ImageView videoPlay;
 }

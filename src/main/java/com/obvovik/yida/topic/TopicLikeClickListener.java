@@ -20,7 +20,7 @@ class TopicLikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (User.getInstance().userType == 23) {
             if (activity.firstLoad) {
-                activity.likeTopic(content, position);
+                activity.togglePraise(content, position);
             }
         } else {
             Toast.makeText(activity, "请您先登录后点赞", Toast.LENGTH_SHORT).show();

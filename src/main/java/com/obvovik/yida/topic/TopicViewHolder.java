@@ -27,4 +27,14 @@ class TopicViewHolder {
     LinearLayout praiseLayout;
     LinearLayout actionLayout;
     ImageView videoIcon;
+    TextView nicknameText;
+    TextView positionText;
+    TextView specialtyText;
+    TextView industryText;
+    TextView distanceText;
+    TextView timeText;
+    LinearLayout personalLayout;
+    ImageView imageOne;
+    ImageView videoImage;
+    ImageView videoPlay;
 }

@@ -98,7 +98,7 @@ class VersionCheckCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		handleResponse((String) response);
 	}
 

@@ -43,7 +43,7 @@ public class AppExitManager {
         }
         Intent intent = new Intent(YidaApplication.appContext, ReceiveMessageService.class);
         YidaApplication.appContext.stopService(intent);
-        MobclickAgent.c(ctx);
+        MobclickAgent.onKillProcess(ctx);
         System.exit(0);
     }
 
@@ -77,12 +77,12 @@ public class AppExitManager {
         User user = User.getInstance();
         user.userType = -1;
         User.saveUser(user, YidaApplication.appContext);
-        EventBus.getDefault().c(user);
+        EventBus.getDefault().post(user);
         Logout l = new Logout();
         TiOnline tiOnline = new TiOnline();
         l.setPosition(0);
-        EventBus.getDefault().c(l);
-        EventBus.getDefault().c(tiOnline);
+        EventBus.getDefault().post(l);
+        EventBus.getDefault().post(tiOnline);
     }
 
     public void finishChatActivities(){

@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import com.obvovik.yida.R;
 import com.obvovik.yida.common.GrabPopConfig;
+import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
@@ -72,30 +75,30 @@ public class AppUtils {
             Integer S = (int) (duraD - (M * 60) - (H * 60 * 60));
             if (H > 0) {
                 if (M >= 10 && S >= 10) {
-                    strHMS = String.format("", H, M, S);
+                    strHMS = String.format("%d:%d:%d", H, M, S);
                 } else if (M >= 10 && S < 10) {
-                    strHMS = String.format("", H, M, S);
+                    strHMS = String.format("%d:%d:0%d", H, M, S);
                 } else if (M < 10 && S >= 10) {
-                    strHMS = String.format("", H, M, S);
+                    strHMS = String.format("%d:0%d:%d", H, M, S);
                 } else {
-                    strHMS = String.format("", H, M, S);
+                    strHMS = String.format("%d:0%d:0%d", H, M, S);
                 }
             } else {
                 if (M > 0) {
                     if (M >= 10 && S >= 10) {
-                        strHMS = String.format("", M, S);
+                        strHMS = String.format("%d:%d", M, S);
                     } else if (M >= 10 && S < 10) {
-                        strHMS = String.format("", M, S);
+                        strHMS = String.format("%d:0%d", M, S);
                     } else if (M < 10 && S >= 10) {
-                        strHMS = String.format("", M, S);
+                        strHMS = String.format("0%d:%d", M, S);
                     } else {
-                        strHMS = String.format("", M, S);
+                        strHMS = String.format("0%d:0%d", M, S);
                     }
                 } else {
                     if (S >= 10) {
-                        strHMS = String.format("", S);
+                        strHMS = String.format("00:%d", S);
                     } else {
-                        strHMS = String.format("", S);
+                        strHMS = String.format("00:0%d", S);
                     }
                 }
             }
@@ -104,7 +107,7 @@ public class AppUtils {
     }
 
     public static String formatAmount(int amount) {
-        DecimalFormat df = new DecimalFormat("");
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format((double)amount/100.0);
     }
 
@@ -160,8 +163,8 @@ public class AppUtils {
     }
 
     private static final String hexDigits[] = {
-            "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", ""
+            "0", "1", "2", "3", "4", "5", "6", "7",
+            "8", "9", "a", "b", "c", "d", "e", "f"
     };
 
     public static HashMap<String, String> buildCommonParams() {
@@ -183,7 +186,7 @@ public class AppUtils {
     public static String digestToHex(String info) {
         try {
             // 获得摘要算法的 MessageDigest 对象
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             // 使用指定的字节更新摘要
             digest.update(info.getBytes("UTF-8"));
             // 获得密文
@@ -275,7 +278,7 @@ public class AppUtils {
 
     public static boolean matchesFormatA(String str) {
         String pattern =
-                "";
+                "^1[3-9]\\d{9}$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
         boolean b = m.matches();
@@ -283,7 +286,7 @@ public class AppUtils {
     }
 
     public static boolean matchesFormatB(String str) {
-        String pattern = "";
+        String pattern = "^\\d{6}$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
         boolean b = m.matches();
@@ -291,7 +294,7 @@ public class AppUtils {
     }
 
     public static boolean matchesFormatC(String str) {
-        String pattern = "";
+        String pattern = "^[A-Za-z0-9]{6,16}$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
         boolean b = m.matches();
@@ -299,7 +302,7 @@ public class AppUtils {
     }
 
     public static boolean matchesFormatD(String str) {
-        String pattern = "";
+        String pattern = "^[A-Za-z0-9_.-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)+$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
         boolean b = m.matches();
@@ -358,6 +361,47 @@ public class AppUtils {
             e.printStackTrace();
         }
         return picStr;
+    }
+
+    /**
+     * 统计自定义事件
+     */
+    public static void onEvent(Context ctx, String eventId) {
+        MobclickAgent.onEvent(ctx, eventId);
+    }
+
+    /**
+     * 三星手机拍的照片带旋转角度，转正后另存，返回新路径
+     */
+    public static String fixSamsungImagePath(String imagePath) {
+        int degree = ImageCompressor.readImageParams(imagePath);
+        if (degree == 0) {
+            return imagePath;
+        }
+        Bitmap bm = ImageCompressor.applyImageParams(degree, BitmapFactory.decodeFile(imagePath));
+        if (bm == null) {
+            return imagePath;
+        }
+        File rotated = new File(imagePath + "rotated.jpg");
+        try {
+            FileOutputStream fos = new FileOutputStream(rotated);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return imagePath;
+        }
+        return rotated.getAbsolutePath();
+    }
+
+    /**
+     * 状态栏颜色与导航栏一致
+     */
+    public static void setStatusBar(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.common_blue));
+        }
     }
 
 }

@@ -2,7 +2,6 @@ package com.obvovik.yida.common.widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.di;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -32,7 +31,7 @@ public class HackyViewPager extends ViewPager {
     }
 
 	@Override
-	public void a(di paramdi) {
-		super.a(paramdi);
+	public void setOnPageChangeListener(OnPageChangeListener paramdi) {
+		super.setOnPageChangeListener(paramdi);
 	}
 }

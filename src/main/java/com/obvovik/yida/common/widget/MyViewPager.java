@@ -18,8 +18,8 @@ public class MyViewPager extends ViewPager {
 	}
 
 	@Override
-	public void a(int paramInt, boolean paramBoolean) {
-		super.a(paramInt, paramBoolean);
+	public void setCurrentItem(int paramInt, boolean paramBoolean) {
+		super.setCurrentItem(paramInt, paramBoolean);
 	}
 
 	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {

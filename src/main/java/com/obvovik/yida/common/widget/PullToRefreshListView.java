@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullToRefreshListView extends PullToRefreshAdapterViewBase
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView>
 {
 
 		  public PullToRefreshListView(Context paramContext)
@@ -47,7 +47,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase
 		    return localListView;
 		  }
 		  
-		  protected View createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
+		  protected ListView createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
 		  {
 		    return createListViewWithId(paramContext, paramAttributeSet);
 		  }

@@ -1,18 +1,14 @@
 package com.obvovik.yida.home.banner;
 
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorFourth implements a_2 {
+class BannerCreatorFourth implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
     BannerCreatorFourth(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(outer.owner2);
     }

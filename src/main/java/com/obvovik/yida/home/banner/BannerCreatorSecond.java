@@ -1,18 +1,14 @@
 package com.obvovik.yida.home.banner;
 
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorSecond implements a_2 {
+class BannerCreatorSecond implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
     BannerCreatorSecond(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(outer.owner2);
     }

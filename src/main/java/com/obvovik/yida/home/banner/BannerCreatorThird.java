@@ -1,16 +1,13 @@
 package com.obvovik.yida.home.banner;
 
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorThird implements a_2 {
+class BannerCreatorThird implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
     BannerCreatorThird(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
     @Override
-    public Object a() {
-        return createHolder();
-    }
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(outer.owner2);
     }

@@ -1,8 +1,8 @@
 package com.obvovik.yida.home.banner;
 
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorA implements a_2 {
+class BannerHolderCreatorA implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
     BannerHolderCreatorA(BannerLoadCallback bannerLoadCallback) {
@@ -10,10 +10,6 @@ class BannerHolderCreatorA implements a_2 {
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(owner.owner2);
     }

@@ -1,8 +1,8 @@
 package com.obvovik.yida.home.banner;
 
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorC implements a_2 {
+class BannerHolderCreatorC implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
     BannerHolderCreatorC(BannerLoadCallback bannerLoadCallback) {
@@ -10,10 +10,6 @@ class BannerHolderCreatorC implements a_2 {
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(owner.owner2);
     }

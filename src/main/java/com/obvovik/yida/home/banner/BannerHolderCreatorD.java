@@ -1,8 +1,8 @@
 package com.obvovik.yida.home.banner;
 
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorD implements a_2 {
+class BannerHolderCreatorD implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
     BannerHolderCreatorD(BannerLoadCallback bannerLoadCallback) {
@@ -10,10 +10,6 @@ class BannerHolderCreatorD implements a_2 {
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(owner.owner2);
     }

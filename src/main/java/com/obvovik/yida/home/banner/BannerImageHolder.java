@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.obvovik.yida.R;
 import com.obvovik.yida.home.models.Banner;
 
-class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<Banner> {
+class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<Banner> {
 
     final HomeFragment owner;
     private ImageView imageView;
@@ -17,7 +17,7 @@ class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<Banner> {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         //你可以通过layout文件来创建，也可以像这样用代码创建一个ImageView
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -25,11 +25,11 @@ class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<Banner> {
     }
 
     @Override
-    public void a(Context context, int i, Banner item) {
+    public void UpdateUI(Context context, int i, Banner item) {
         if (owner.pendingLoad){
             imageView.setImageResource(R.drawable.common_loading); //本地加载占位图
             String url = item.getImgUrl();
-            owner.imageLoader.a(url,imageView,owner.loadingOptions);
+            owner.imageLoader.displayImage(url,imageView,owner.loadingOptions);
         }else{
             imageView.setImageResource(R.drawable.banner_default); //默认的banner
         }

@@ -27,40 +27,40 @@ class BannerLoadCallback extends BannerResponseCallback {
             owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
             if(owner2.banners != null && owner2.banners.size() > 0){
                 owner2.pendingLoad = true;
-                owner2.banner.a(new BannerCreatorThird(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BannerCreatorThird(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }else{
                 owner2.pendingLoad = false;
                 owner2.banners = new ArrayList();
                 owner2.banners.add(new Banner());
                 owner2.banners.add(new Banner());
-                owner2.banner.a(new BannerCreatorFourth(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BannerCreatorFourth(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
             Toast.makeText(owner2.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }else if(result.getRet() == 0) {
             owner2.pendingLoad = true;
             if (result.getResults() != null) {
                 owner2.banners = result.getResults();
-                owner2.banner.a(new BannerCreatorFifth(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
-                owner2.banner.a(3000L);
+                owner2.banner.setPages(new BannerHolderCreatorA(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.startTurning(3000L);
             } else {
                 owner2.pendingLoad = false;
                 owner2.banners = new ArrayList();
                 owner2.banners.add(new Banner());
                 owner2.banners.add(new Banner());
-                owner2.banner.a(new BannerCreatorSixth(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BannerHolderCreatorB(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
         }
         else{
             owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
             if(owner2.banners != null && owner2.banners.size() > 0){
                 owner2.pendingLoad = true;
-                owner2.banner.a(new BannerCreatorSeventh(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BannerHolderCreatorC(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }else{
                 owner2.pendingLoad = false;
                 owner2.banners = new ArrayList();
                 owner2.banners.add(new Banner());
                 owner2.banners.add(new Banner());
-                owner2.banner.a(new BannerCreatorEighth(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BannerHolderCreatorD(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
         }
     }
@@ -80,18 +80,18 @@ class BannerLoadCallback extends BannerResponseCallback {
         owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
         if(owner2.banners != null && owner2.banners.size() > 0){
             owner2.pendingLoad = true;
-            owner2.banner.a(new BannerCreatorFirst(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            owner2.banner.setPages(new BannerCreatorFirst(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
         }else{
             owner2.pendingLoad = false;
             owner2.banners = new ArrayList();
             owner2.banners.add(new Banner());
-            owner2.banner.a(new BannerCreatorSecond(this), owner2.banners).a(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            owner2.banner.setPages(new BannerCreatorSecond(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
         }
         owner2.banner.setManualPageable(false);
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Result<ArrayList<Banner>> obj) {
         handleResult((Result<ArrayList<Banner>>)obj);
     }
 }

@@ -5,7 +5,7 @@ import com.obvovik.yida.home.models.Banner;
 
 import java.util.ArrayList;
 
-class BannerTypeToken extends com.google.gson.b.a_2<Result<ArrayList<Banner>>> {
+class BannerTypeToken extends com.google.gson.reflect.TypeToken<Result<ArrayList<Banner>>> {
     final BannerResponseCallback owner;
 
     BannerTypeToken(BannerResponseCallback bannerResponseCallback) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obvovik.yida.R;
 import com.obvovik.yida.choice.NuserActivity;
 import com.obvovik.yida.common.LazyFragment;
@@ -51,8 +51,8 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
     private TextView networkText;
 
     //图片加载及用户列表
-    com.nostra13.universalimageloader.core.g imageLoader;
-    d_2 displayOptions;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     ArrayList<ChoiceNuser> nearbyUsers;
     ArrayList<ChoiceNuser> reputableUsers;
     ArrayList<ChoiceNuser> consultUsers;
@@ -63,15 +63,15 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = com.nostra13.universalimageloader.core.g.a();
-        displayOptions = new com.nostra13.universalimageloader.core.f()
-                .a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
     }
 
     final void loadNearbyUsers(){
-        HashMap<String,String> nearbyParams = AppUtils.createParams();
+        HashMap<String,String> nearbyParams = AppUtils.buildCommonParams();
         if (nearbyUsers.size() != 0){
             nearbyParams.put("lastRow",nearbyUsers.get(nearbyUsers.size()-1).getLastRom());
         }else{
@@ -207,7 +207,7 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
         nearbyParams.put("lng", (String) PreferenceUtils.getPreference(getActivity(), "lng", "116.403875"));
         nearbyParams.put("lat", (String) PreferenceUtils.getPreference(getActivity(), "lat", "39.915168"));
 
-        nearbyParams.put("sign", AppUtils.sign(nearbyParams));
+        nearbyParams.put("sign", AppUtils.buildSignature(nearbyParams));
 
         OkHttpUtils.post()
                 .url("http://api.example/webapp/yida/v1/user/getNusersByELocation.do")
@@ -217,13 +217,13 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
     }
 
     final void loadConsultUsers(){
-        HashMap<String,String> consultParams = AppUtils.createParams();
+        HashMap<String,String> consultParams = AppUtils.buildCommonParams();
         if (consultUsers.size() != 0){
             consultParams.put("lastRow",consultUsers.get(consultUsers.size()-1).getLastRom());
         }else{
             consultParams.put("lastRow","");
         }
-        consultParams.put("sign", AppUtils.sign(consultParams));
+        consultParams.put("sign", AppUtils.buildSignature(consultParams));
 
         OkHttpUtils.post()
                 .url("http://api.example/webapp/yida/v1/user/searchNusersByConsult.do")
@@ -233,13 +233,13 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
     }
 
     final void loadReputableUsers(){
-        HashMap<String,String> goodcomParams = AppUtils.createParams();
+        HashMap<String,String> goodcomParams = AppUtils.buildCommonParams();
         if (reputableUsers.size() != 0){
             goodcomParams.put("lastRow",reputableUsers.get(reputableUsers.size()-1).getLastRom());
         }else{
             goodcomParams.put("lastRow","");
         }
-        goodcomParams.put("sign",AppUtils.sign(goodcomParams));
+        goodcomParams.put("sign",AppUtils.buildSignature(goodcomParams));
 
         OkHttpUtils.post()
                 .url("http://api.example/webapp/yida/v1/user/searchNusersByReputably.do")

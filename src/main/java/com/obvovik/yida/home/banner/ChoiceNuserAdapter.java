@@ -67,7 +67,7 @@ class ChoiceNuserAdapter extends BaseAdapter {
         if (header.equals("") || !header.startsWith("http")) {
             holder.header.setImageResource(R.drawable.un_header); //本地默认头像
         } else {
-            owner.imageLoader.a(header, holder.header,owner.displayOptions);
+            owner.imageLoader.displayImage(header, holder.header,owner.displayOptions);
         }
 
         if (nuser.getNickName().equals("")) {

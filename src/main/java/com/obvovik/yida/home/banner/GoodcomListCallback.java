@@ -27,7 +27,7 @@ class GoodcomListCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         parseResponse((String) response);
     }
 

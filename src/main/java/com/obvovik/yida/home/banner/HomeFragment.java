@@ -76,7 +76,7 @@ public class HomeFragment extends LazyFragment {
         listView = refreshLayout.getRefreshableView();
         headerView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.head_main, null);
-        emptyLayout = AppUtils.getEmptyLayout(headerView, "white");
+        emptyLayout = AppUtils.showNetworkErrorView(headerView, "white");
         initHeaderViews(headerView);
     }
 
@@ -103,8 +103,8 @@ public class HomeFragment extends LazyFragment {
     }
 
     final void loadRecommends() {
-        HashMap<String, String> params = AppUtils.newParams();
-        String sign = AppUtils.sign(params);
+        HashMap<String, String> params = AppUtils.buildCommonParams();
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post().url("https://api.example/webapp/v1/user/getRecommendDyList.do")
                 .params(params).build()
@@ -112,8 +112,8 @@ public class HomeFragment extends LazyFragment {
     }
 
     final void loadBanners() {
-        HashMap<String, String> params = AppUtils.newParams();
-        String sign = AppUtils.sign(params);
+        HashMap<String, String> params = AppUtils.buildCommonParams();
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post().url("https://api.example/webapp/v1/user/getLoopImg.do")
                 .params(params).build()
@@ -137,7 +137,7 @@ public class HomeFragment extends LazyFragment {
     @Override
     public void onPause() {
         super.onPause();
-        banner.a();
+        banner.stopTurning();
     }
 
     @Override
@@ -152,20 +152,20 @@ public class HomeFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = ImageLoader.a();
-        loadingOptions = new DisplayImageOptions.Builder().a(R.drawable.common_loading)
-                .b(R.drawable.common_loading)
-                .c(R.drawable.common_loading)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
-        headerOptions = new DisplayImageOptions.Builder().a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageLoader = ImageLoader.getInstance();
+        loadingOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_loading)
+                .showImageForEmptyUri(R.drawable.common_loading)
+                .showImageOnFail(R.drawable.common_loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
+        headerOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 }

@@ -75,9 +75,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     }
 
     private void requestUserInfo() {
-        HashMap<String, String> params = AppUtils.newParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post().params(params)
                 .url("https://api.example/webapp/v1/user/getUserInfo.do").build()
@@ -85,9 +85,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     }
 
     private void requestMyCard() {
-        HashMap<String, String> params = AppUtils.newParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
-        String sign = AppUtils.sign(params);
+        String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post().url("https://api.example/webapp/v1/user/getMyCard.do")
                 .params(params).build()
@@ -97,18 +97,18 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     final void refreshUserView() {
         User user = User.getInstance();
         if (user.userType == 23) {
-            imageLoader.a(user.header, header, displayOptions);
+            imageLoader.displayImage(user.header, header, displayOptions);
             nameText.setText(user.nickName);
             signatureText.setText(user.desc);
         }
         if (user.userType == 23) {
             scrollView.setVisibility(View.VISIBLE);
             unloginLayout.setVisibility(View.GONE);
-            AppUtils.setEmptyHint(getActivity(), rootView, "");
+            AppUtils.setupNavBar(getActivity(), rootView, "");
         } else {
             scrollView.setVisibility(View.GONE);
             unloginLayout.setVisibility(View.VISIBLE);
-            AppUtils.setEmptyHint(getActivity(), rootView, "知答-即时专业知识问答");
+            AppUtils.setupNavBar(getActivity(), rootView, "知答-即时专业知识问答");
         }
     }
 
@@ -159,15 +159,15 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = ImageLoader.a();
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.un_header)
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
-        EventBus.a().a(this);
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.un_header)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(User user) {

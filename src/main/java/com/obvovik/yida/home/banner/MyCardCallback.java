@@ -37,7 +37,7 @@ class MyCardCallback extends StringCallback {
         Toast.makeText(mineFragment.getActivity(), "网络异常，请检查网络后重试",
                 Toast.LENGTH_SHORT).show();
         User user = User.getInstance();
-        mineFragment.imageLoader.a(user.header, mineFragment.header, mineFragment.displayOptions);
+        mineFragment.imageLoader.displayImage(user.header, mineFragment.header, mineFragment.displayOptions);
         mineFragment.nameText.setText(user.nickName);
         mineFragment.signatureText.setText(user.position);
         mineFragment.goodNumberText.setText("--");
@@ -50,7 +50,7 @@ class MyCardCallback extends StringCallback {
     public void onResponse(String response) {
         if (response == null) {
             User user = User.getInstance();
-            mineFragment.imageLoader.a(user.header, mineFragment.header, mineFragment.displayOptions);
+            mineFragment.imageLoader.displayImage(user.header, mineFragment.header, mineFragment.displayOptions);
             mineFragment.nameText.setText(user.nickName);
             mineFragment.signatureText.setText(user.industry + "/" + user.position);
             mineFragment.goodNumberText.setText("--");

@@ -13,7 +13,7 @@ import com.obvovik.yida.common.LazyFragment;
 import com.obvovik.yida.receipt.list.ComplaintFragment;
 import com.obvovik.yida.receipt.list.EvaluateFragment;
 import com.obvovik.yida.receipt.list.ReceiptListFragment;
-import com.obvovik.yida.receipt.list.SolvingFragment;
+import com.obvovik.yida.receipt.list.ReceiptListFragment2;
 
 public class ReceiptFragment extends LazyFragment {
 
@@ -31,8 +31,8 @@ public class ReceiptFragment extends LazyFragment {
     @Override
     protected void loadData() {
         if (userVisible && viewCreated && !loaded) {
-            getChildFragmentManager().a()
-                    .a(R.id.grab_frame, currentFragment).b();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.grab_frame, currentFragment).commit();
             loaded = true;
         }
     }
@@ -40,13 +40,13 @@ public class ReceiptFragment extends LazyFragment {
     final void switchFragment(Fragment from, Fragment to) {
         if (currentFragment != to) {
             currentFragment = to;
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!to.isAdded()) {
-                transaction.b(from).a(R.id.grab_frame, to);
+                transaction.hide(from).add(R.id.grab_frame, to);
             } else {
-                transaction.b(from).c(to);
+                transaction.hide(from).show(to);
             }
-            transaction.b();
+            transaction.commit();
         }
     }
 
@@ -55,7 +55,7 @@ public class ReceiptFragment extends LazyFragment {
         View root = inflater.inflate(R.layout.fragment_grab, container, false);
         complaintFragment = new ComplaintFragment();
         finishFragment = new ReceiptListFragment();
-        solvingFragment = new SolvingFragment();
+        solvingFragment = new ReceiptListFragment2();
         evaluateFragment = new EvaluateFragment();
         currentFragment = solvingFragment;
         viewCreated = true;

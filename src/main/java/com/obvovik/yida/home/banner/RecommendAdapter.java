@@ -72,8 +72,8 @@ class RecommendAdapter extends BaseAdapter {
         }
 
         //下面是左侧数据
-        owner.imageLoader.a(left.getImgUrl(),viewHolder.leftImage,owner.loadingOptions);
-        owner.imageLoader.a(left.getHeader(),viewHolder.leftHead,owner.headerOptions);
+        owner.imageLoader.displayImage(left.getImgUrl(),viewHolder.leftImage,owner.loadingOptions);
+        owner.imageLoader.displayImage(left.getHeader(),viewHolder.leftHead,owner.headerOptions);
 
         //左侧聊天图标的监听
         viewHolder.leftChat.setOnClickListener(new RecommendLeftChatListener(this,left));
@@ -86,8 +86,8 @@ class RecommendAdapter extends BaseAdapter {
         viewHolder.leftSpecialty.setText(left.getSpecialty());
 
         //下面是右侧数据
-        owner.imageLoader.a(right.getImgUrl(),viewHolder.rightImage,owner.loadingOptions);
-        owner.imageLoader.a(right.getHeader(),viewHolder.rightHead,owner.headerOptions);
+        owner.imageLoader.displayImage(right.getImgUrl(),viewHolder.rightImage,owner.loadingOptions);
+        owner.imageLoader.displayImage(right.getHeader(),viewHolder.rightHead,owner.headerOptions);
 
         //右侧聊天图标的监听
         viewHolder.rightChat.setOnClickListener(new RecommendRightChatListener(this,right));

@@ -5,7 +5,7 @@ import com.obvovik.yida.home.models.Recommend;
 
 import java.util.ArrayList;
 
-class RecommendTypeToken extends com.google.gson.b.a_2<Result<ArrayList<Recommend>>> {
+class RecommendTypeToken extends com.google.gson.reflect.TypeToken<Result<ArrayList<Recommend>>> {
     final RecommendResponseCallback owner;
 
     RecommendTypeToken(RecommendResponseCallback recommendResponseCallback) {

@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private void checkUpdate() {
 		UpdateChecker updateChecker = new UpdateChecker(AboutActivity.this,
 				true);
-		updateChecker.check();
+		updateChecker.checkUpdate();
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		AppUtils.initTitle(this, "软件版本");
-		AppUtils.attachActivity(this);
+		AppUtils.setupNavBarTitle(this, "软件版本");
+		AppUtils.registerActivity(this);
 		initViews();
 		showVersion();
 		setListeners();
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.detachActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 	
 	@Override

@@ -13,14 +13,14 @@ public class AboutContactActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_service_centre);
-		AppUtils.initTitle(this, "联系我们");
-		AppUtils.attachActivity(this);
+		AppUtils.setupNavBarTitle(this, "联系我们");
+		AppUtils.registerActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.detachActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 	
 	@Override

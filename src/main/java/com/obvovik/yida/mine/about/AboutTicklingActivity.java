@@ -63,8 +63,8 @@ public class AboutTicklingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_tickling);
-		AppUtils.attachActivity(this);
-		AppUtils.initTitle(this, "关于晨星与反馈");
+		AppUtils.registerActivity(this);
+		AppUtils.setupNavBarTitle(this, "关于晨星与反馈");
 		initViews(); // 初始化界面视图
 		setListeners(); // 设置监听器
 	}
@@ -72,7 +72,7 @@ public class AboutTicklingActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.detachActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 	
 	@Override

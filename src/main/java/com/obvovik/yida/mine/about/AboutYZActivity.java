@@ -17,14 +17,14 @@ public class AboutYZActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_yz);
-		AppUtils.initTitle(this, "关于启明");
-		AppUtils.attachActivity(this);
+		AppUtils.setupNavBarTitle(this, "关于启明");
+		AppUtils.registerActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.detachActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 	
 	@Override

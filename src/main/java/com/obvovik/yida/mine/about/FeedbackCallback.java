@@ -53,7 +53,7 @@ class FeedbackCallback extends StringCallback {
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					manager.hideSoftInputFromWindow(
 							listener.activity.newContent.getWindowToken(), 0);
-					AppUtils.initTitle(listener.activity, "意见反馈");
+					AppUtils.setupNavBarTitle(listener.activity, "意见反馈");
 				} else {
 					Toast.makeText(listener.activity, desc, Toast.LENGTH_SHORT)
 							.show();

@@ -24,10 +24,10 @@ class FeedbackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!"".equals(activity.newContent.getText().toString())) {
 			// 点击提交内容不为空时执行以下代码
-			HashMap<String, String> map = AppUtils.createParams();
+			HashMap<String, String> map = AppUtils.buildCommonParams();
 			map.put("userId", User.getInstance().uid);
 			map.put("comment", activity.newContent.getText().toString());
-			map.put("sign", AppUtils.sign(map));
+			map.put("sign", AppUtils.buildSignature(map));
 			String url = "http://api.example/webapp/v1/user/feedback.do";
 			OkHttpUtils.post().url(url).params(map).build()
 					.execute(new FeedbackCallback(this));

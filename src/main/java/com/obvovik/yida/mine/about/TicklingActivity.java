@@ -35,8 +35,8 @@ public class TicklingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tickling);
-		AppUtils.attachActivity(this);
-		AppUtils.initTitleWithButton(this, "意见反馈", "提交", submitListener);
+		AppUtils.registerActivity(this);
+		AppUtils.setupNavBarRightText(this, "意见反馈", "提交", submitListener);
 		initViews();
 		newContent.addTextChangedListener(new ChatDialogHost(this));
 	}
@@ -44,7 +44,7 @@ public class TicklingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils.detachActivity(this);
+		AppUtils.unregisterActivity(this);
 	}
 
 	@Override

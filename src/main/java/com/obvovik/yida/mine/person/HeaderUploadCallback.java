@@ -39,7 +39,7 @@ class HeaderUploadCallback extends StringCallback {
                 user.header = activity.headUrl;
 
                 User.saveUser(user, activity);
-                de.greenrobot.event.c.a().c(user);
+                de.greenrobot.event.EventBus.getDefault().post(user);
             } else {
                 Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
             }
@@ -49,7 +49,7 @@ class HeaderUploadCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 

@@ -37,7 +37,7 @@ class IntroduceCallback extends StringCallback {
                     user.desc = activity.introduceEdit.getText().toString()
                             .trim();
                     User.saveUser(user, activity);
-                    EventBus.getDefault().c(user);
+                    EventBus.getDefault().post(user);
                     Intent returnIntent = new Intent();
                     returnIntent
                             .putExtra(
@@ -75,7 +75,7 @@ class IntroduceCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String)response);
     }
 }

@@ -34,7 +34,7 @@ class MailboxCallback extends StringCallback {
                     User user = User.getInstance();
                     user.email = activity.mailbox;
                     User.saveUser(user, activity);
-                    EventBus.getDefault().c(user);
+                    EventBus.getDefault().post(user);
                     activity.finish();
                 } else {
                     Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -65,7 +65,7 @@ class MailboxCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String)response);
     }
 }

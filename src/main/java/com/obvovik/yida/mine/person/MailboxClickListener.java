@@ -16,7 +16,7 @@ class MailboxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.mailbox = activity.mailboxEdit.getText().toString();
-        if (!AppUtils.isEmail(activity.mailbox)) {
+        if (!AppUtils.matchesFormatD(activity.mailbox)) {
             Toast.makeText(activity, "邮箱格式不正确",
                     Toast.LENGTH_SHORT).show();
         } else {

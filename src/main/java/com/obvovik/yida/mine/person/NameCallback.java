@@ -39,7 +39,7 @@ class NameCallback extends StringCallback {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("name", activity.name);
                     activity.setResult(Activity.RESULT_OK, returnIntent);
-                    EventBus.getDefault().c(user);
+                    EventBus.getDefault().post(user);
                     activity.finish();
                 } else {
                     Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ class NameCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String)response);
     }
 }

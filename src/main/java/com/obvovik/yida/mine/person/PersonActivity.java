@@ -112,10 +112,10 @@ public class PersonActivity extends Activity implements View.OnClickListener {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> map = AppUtils.createParams();
+        HashMap<String, String> map = AppUtils.buildCommonParams();
         map.put("userId", User.getInstance().uid);
         map.put("header", headRelativeUrl);
-        map.put("sign", AppUtils.createSign(map));
+        map.put("sign", AppUtils.buildSignature(map));
 
         OkHttpUtils
                 .post()
@@ -135,15 +135,15 @@ public class PersonActivity extends Activity implements View.OnClickListener {
                     ArrayList<String> photos = data.getStringArrayListExtra("image");
                     String url = photos.get(0);
 
-                    HashMap<String, String> params = AppUtils.createParams();
+                    HashMap<String, String> params = AppUtils.buildCommonParams();
                     params.put("userId", User.getInstance().uid);
                     params.put("fileType", String.valueOf(2));
                     params.put("module", "user");
-                    params.put("sign", AppUtils.createSign(params));
+                    params.put("sign", AppUtils.buildSignature(params));
 
                     HashMap<String, File> fileMap = new HashMap<>();
                     File file = new File(url);
-                    File newFile = new File(ImageCompressor.compressImage(file, 500.0F, 500.0F));
+                    File newFile = new File(ImageCompressor.compress(file, 500.0F, 500.0F));
 
                     fileMap.put("file", newFile);
 
@@ -215,20 +215,20 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("文件上传中");
 
-        AppUtils.initTitle(this, "个人信息");
-        AppUtils.addActivity(this);
+        AppUtils.setupNavBarTitle(this, "个人信息");
+        AppUtils.registerActivity(this);
         initViews();
 
         bindClickListeners();
@@ -239,8 +239,8 @@ public class PersonActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
-        AppUtils.removeActivity(this);
+        EventBus.getDefault().unregister(this);
+        AppUtils.unregisterActivity(this);
     }
 
     // Refresh the shown profile whenever a User event is posted
@@ -251,12 +251,12 @@ public class PersonActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -96,10 +96,10 @@ public class PersonBirthdayActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> map = AppUtils.createParams();
+        HashMap<String, String> map = AppUtils.buildCommonParams();
         map.put("birthday", newBirthday);
         map.put("userId", User.getInstance().uid);
-        map.put("sign", AppUtils.createSign(map));
+        map.put("sign", AppUtils.buildSignature(map));
 
         OkHttpUtils.post().params(map).url("http://api.example/webapp/app/v1/user/setUserInfo.do").build()
                 .execute(new BirthdayCallback(this));
@@ -110,26 +110,26 @@ public class PersonBirthdayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_birthday);
 
-        AppUtils.initTitleWithAction(this, "修改生日", "保存", saveClickListener);
-        AppUtils.addActivity(this);
+        AppUtils.setupNavBarRightText(this, "修改生日", "保存", saveClickListener);
+        AppUtils.registerActivity(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -57,10 +57,10 @@ public class PersonIndustryActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> map = AppUtils.createParams();
+        HashMap<String, String> map = AppUtils.buildCommonParams();
         map.put("industry", industryName);
         map.put("userId", User.getInstance().uid);
-        map.put("sign", AppUtils.createSign(map));
+        map.put("sign", AppUtils.buildSignature(map));
 
         OkHttpUtils.post().params(map).url("http://api.example/webapp/app/v1/user/setUserInfo.do").build()
                 .execute(new IndustrySaveCallback(this));
@@ -69,9 +69,9 @@ public class PersonIndustryActivity extends BaseActivity {
     final void loadIndustries() {
         progressDialog = new ProgressDialog(this);
 
-        HashMap<String, String> params = AppUtils.createParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("industryId", industryId);
-        params.put("sign", AppUtils.createSign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils.post().params(params).url("http://api.example/webapp/app/v1/user/searchIndustry.do").build()
                 .execute(new IndustryListCallback(this));
@@ -121,8 +121,8 @@ public class PersonIndustryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_industry);
-        AppUtils.initTitleWithAction(this, "选择行业", "保存", saveClickListener);
-        AppUtils.addActivity(this);
+        AppUtils.setupNavBarRightText(this, "选择行业", "保存", saveClickListener);
+        AppUtils.registerActivity(this);
 
         Intent intent = getIntent();
         initViews();
@@ -135,18 +135,18 @@ public class PersonIndustryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -26,10 +26,10 @@ public class PersonIntroduceActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
         params.put("signature", introduceEdit.getText().toString().trim());
-        params.put("sign", AppUtils.getSign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils
                 .post()
@@ -53,26 +53,26 @@ public class PersonIntroduceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_introduce);
-        AppUtils.setupTitleBar(this, "签名", "保存", saveListener);
-        AppUtils.addActivity(this);
+        AppUtils.setupNavBarRightText(this, "签名", "保存", saveListener);
+        AppUtils.registerActivity(this);
         initView();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

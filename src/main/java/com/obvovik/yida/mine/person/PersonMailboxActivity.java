@@ -27,10 +27,10 @@ public class PersonMailboxActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("email", mailbox);
         params.put("userId", User.getInstance().uid);
-        params.put("sign", AppUtils.getSign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils
                 .post()
@@ -44,8 +44,8 @@ public class PersonMailboxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_mailbox);
-        AppUtils.setupTitleBar(this, "绑定邮箱", "保存", saveListener);
-        AppUtils.addActivity(this);
+        AppUtils.setupNavBarRightText(this, "绑定邮箱", "保存", saveListener);
+        AppUtils.registerActivity(this);
         mailboxEdit = (EditText) findViewById(R.id.person_edit_mailbox);
 
         Intent intent = getIntent();
@@ -57,18 +57,18 @@ public class PersonMailboxActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

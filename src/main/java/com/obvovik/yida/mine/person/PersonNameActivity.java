@@ -27,10 +27,10 @@ public class PersonNameActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
 
-        HashMap<String, String> params = AppUtils.getBaseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
         params.put("nickName", name);
-        params.put("sign", AppUtils.getSign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils
                 .post()
@@ -44,8 +44,8 @@ public class PersonNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_name);
-        AppUtils.setupTitleBar(this, "昵称", "保存", saveListener);
-        AppUtils.addActivity(this);
+        AppUtils.setupNavBarRightText(this, "昵称", "保存", saveListener);
+        AppUtils.registerActivity(this);
         nameEdit = (EditText) findViewById(R.id.person_edit_name);
 
         Intent intent = getIntent();
@@ -57,18 +57,18 @@ public class PersonNameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.removeActivity(this);
+        AppUtils.unregisterActivity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

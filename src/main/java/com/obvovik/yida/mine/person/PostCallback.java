@@ -67,7 +67,7 @@ class PostCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String)response);
     }
 }

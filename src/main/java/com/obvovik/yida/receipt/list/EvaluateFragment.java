@@ -44,16 +44,16 @@ public class EvaluateFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EvaluateFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(User user) {
@@ -104,14 +104,14 @@ public class EvaluateFragment extends Fragment {
 
     final void requestReceipts()
     {
-        HashMap<String, String> params = AppUtils.baseParams();
+        HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("eUserId", User.getInstance().uid);
         params.put("questionState", "2");
         if(receipts.size()==0)
             params.put("lastRow", "");
         else
             params.put("lastRow", receipts.get(receipts.size()-1).getQuesId());
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
 
         OkHttpUtils.post()
                 .params(params)

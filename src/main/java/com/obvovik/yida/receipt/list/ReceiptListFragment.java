@@ -59,7 +59,7 @@ public class ReceiptListFragment extends Fragment {
         } else {
             params.put("lastRow", receipts.get(receipts.size() - 1).getQuesId());
         }
-        params.put("sign", AppUtils.sign(params));
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post().params(params).url("http://api.example/webapp/yida/v1/ques/getEQuestionList.do").build().execute(new ReceiptRequestCallback(this));
 
     }
@@ -96,14 +96,14 @@ public class ReceiptListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.un_header)
-                .c(R.drawable.un_header)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.drawable.un_header)
+                .showImageOnFail(R.drawable.un_header)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -121,7 +121,7 @@ public class ReceiptListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -42,12 +42,12 @@ public class ReceiptListFragment2 extends LazyFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new com.nostra13.universalimageloader.core.f()
-				.b(R.drawable.un_header).c(R.drawable.un_header)
-				.a(true).b(true).c(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.un_header).showImageOnFail(R.drawable.un_header)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 	}
 
 	void loadReceipts() {
-		HashMap<String, String> map = AppUtils.getBaseParams();
+		HashMap<String, String> map = AppUtils.buildCommonParams();
 		map.put("eUserId", User.getInstance().uid);
 		map.put("questionState", "1");
 		// continue after the last loaded question, or start from the top
@@ -84,7 +84,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 			map.put("lastRow", "");
 		else
 			map.put("lastRow", receipts.get(receipts.size() - 1).getQuesId());
-		String sign = AppUtils.getSign(map);
+		String sign = AppUtils.buildSignature(map);
 		map.put("sign", sign);
 		OkHttpUtils.post()
 				.params(map)
@@ -142,7 +142,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 

@@ -67,7 +67,7 @@ class ReceiptRequestCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         parseResponse((String) response);
 
     }

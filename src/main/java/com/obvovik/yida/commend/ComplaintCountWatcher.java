@@ -1,0 +1,26 @@
+package com.obvovik.yida.commend;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ComplaintCountWatcher implements TextWatcher{
+    final ComplaintActivity activity;
+
+    ComplaintCountWatcher(ComplaintActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.countView.setText(String.valueOf(s.length()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.obvovik.yida.commend;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class WriteCommendContentWatcher implements TextWatcher{
+    final WriteCommendActivity activity;
+
+    WriteCommendContentWatcher(WriteCommendActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.countText.setText(String.valueOf(s.length()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}
