@@ -8,6 +8,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,11 +26,15 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -40,10 +45,24 @@ public final class Backend {
 		Object handle(Request request) throws Exception;
 	}
 
-	static final Gson GSON = new Gson();
+	/** A bad input: answered with this ret and the desc the app shows. */
+	static final class Fail extends RuntimeException {
+		final int ret;
+
+		Fail(int ret, String desc) {
+			super(desc);
+			this.ret = ret;
+		}
+	}
+
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	static final String KEYSTORE_PASSWORD = "changeit";
 	private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
+	private static final Pattern CARD_PATH = Pattern.compile("/webapp/neng/v1/user/([^/]+)/shareMyCard\\.do");
+	private static final String HOOK_PATH = "/_stand-in/hook";
 	private static boolean started;
+	/** Whether this class loader runs the servers (otherwise another process or class loader does). */
+	private static boolean servedHere;
 
 	private Backend() {
 	}
@@ -68,13 +87,97 @@ public final class Backend {
 			return;
 		}
 		Routes.register();
+		endpoint(HOOK_PATH, new Endpoint() {
+			@Override
+			public Object handle(Request request) throws Exception {
+				return ok(runHook(request.param("name"), request.param("a0"), request.param("a1")));
+			}
+		});
 		serve(http);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		serve(https);
 		serve(HttpServer.create(new InetSocketAddress(local, 7172), 50));
 		ChatServer.start(local);
+		servedHere = true;
 		started = true;
+	}
+
+	// ---- Test hooks: what a tester does outside the app (read an SMS, pay, act as the expert) ----
+
+	/** The last SMS code the stand-in sent to this mobile (as the user reads it on the phone), or null. */
+	public static String smsCode(String mobile) throws Exception {
+		return hook("smsCode", mobile, null);
+	}
+
+	/**
+	 * The expert takes a waiting question (the chosen expert of a consultation, for a free question the best-matching
+	 * online expert): the consultation starts in a new room, and the asker is told (push nt 4). Returns the room id.
+	 */
+	public static String acceptQuestion(String questionCode) throws Exception {
+		return hook("acceptQuestion", questionCode, null);
+	}
+
+	/** Credits a paid recharge of fen to the user's balance (as Alipay's notice of payment would). */
+	public static void recharge(String userId, long fen) throws Exception {
+		hook("recharge", userId, String.valueOf(fen));
+	}
+
+	/** Makes userId follow followedUserId (the app itself only lists and unfollows). */
+	public static void follow(String userId, String followedUserId) throws Exception {
+		hook("follow", userId, followedUserId);
+	}
+
+	/** Runs a hook here, or asks the stand-in that runs in another process or class loader to run it. */
+	static String hook(String name, String a0, String a1) throws Exception {
+		if (!servedHere) {
+			start();
+		}
+		if (servedHere) {
+			synchronized (Store.LOCK) {
+				return runHook(name, a0, a1);
+			}
+		}
+		StringBuilder url = new StringBuilder("http://127.0.0.1" + HOOK_PATH + "?name=" + name);
+		if (a0 != null) {
+			url.append("&a0=").append(URLEncoder.encode(a0, "UTF-8"));
+		}
+		if (a1 != null) {
+			url.append("&a1=").append(URLEncoder.encode(a1, "UTF-8"));
+		}
+		InputStream in = new URL(url.toString()).openStream();
+		try {
+			JsonObject answer = GSON.fromJson(new String(readAll(in), StandardCharsets.UTF_8), JsonObject.class);
+			if (answer.get("ret").getAsInt() != 0) {
+				throw new IllegalStateException(answer.get("desc").getAsString());
+			}
+			return answer.has("results") && !answer.get("results").isJsonNull() ? answer.get("results").getAsString() : null;
+		} finally {
+			in.close();
+		}
+	}
+
+	private static String runHook(String name, String a0, String a1) throws Exception {
+		switch (name) {
+			case "smsCode":
+				String[] sms = Store.smsCodes.get(a0);
+				return sms == null ? null : sms[0];
+			case "acceptQuestion":
+				return RoutesAsk.accept(a0);
+			case "recharge":
+				RoutesAccount.recharge(a0, Long.parseLong(a1));
+				return null;
+			case "follow":
+				RoutesAccount.follow(a0, a1);
+				return null;
+			case "pushAsExpert":
+				return RoutesChat.pushAsExpert(a0, a1);
+			case "pushToRoom":
+				RoutesChat.deliver(a0, GSON.fromJson(a1, JsonObject.class));
+				return null;
+			default:
+				throw new Fail(1, "no such hook: " + name);
+		}
 	}
 
 	/** Adds or replaces the endpoint for a path (the host is not part of it). */
@@ -98,16 +201,28 @@ public final class Backend {
 			Request request = Request.read(exchange);
 			String path = exchange.getRequestURI().getPath();
 			Endpoint endpoint = endpoints.get(path);
+			Matcher card = CARD_PATH.matcher(path);
+			if (endpoint == null && card.matches()) {
+				send(exchange, 200, "text/html; charset=utf-8", RoutesHome.card(card.group(1)).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (endpoint == null) {
 				byte[] file = Store.file(path);
 				if (file != null) {
-					send(exchange, 200, "application/octet-stream", file);
+					send(exchange, 200, contentType(path), file);
 				} else {
 					send(exchange, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
 				}
 				return;
 			}
-			Object result = endpoint.handle(request);
+			Object result;
+			try {
+				synchronized (Store.LOCK) {
+					result = endpoint.handle(request);
+				}
+			} catch (Fail fail) {
+				result = fail(fail.ret, fail.getMessage());
+			}
 			if (result instanceof byte[]) {
 				send(exchange, 200, "application/octet-stream", (byte[]) result);
 			} else if (result instanceof String) {
@@ -119,6 +234,17 @@ public final class Backend {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	private static String contentType(String path) {
+		String[][] types = {{".png", "image/png"}, {".jpg", "image/jpeg"}, {".html", "text/html; charset=utf-8"},
+				{".apk", "application/vnd.android.package-archive"}, {".mp4", "video/mp4"}, {".amr", "audio/amr"}};
+		for (String[] type : types) {
+			if (path.toLowerCase().endsWith(type[0])) {
+				return type[1];
+			}
+		}
+		return "application/octet-stream";
 	}
 
 	static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

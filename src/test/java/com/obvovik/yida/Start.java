@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class Start {
 				Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 				Thread.sleep(200);
 				Shadows.shadowOf(Looper.getMainLooper()).idle();
-				next = ShadowApplication.getInstance().getNextStartedActivity();
+				next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
 			print(activity);
 			if (next == null) {
