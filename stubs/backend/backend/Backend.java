@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +79,7 @@ public final class Backend {
 		if (started) {
 			return;
 		}
-		InetAddress local = InetAddress.getByName("127.0.0.1");
+		InetAddress local = address();
 		HttpServer http;
 		try {
 			http = HttpServer.create(new InetSocketAddress(local, 80), 50);
@@ -138,7 +139,7 @@ public final class Backend {
 				return runHook(name, a0, a1);
 			}
 		}
-		StringBuilder url = new StringBuilder("http://127.0.0.1" + HOOK_PATH + "?name=" + name);
+		StringBuilder url = new StringBuilder("http://" + address().getHostAddress() + HOOK_PATH + "?name=" + name);
 		if (a0 != null) {
 			url.append("&a0=").append(URLEncoder.encode(a0, "UTF-8"));
 		}
@@ -177,6 +178,15 @@ public final class Backend {
 				return null;
 			default:
 				throw new Fail(1, "no such hook: " + name);
+		}
+	}
+
+	/** Listens where the hosts file (the run's one setting) points the app's hosts: 127.0.0.1 with stubs/hosts. */
+	static InetAddress address() throws IOException {
+		try {
+			return InetAddress.getByName("api.example");
+		} catch (UnknownHostException e) {
+			return InetAddress.getByName("127.0.0.1");
 		}
 	}
 
