@@ -27,7 +27,7 @@ final class RoutesChat implements Backend.Endpoint {
 		if (body == null) {
 			return answer(2, "消息格式错误");
 		}
-		String rid = Routes.string(body, "rid").isEmpty() ? request.param("rid", "") : Routes.string(body, "rid");
+		String rid = request.param("rid", "").isEmpty() ? Routes.string(body, "rid") : request.param("rid", "");
 		Store.Question question = Store.questionByRoom(rid);
 		if (question == null) {
 			return answer(2, "房间不存在");

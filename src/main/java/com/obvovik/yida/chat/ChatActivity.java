@@ -52,6 +52,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -183,7 +184,7 @@ public class ChatActivity extends BaseActivity {
 		Gson gs = new Gson();
 		String tempMessage = gs.toJson(mc);
 		RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, tempMessage);
-		String url = "http://im.qaservice.example:7172/1/pushRoom?rid=101";
+		String url = "http://im.qaservice.example:7172/1/pushRoom?rid=" + mc.getRid();
 		Request request = new Request.Builder().url(url).post(body).build();
 
 		if (!AppUtils.isNetworkAvailable(this)) {
@@ -274,7 +275,7 @@ public class ChatActivity extends BaseActivity {
 			okHttpClient = new OkHttpClient();
 			RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, tempMessage);
 			Request request;
-			String url = "http://im.qaservice.example:7172/1/pushRoom?rid=101";
+			String url = "http://im.qaservice.example:7172/1/pushRoom?rid=" + mc.getRid();
 			request = new Request.Builder().url(url).post(body).build();
 
 			if (!AppUtils.isNetworkAvailable(this)) {
@@ -406,7 +407,7 @@ public class ChatActivity extends BaseActivity {
 			okHttpClient = new OkHttpClient();
 			RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, tempMessage);
 			Request request;
-			String url = "http://im.qaservice.example:7172/1/pushRoom?rid=101";
+			String url = "http://im.qaservice.example:7172/1/pushRoom?rid=" + mc.getRid();
 			request = new Request.Builder().url(url).post(body).build();
 
 			if (!AppUtils.isNetworkAvailable(this)) {
@@ -429,6 +430,19 @@ public class ChatActivity extends BaseActivity {
 		} else {
 			markSendFailed(mc);
 		}
+	}
+
+	// 重新上传发送失败的文件（图片2、语音4、视频6）
+	final void uploadFile(MessageChat mc, int fileType, int position) {
+		HashMap<String, String> params = AppUtils.buildCommonParams();
+		params.put("userId", User.getInstance().uid);
+		params.put("fileType", String.valueOf(fileType));
+		params.put("module", "chat");
+		params.put("sign", AppUtils.buildSignature(params));
+		HashMap<String, File> files = new HashMap<String, File>();
+		files.put("file", new File(mc.getFilePath()));
+		new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", params, files,
+				new ChatUploadCallback(this), uploadProgressDialog, fileType, mc, position).execute("");
 	}
 
 	// 刷新消息列表
@@ -518,7 +532,7 @@ public class ChatActivity extends BaseActivity {
 			okHttpClient = new OkHttpClient();
 			RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, tempMessage);
 			Request request;
-			String url = "http://im.qaservice.example:7172/1/pushRoom?rid=101";
+			String url = "http://im.qaservice.example:7172/1/pushRoom?rid=" + mc.getRid();
 			request = new Request.Builder().url(url).post(body).build();
 
 			if (!AppUtils.isNetworkAvailable(this)) {
@@ -611,6 +625,8 @@ public class ChatActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {// 返回的结果
 			switch (requestCode) {// 返回的各种信息
+			case 0:// 相册
+				data.putStringArrayListExtra("image", new ArrayList<String>(Collections.singletonList(AppUtils.getRealPath(data.getData(), this))));
 			case 1:// 图片
 				ArrayList<String> paths = data.getStringArrayListExtra("image");
 				imagePath = paths.get(0);

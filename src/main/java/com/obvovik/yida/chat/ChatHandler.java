@@ -32,6 +32,8 @@ class ChatHandler extends Handler {
                 activity.refreshMessages();
                 activity.messageInput.setText("");
                 break;
+            case 0:
+            case 11:
             case 3:
                 activity.refreshMessages();
                 break;

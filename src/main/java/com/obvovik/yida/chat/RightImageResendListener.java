@@ -16,6 +16,6 @@ class RightImageResendListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		new Thread(new RightImageResendTask(this)).start();
+		adapter.activity.uploadFile(chat, 2, position + 1);
 	}
 }

@@ -12,7 +12,7 @@ class RightTextResendTask implements Runnable {
 
 	public void run() {
 		try {
-			this.clickListener.adapter.activity.resendMessage(clickListener.chat, clickListener.position);
+			this.clickListener.adapter.activity.resendMessage(clickListener.chat, clickListener.position + 1);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -16,6 +16,6 @@ class RightVideoResendListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		new Thread(new RightVideoResendTask(this)).start();
+		adapter.activity.uploadFile(chat, 6, position + 1);
 	}
 }

@@ -16,6 +16,6 @@ class RightVoiceResendListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		new Thread(new RightVoiceResendTask(this)).start();
+		adapter.activity.uploadFile(chat, 4, position + 1);
 	}
 }

@@ -14,6 +14,6 @@ class SaveMessageThread extends Thread {
     @Override
     public void run() {
         super.run();
-        activity.downloadFile(message, activity.messages.size() - 1);
+        activity.downloadFile(message, activity.messages.indexOf(message));
     }
 }

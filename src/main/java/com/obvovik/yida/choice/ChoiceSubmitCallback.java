@@ -91,6 +91,7 @@ class ChoiceSubmitCallback
     public void onAfter()
     {
         super.onAfter();
+        activity.canCommit = true;
     }
 
     @Override

@@ -172,7 +172,7 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void onEventMainThread(Receipt coming) {
-		if (coming.getQuestionCode().equals(questionCode)
+		if (questionCode.equals(coming.getQuestionCode())
 				&& User.getInstance().userType == 23) {
 			Intent chat = new Intent(this, ChatActivity.class);
 			chat.putExtra("question", coming);

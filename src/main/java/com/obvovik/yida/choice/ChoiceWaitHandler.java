@@ -22,7 +22,7 @@ class ChoiceWaitHandler extends Handler {
                     this.activity.recommendedUsers.clear();
                     this.activity.loadRecommendUsers();
                 }
-                if (this.activity.tick == 600) {
+                if (this.activity.tick >= 600) {
                     this.activity.timer.cancel();
                     this.activity.finish();
                     Toast.makeText(this.activity, "能人未接单,请稍后重试", Toast.LENGTH_SHORT).show();

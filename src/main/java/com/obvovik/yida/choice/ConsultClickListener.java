@@ -31,6 +31,10 @@ class ConsultClickListener implements View.OnClickListener {
                                 } else if (Double.parseDouble(this.activity.feeText.getText().toString().trim()) == 0.0D) {
                                     if (this.activity.canCommit) {
                                         this.activity.canCommit = false;
+                                        if (this.activity.source == 1) {
+                                            this.activity.commitChangeNuser();
+                                            return;
+                                        }
                                         if ((this.activity.questionCode != null) && (!this.activity.questionCode.equals(""))) {
                                             this.activity.commitQuestionAgain();
 

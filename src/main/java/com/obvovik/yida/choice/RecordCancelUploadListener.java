@@ -20,7 +20,7 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface paramDialogInterface) {
         try {
-            this.activity.chatEmojiPanel.dismissDialog();
+            this.activity.chatEmojiPanel.dismiss();
             String path = this.activity.chatKeyboard.getCurrentFilePath();
             this.activity.chatKeyboard.release();
             this.activity.retryCount = 0;

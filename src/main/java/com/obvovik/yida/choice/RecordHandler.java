@@ -44,8 +44,8 @@ class RecordHandler
             if (activity.retryCount > 59)
             {
                 activity.chatEmojiPanel.dismiss();
-                String path = activity.chatKeyboard.getFilePath();
-                activity.chatKeyboard.stop();
+                String path = activity.chatKeyboard.getCurrentFilePath();
+                activity.chatKeyboard.release();
                 activity.retryCount = 0;
                 activity.timer.cancel();
                 activity.localVoicePath = path;

@@ -56,7 +56,7 @@ public class CommendActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        startActivity(new Intent(this, WriteCommendActivity.class));
+        startActivity(new Intent(this, WriteCommendActivity.class).putExtra("user", nusers.get(0)).putExtra("questionCode", questionCode));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CommendActivity extends BaseActivity implements View.OnClickListene
         String roomId = intent.getStringExtra("roomId");
         questionCode = intent.getStringExtra("questionCode");
         question = (Question) DataSupport.where("roomId = ?", roomId).find(Question.class).get(0);
-        nusers = question.getnUSers();
+        nusers = new ArrayList<>(DataSupport.where("roomId = ?", roomId).find(Nuser.class));
 
         commendTitle.setText(question.getQuestionTag());
         commendContent.setText(question.getQuestionDesc());

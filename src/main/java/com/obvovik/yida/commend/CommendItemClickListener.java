@@ -17,7 +17,7 @@ class CommendItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, CommendNengActivity.class);
         intent.putExtra("user", nuser);
-        intent.putExtra("question", adapter.activity.questionCode);
+        intent.putExtra("questionCode", adapter.activity.questionCode);
         adapter.activity.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ class CommendNengCallback extends StringCallback {
             int ret = object.getInt("ret");
             String desc = object.getString("desc");
             Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
-            if(ret > 0){
+            if(ret == 0){
                 activity.finish();
             }
         } catch (JSONException e) {

@@ -3,7 +3,6 @@ package com.obvovik.yida.login;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.obvovik.yida.util.AppExitManager;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -55,7 +54,7 @@ class ForgetNextCallback extends StringCallback {
                 if (activity.flag == 0) {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     activity.startActivity(intent);
-                    AppExitManager.getInstance().exitApp(activity);
+                    activity.finish();
                 } else {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     activity.startActivity(intent);

@@ -3,7 +3,6 @@ package com.obvovik.yida.login;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.obvovik.yida.util.AppExitManager;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -43,7 +42,7 @@ class ForgetVerifyCallback extends StringCallback {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     intent.putExtra("code", 1);
                     activity.startActivity(intent);
-                    AppExitManager.getInstance().exitApp(activity);
+                    activity.finish();
                 } else {
                     Intent intent = new Intent(activity, ForgetFoundActivity.class);
                     intent.putExtra("code", 1);

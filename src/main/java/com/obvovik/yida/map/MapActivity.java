@@ -51,8 +51,8 @@ public class MapActivity extends BaseActivity {
 
 	final void addMarkers() {
 		for (News news : newsList) {
-			LatLng latLng = new LatLng(Double.parseDouble(news.getLng()),
-					Double.parseDouble(news.getLat()));
+			LatLng latLng = new LatLng(Double.parseDouble(news.getLat()),
+					Double.parseDouble(news.getLng()));
 			View view = LayoutInflater.from(this).inflate(R.layout.pin, null,
 					false);
 			headerImage = (ImageView) view.findViewById(R.id.pin_header);
@@ -61,7 +61,6 @@ public class MapActivity extends BaseActivity {
 					.fromView(view);
 			MarkerOptions options = new MarkerOptions().position(latLng)
 					.icon(descriptor);
-			baiduMap.addOverlay(options);
 			marker = (Marker) baiduMap.addOverlay(options);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("info", news);

@@ -26,7 +26,7 @@ class NearbyUsersCallback extends StringCallback {
 				final String desc = jsonResponse.getString("desc");
 				
 				if(jsonResponse.getInt("ret") == 0) {
-					News.parseNews(jsonResponse.getJSONObject("results"));
+					receiver.activity.newsList = News.parseNews(jsonResponse.getJSONObject("results"));
 					if(receiver.activity.newsList.size() > 0) {
 						receiver.activity.addMarkers();
 					}

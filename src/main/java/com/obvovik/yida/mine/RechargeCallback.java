@@ -30,6 +30,8 @@ class RechargeCallback extends StringCallback {
 
         } else {
           Toast.makeText(this.fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
+          this.fragment.progressDialog.dismiss();
+          return;
         }
 
         Runnable payRunnable = new PayRunnable(this);

@@ -203,11 +203,11 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
     if (this.moneyText.getText().toString().trim().startsWith("￥")) {
       String moneyStr = this.moneyText.getText().toString().split("￥")[1];
       double fee = Double.parseDouble(moneyStr);
-      int totalFee = (int) fee * 100;
+      int totalFee = (int) Math.round(fee * 100);
       requestMap.put("totalFee", String.valueOf(totalFee));
     } else {
       double fee = Double.parseDouble(this.moneyText.getText().toString());
-      int totalFee = (int) fee * 100;
+      int totalFee = (int) Math.round(fee * 100);
 
       requestMap.put("totalFee", String.valueOf(totalFee));
     }
@@ -223,6 +223,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
+      case R.id.ay_blipatn:
       case R.id.ay_blipatn_rl:
         this.expandButton.setSelected(true);
         ratioLayout.setVisibility(View.VISIBLE);
@@ -265,6 +266,9 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
         Intent intent = new Intent(getActivity(), FunctionActivity.class);
         intent.putExtra("code", 4);
         startActivity(intent);
+        break;
+      case R.id.pay_introduce:
+        startActivity(new Intent(getActivity(), PayIntroduceActivity.class));
         break;
     }
   }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final PurseTradeFragment fragment;
@@ -17,6 +18,8 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.purses = new ArrayList<>();
+        Collections.fill(fragment.monthFlags, true);
+        Collections.fill(fragment.monthLabels, "-1");
         fragment.loadTrades();
     }
 

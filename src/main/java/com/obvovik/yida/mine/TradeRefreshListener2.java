@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 下拉刷新或上拉加载时，重新向接口请求数据
@@ -19,6 +20,8 @@ class TradeRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<List
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.activity.purseList = new ArrayList<>();
+		Collections.fill(this.activity.monthFirstFlags, true);
+		Collections.fill(this.activity.monthFirstPositions, "-1");
 		this.activity.loadTradeList();
 	}
 

@@ -13,10 +13,10 @@ class ImageItemLongClickListener implements android.widget.AdapterView.OnItemLon
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long l) {
         if (this.activity.uploadFinished) {
-            this.activity.imagePaths.remove(i);
             if (this.activity.imagePaths.size() == this.activity.questionImages.size()) {
                 this.activity.questionImages.remove(i);
             }
+            this.activity.imagePaths.remove(i);
             this.activity.refreshImageGrid();
         }
         return true;

@@ -24,20 +24,20 @@ class RecordTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 272:
-                activity.voiceRecorder.showRecordingDialog();
+                activity.voiceRecorder.show();
                 activity.timer = new Timer(true);
                 RecordTickTask task = new RecordTickTask(this);
                 activity.timer.schedule(task, 1000, 1000);
                 break;
             case 273:
-                activity.voiceRecorder.updateRecordingTime(activity.pendingCount);
+                activity.voiceRecorder.setTime(activity.pendingCount);
                 // Recording stops on its own and is uploaded once it passes 59 seconds
                 if (activity.pendingCount > 59) {
                     activity.recordButton.getParent().requestDisallowInterceptTouchEvent(false);
                     activity.isBusy = false;
-                    activity.voiceRecorder.dismissRecordingDialog();
-                    String path = activity.voiceHelper.getRecordFilePath();
-                    activity.voiceHelper.stopRecording();
+                    activity.voiceRecorder.dismiss();
+                    String path = activity.voiceHelper.getCurrentFilePath();
+                    activity.voiceHelper.release();
                     activity.pendingCount = 0;
                     activity.timer.cancel();
                     activity.voicePath = path;
@@ -58,7 +58,7 @@ class RecordTimerHandler extends Handler {
                 }
                 break;
             case 274:
-                activity.voiceRecorder.dismissRecordingDialog();
+                activity.voiceRecorder.dismiss();
                 activity.pendingCount = 0;
                 activity.timer.cancel();
                 break;

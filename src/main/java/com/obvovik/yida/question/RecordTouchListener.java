@@ -30,7 +30,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         try {
                             activity.isBusy = false;
-                            activity.voiceRecorder.dismissDialog();
+                            activity.voiceRecorder.dismiss();
                             String audioPath = activity.voiceHelper.getCurrentFilePath();
                             activity.voiceHelper.release();
                             activity.pendingCount = 0;

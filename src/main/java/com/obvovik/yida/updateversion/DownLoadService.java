@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.obvovik.yida.R;
+import com.obvovik.yida.home.HomeActivity;
 import com.obvovik.yida.message.MessageNotification;
 
 /***
@@ -59,7 +60,7 @@ public class DownLoadService extends Service {
 	public int onStartCommand(Intent i, int flags, int startId) {
 		url = i.getStringExtra("url");
 		filePath=i.getStringExtra("path");
-		intent = new Intent(this, i.getClass());
+		intent = new Intent(this, HomeActivity.class);
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		notification=new NotificationHelper(this, pendingIntent, 1);
 		notification.showNotification(R.drawable.ic_launcher, "小育易达更新", R.layout.update_notification);

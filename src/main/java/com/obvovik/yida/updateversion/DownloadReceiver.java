@@ -21,6 +21,7 @@ class DownloadReceiver extends BroadcastReceiver {
 	//在指定情况下提示广播信息
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		manager.unregister();
 		if (manager.dialog != null) {
 			manager.downloading = false;
 			if (intent.getAction().equals("com.obvovik.yida.updatecomplete")) {

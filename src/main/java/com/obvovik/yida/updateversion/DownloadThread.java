@@ -96,7 +96,7 @@ public class DownloadThread extends Thread {
 					int process=(int) (sum*prog);
 					Log.d("progressS", process + "");
 					// 每隔512次读取或下载完成时才通知进度
-					if (lastProcess >= 512 || process==100) {
+					if (lastProcess >= 512 && process < 100) {
 						  Log.d("progress1",process+"");
 						lastProcess = 0;
 						Log.d("progress2",process+"");

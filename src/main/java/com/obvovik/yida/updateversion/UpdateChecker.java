@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class UpdateChecker {
 
 	private static final String baseDir = StoragePaths.dataDir;
-	private static final String apkPath = baseDir+"update"+File.separator+"xiaoyu-yida-V1.2.2.apk";
+	private static final String apkPath = baseDir+File.separator+"update"+File.separator+"xiaoyu-yida-V1.2.2.apk";
 	/**
 	 * 版本更新要使用的Context
 	 */
@@ -91,6 +91,7 @@ public class UpdateChecker {
 		receiver = new DownloadReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("com.obvovik.yida.updatecomplete");
+		filter.addAction("com.obvovik.yida.updatefail");
 	}
 
 	final void showDialog() {

@@ -56,7 +56,7 @@ public class AudioRecordButton extends Button implements View.OnLongClickListene
             recording = true;
             dialog.recording();
             dialog.setTime(0);
-            dialog.showRecordingDialog();
+            dialog.show();
             handler.sendEmptyMessageDelayed(MSG_VOICE_CHANGE, TICK_MILLIS);
         }
         return false;
@@ -97,14 +97,14 @@ public class AudioRecordButton extends Button implements View.OnLongClickListene
                     recorder.cancel();
                     handler.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300);
                 } else if (state == STATE_RECORDING) {
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                     recorder.release();
                     if (listener != null) {
                         listener.onFileSelected(seconds, recorder.getCurrentFilePath());
                     }
                 } else {
                     recorder.cancel();
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                 }
                 reset();
                 break;
@@ -124,7 +124,7 @@ public class AudioRecordButton extends Button implements View.OnLongClickListene
      */
     public void cancelRecording() {
         recorder.cancel();
-        dialog.dismissDialog();
+        dialog.dismiss();
         reset();
     }
 

@@ -90,14 +90,6 @@ public class AudioRecorder {
         prepared = false;
     }
 
-    public void stopRecording() {
-        release();
-    }
-
-    public void stop() {
-        release();
-    }
-
     /**
      * 停止录音并删除文件
      */
@@ -111,13 +103,5 @@ public class AudioRecorder {
 
     public String getCurrentFilePath() {
         return currentFilePath;
-    }
-
-    public String getRecordFilePath() {
-        return getCurrentFilePath();
-    }
-
-    public String getFilePath() {
-        return getCurrentFilePath();
     }
 }

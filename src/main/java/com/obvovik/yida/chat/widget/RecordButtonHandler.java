@@ -20,7 +20,7 @@ class RecordButtonHandler extends Handler {
                 button.updateRecording();
                 break;
             case AudioRecordButton.MSG_DIALOG_DISMISS:
-                button.dialog.dismissDialog();
+                button.dialog.dismiss();
                 break;
             default:
                 break;

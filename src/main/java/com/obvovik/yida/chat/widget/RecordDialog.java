@@ -50,19 +50,11 @@ public class RecordDialog extends Dialog {
         recording();
     }
 
-    public void showRecordingDialog() {
-        show();
-    }
-
     /**
      * 显示已录音的秒数
      */
     public void setTime(int seconds) {
         timeText.setText(seconds + "''");
-    }
-
-    public void updateRecordingTime(int seconds) {
-        setTime(seconds);
     }
 
     /**
@@ -85,13 +77,5 @@ public class RecordDialog extends Dialog {
     public void tooShort() {
         volumeBar.setVisibility(View.INVISIBLE);
         hintText.setText("录音时间过短");
-    }
-
-    public void dismissDialog() {
-        dismiss();
-    }
-
-    public void dismissRecordingDialog() {
-        dismiss();
     }
 }

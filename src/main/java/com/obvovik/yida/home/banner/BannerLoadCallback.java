@@ -40,6 +40,8 @@ class BannerLoadCallback extends BannerResponseCallback {
             owner2.pendingLoad = true;
             if (result.getResults() != null) {
                 owner2.banners = result.getResults();
+                DataSupport.deleteAll(Banner.class);
+                DataSupport.saveAll(owner2.banners);
                 owner2.banner.setPages(new BannerHolderCreatorA(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
                 owner2.banner.startTurning(3000L);
             } else {

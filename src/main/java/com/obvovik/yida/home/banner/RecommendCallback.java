@@ -76,6 +76,8 @@ class RecommendCallback extends RecommendResponseCallback {
         if (response.getRet() == 0) {
             if (response.getResults() != null) {
                 homeFragment.recommends.addAll(response.getResults());
+                DataSupport.deleteAll(Recommend.class);
+                DataSupport.saveAll(homeFragment.recommends);
             }
         } else {
             if (homeFragment.recommends.size() == 0) {

@@ -1,6 +1,7 @@
 package com.obvovik.yida.map.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +49,8 @@ public class News  implements Serializable {
 		return uid;
 	}
 
-	public static void parseNews(JSONObject object) {
+	public static ArrayList<News> parseNews(JSONObject object) {
+		ArrayList<News> list = new ArrayList<News>();
 		try {
 			if (object != null) {
 				JSONArray usersArray = object.getJSONArray("nuserList");
@@ -102,11 +104,13 @@ public class News  implements Serializable {
 					} else {
 						news.setDistance(jsonObject.getInt("distance"));
 					}
+					list.add(news);
 				}
 			}
 
 		} catch (JSONException e) {
 		}
+		return list;
 	}
 
 	public void setConsultCount(int consultCount) {

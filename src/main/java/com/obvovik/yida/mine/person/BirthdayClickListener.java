@@ -32,6 +32,7 @@ class BirthdayClickListener implements View.OnClickListener {
                 try {
                     activity.newBirthday = DateUtils.parseToMillis(activity.birthdayText, simpleDateFormat);
                 } catch (ParseException e) {
+                    activity.newBirthday = "";
                     e.printStackTrace();
                 }
                 if (activity.newBirthday.equals("")) {

@@ -16,12 +16,12 @@ class MailboxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.mailbox = activity.mailboxEdit.getText().toString();
-        if (!AppUtils.matchesFormatD(activity.mailbox)) {
-            Toast.makeText(activity, "邮箱格式不正确",
+        if (activity.mailbox.equals("")) {
+            Toast.makeText(activity, "邮箱不能为空",
                     Toast.LENGTH_SHORT).show();
         } else {
-            if (activity.mailbox.equals("")) {
-                Toast.makeText(activity, "邮箱不能为空",
+            if (!AppUtils.matchesFormatD(activity.mailbox)) {
+                Toast.makeText(activity, "邮箱格式不正确",
                         Toast.LENGTH_SHORT).show();
             } else {
                 activity.submitMailbox();

@@ -13,6 +13,9 @@ class ParentIndustryClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == activity.industryList.size()) {
+            return;
+        }
         if (activity.industryIndex != position) {
             activity.industryGrid.getChildAt(activity.industryIndex).setSelected(false);
             view.setSelected(true);

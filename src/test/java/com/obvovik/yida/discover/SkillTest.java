@@ -1,0 +1,124 @@
+package com.obvovik.yida.discover;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvovik.yida.Host;
+import com.obvovik.yida.R;
+import com.obvovik.yida.common.ImageDetailActivity;
+import com.obvovik.yida.common.widget.PullToRefreshListView;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.topic.PersonTopicActivity;
+import com.obvovik.yida.topic.SkillActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** The skill circle (everyone's posts) and one person's topics. */
+@RunWith(RobolectricTestRunner.class)
+public class SkillTest {
+
+	@Before
+	public void start() throws Exception {
+		Backend.start();
+		User.logout();
+	}
+
+	@Test
+	public void skillCircleShowsPostsAndTheirActions() throws Exception {
+		SkillActivity skill = Robolectric.buildActivity(SkillActivity.class).setup().get();
+		PullToRefreshListView refresh = (PullToRefreshListView) skill.findViewById(R.id.skill_refresh);
+		final ListView list = refresh.getRefreshableView();
+		Screens.waitUntil(() -> Screens.items(list) == 6);
+		Screens.pull(refresh, false);
+		Host.settle(500);
+		assertEquals(6, Screens.items(list));
+
+		View post = Screens.item(list, 0);
+		assertEquals("张伟", Screens.text(post, R.id.item_skill_circle_nickname));
+		assertEquals("(高级工程师)", Screens.text(post, R.id.item_skill_circle_position));
+		post.findViewById(R.id.item_skill_circle_praise).performClick();
+		assertEquals("请您先登录后点赞", Host.toast());
+		post.findViewById(R.id.item_skill_circle_consult).performClick();
+		assertEquals("请您先登录后再去咨询", Host.toast());
+
+		TextView content = (TextView) post.findViewById(R.id.item_skill_circle_content);
+		post.findViewById(R.id.item_skill_circle_control).performClick();
+		assertEquals("收起", Screens.text(post, R.id.item_skill_circle_control));
+		assertEquals(1000, content.getMaxLines());
+		post.findViewById(R.id.item_skill_circle_control).performClick();
+		assertEquals("展开", Screens.text(post, R.id.item_skill_circle_control));
+		assertEquals(2, content.getMaxLines());
+		content.performLongClick();
+		assertEquals("文字已经复制到剪切板上面", Host.toast());
+		ClipboardManager clipboard = (ClipboardManager) skill.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(content.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		post.findViewById(R.id.item_skill_circle_personal).performClick();
+		assertEquals("90003", Host.nextStarted().getStringExtra("uid"));
+		post.findViewById(R.id.item_skill_circle_image_one).performClick();
+		Intent images = Host.nextStarted();
+		assertEquals("skill", images.getStringExtra("source"));
+		Screens.item(list, 3).findViewById(R.id.item_skill_circle_video_image).performClick();
+		Intent video = Host.nextStarted();
+		assertEquals("com.obvovik.yida.chat.VideoDetailActivity", video.getComponent().getClassName());
+		assertEquals("http://vod.example/sample.f20.mp4", video.getStringExtra("url"));
+
+		ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, images).setup().get();
+		ShadowToast.reset();
+		detail.findViewById(R.id.navbar_text_right).performClick();
+		assertEquals("图片保存成功,请在图库查看", Host.toast());
+
+		Host.logIn("13800009401", "abc123");
+		final View liked = Screens.item(list, 0);
+		liked.findViewById(R.id.item_skill_circle_praise).performClick();
+		Host.waitUntil(() -> "13".equals(Screens.text(Screens.item(list, 0), R.id.item_skill_circle_praise_count)));
+		Screens.item(list, 0).findViewById(R.id.item_skill_circle_praise).performClick();
+		Host.waitUntil(() -> "12".equals(Screens.text(Screens.item(list, 0), R.id.item_skill_circle_praise_count)));
+		Screens.clearStarted();
+		liked.findViewById(R.id.item_skill_circle_consult).performClick();
+		assertEquals("90003", Host.nextStarted().getStringExtra("userid"));
+	}
+
+	@Test
+	public void personTopicsShowThePersonAndTheirPosts() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonTopicActivity.class).putExtra("uid", "90003");
+		PersonTopicActivity person = Robolectric.buildActivity(PersonTopicActivity.class, open).setup().get();
+		final ListView list = ((PullToRefreshListView) person.findViewById(R.id.mi_topic_refresh)).getRefreshableView();
+		Screens.waitUntil(() -> Screens.items(list) == 2);
+		assertEquals("张伟", Screens.text(Screens.header(list), R.id.mi_topic_person_name));
+		assertEquals("张伟的技能圈", ((TextView) person.findViewById(R.id.navbar_title)).getText().toString());
+		View post = Screens.item(list, 0);
+		assertEquals("12", Screens.text(post, R.id.item_topic_circle_praise_count));
+		post.findViewById(R.id.item_topic_circle_praise).performClick();
+		assertEquals("请您先登录后点赞", Host.toast());
+		person.findViewById(R.id.mi_topic_que_bt).performClick();
+		assertEquals("请您先登录后再去咨询", Host.toast());
+		assertNull(Host.nextStarted());
+		Screens.header(list).findViewById(R.id.my_head).performClick();
+		Intent card = Host.nextStarted();
+		assertEquals("http://service.example/webapp/neng/v1/user/90003/shareMyCard.do", card.getStringExtra("url"));
+		assertEquals("skill", card.getStringExtra("source"));
+
+		Host.logIn("13800009402", "abc123");
+		post.findViewById(R.id.item_topic_circle_praise).performClick();
+		Host.waitUntil(() -> "13".equals(Screens.text(Screens.item(list, 0), R.id.item_topic_circle_praise_count)));
+		Screens.clearStarted();
+		person.findViewById(R.id.mi_topic_que_bt).performClick();
+		assertEquals("90003", Host.nextStarted().getStringExtra("userid"));
+	}
+}
