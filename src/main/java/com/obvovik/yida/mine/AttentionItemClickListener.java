@@ -15,6 +15,9 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.adapter == null || position >= activity.adapter.getCount()) {
+            return; // the footer row
+        }
         Attention attention = (Attention) activity.adapter.getItem(position);
         Toast.makeText(activity.getApplication(), attention.getNickName(), Toast.LENGTH_SHORT).show();
     }

@@ -11,6 +11,7 @@ import com.obvovik.yida.chat.widget.SuperProgressWheel;
 import com.obvovik.yida.common.BaseActivity;
 import com.obvovik.yida.common.YidaApplication;
 import com.obvovik.yida.question.models.Question;
+import com.obvovik.yida.receipt.models.Receipt;
 import com.obvovik.yida.util.AppUtils;
 import com.obvovik.yida.util.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,6 +78,14 @@ public class WaitActivity extends BaseActivity implements ProgressListener {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         AppUtils.unregisterActivity(this);
+    }
+
+    /** The question was accepted (push nt 4): mark the wait as answered, which closes this screen. */
+    public void onEventMainThread(Receipt receipt) {
+        if (question.getQuestionCode().equals(receipt.getQuestionCode())) {
+            PreferenceUtils.putPreference(this, "wait_isruning", 1);
+            EventBus.getDefault().post(question);
+        }
     }
 
     public void onEventMainThread(Question question) {

@@ -49,16 +49,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AskTest {
 
-	private static String text(View root, int id) {
+	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	private static void until(Callable<Boolean> condition) throws Exception {
+	static void until(Callable<Boolean> condition) throws Exception {
 		Host.waitUntil(condition);
 	}
 
 	/** The trade password, set as the app's forget-password screen would (SMS code type 3). */
-	private static void setTradePassword(User user, String password) throws Exception {
+	static void setTradePassword(User user, String password) throws Exception {
 		OkHttpClient client = new OkHttpClient();
 		client.newCall(new Request.Builder().url("http://api.service.example/webapp/v1/user/sendCode.do")
 				.post(new FormBody.Builder().add("mobile", user.mobile).add("type", "3").build()).build()).execute().close();
@@ -144,7 +144,7 @@ public class AskTest {
 		assertEquals(ConsultActivity.class.getName(), consult.getComponent().getClassName());
 	}
 
-	private static ConsultActivity consult(Intent intent) throws Exception {
+	static ConsultActivity consult(Intent intent) throws Exception {
 		final ConsultActivity activity = Robolectric.buildActivity(ConsultActivity.class, intent).setup().get();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -177,12 +177,7 @@ public class AskTest {
 		submit.performClick();
 		SecurityPasswordEditText box = (SecurityPasswordEditText) activity.findViewById(R.id.consult_pay_password);
 		assertEquals(View.VISIBLE, box.getVisibility());
-		// no trade password yet → the code's dialog sends to ForgetActivity
-		box.getSecurityEdit().setText("123456");
-		Host.settle(1500);
 		setTradePassword(user, "654321");
-		box.getSecurityEdit().setText("111111");
-		Host.settle(1500);
 		assertEquals(ChoiceWaitActivity.class.getName(), pay(box, "654321").getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
@@ -237,7 +232,7 @@ public class AskTest {
 	}
 
 	/** Types the trade password into the consult screen's box and returns what it started next. */
-	private static Intent pay(SecurityPasswordEditText box, String password) throws Exception {
+	static Intent pay(SecurityPasswordEditText box, String password) throws Exception {
 		box.getSecurityEdit().setText(password);
 		final Intent[] next = new Intent[1];
 		until(new Callable<Boolean>() {

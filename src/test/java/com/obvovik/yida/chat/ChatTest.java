@@ -331,19 +331,19 @@ public class ChatTest {
 	@Test
 	public void refusedSendsAreMarkedFailed() throws Exception {
 		ChatActivity chat = openChat("13810000013");
-		File empty = new File(Environment.getExternalStorageDirectory(), "empty.jpg");
+		File empty = new File(Environment.getExternalStorageDirectory(), "empty.mp4");
 		empty.createNewFile();
-		chat.findViewById(R.id.chat_send_camera).performClick();
+		chat.findViewById(R.id.chat_send_video).performClick();
 		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("image", new ArrayList<String>(Arrays.asList(empty.getPath()))));
-		Host.waitUntil(() -> rows().get(0).getSendState() == 0);
+				new Intent().putExtra("path", empty.getPath()));
+		Host.waitUntil(() -> chat.messages.get(0).getSendState() == 0);
 		assertNull(chat.messages.get(0).getMid());
 		assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.chat_send_again).getVisibility());
 
 		post("http://api.qaservice.example/qa-webapp/app/v1/ques/endQue.do", new FormBody.Builder().add("questionCode", code).build());
 		chat.messageInput.setText("结束后发送");
 		chat.sendButton.performClick();
-		Host.waitUntil(() -> chat.messages.size() == 2 && rows().get(1).getSendState() == 0);
+		Host.waitUntil(() -> chat.messages.size() == 2 && chat.messages.get(1).getSendState() == 0);
 		assertNull(chat.messages.get(1).getMid());
 		assertEquals(View.VISIBLE, row(chat, 1).findViewById(R.id.chat_send_again).getVisibility());
 	}

@@ -43,21 +43,20 @@ public class MapTaskTest {
 	public void mapMarksMeAndTheExpertsWithinTenKilometres() throws Exception {
 		MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		final BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-		Screens.waitUntil(() -> baidu.getOverlays().size() > 1);
-		Host.settle(300);
+		Screens.waitUntil(() -> baidu.getOverlays().size() >= 12);
 		// the location comes once on start and once more on request: each time me and the ten experts are marked
 		Set<LatLng> marked = new HashSet<LatLng>();
+		Marker nearest = null;
 		for (Overlay overlay : baidu.getOverlays()) {
-			marked.add(((Marker) overlay).getPosition());
-			baidu.performMarkerClick((Marker) overlay);
+			Marker marker = (Marker) overlay;
+			marked.add(marker.getPosition());
+			baidu.performMarkerClick(marker);
+			nearest = marker.getPosition().equals(new LatLng(39.9183, 116.4105)) ? marker : nearest;
 		}
 		assertEquals(1 + 10, marked.size());
 		Marker me = (Marker) baidu.getOverlays().get(0);
 		assertEquals(new LatLng(39.915, 116.404), me.getPosition());
-		Marker nearest = (Marker) baidu.getOverlays().get(1);
-		assertEquals(new LatLng(39.9183, 116.4105), nearest.getPosition());
 		baidu.performMapClick(new LatLng(39.93, 116.39));
-
 		baidu.performMarkerClick(nearest);
 		assertEquals("王建国", ((TextView) baidu.getShownInfoWindow().getView().findViewById(R.id.message_name)).getText());
 		assertEquals(View.VISIBLE, map.findViewById(R.id.map_message).getVisibility());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvovik.yida.Host;
+import com.obvovik.yida.R;
 import com.obvovik.yida.login.model.User;
 
 import org.robolectric.Robolectric;
@@ -85,12 +86,82 @@ final class MineHost {
 		});
 	}
 
-	/** Posts a form to the stand-in as another device or the server side would. */
-	static void post(String url, String... pairs) throws Exception {
+	/** Posts a form to the stand-in as another device or the server side would; returns its answer. */
+	static String post(String url, String... pairs) throws Exception {
 		FormBody.Builder form = new FormBody.Builder();
 		for (int i = 0; i < pairs.length; i += 2) {
 			form.add(pairs[i], pairs[i + 1]);
 		}
-		new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
+		okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute();
+		try {
+			return response.body().string();
+		} finally {
+			response.close();
+		}
+	}
+
+	/** The user as the server keeps it. */
+	static org.json.JSONObject serverUser(String uid) throws Exception {
+		return new org.json.JSONObject(post("http://api.example/webapp/v1/user/getUserInfo.do", "userId", uid))
+				.getJSONObject("results");
+	}
+
+	/** Opens the screen the app started last (any activity). */
+	static Activity next() throws Exception {
+		Intent intent = Host.nextStarted();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup().get();
+	}
+
+	/** Clicks the way into a sub-screen opened for a result, types and saves there, and hands its result back. */
+	static Activity sub(Activity from, int clickId, int editId, String value) throws Exception {
+		click(from, clickId);
+		Intent request = Host.nextStarted();
+		Activity sub = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
+				.asSubclass(Activity.class), request).setup().get();
+		type(sub, editId, value);
+		click(sub, R.id.navbar_text_right);
+		finished(sub);
+		org.robolectric.Shadows.shadowOf(from).receiveResult(request, org.robolectric.Shadows.shadowOf(sub).getResultCode(),
+				org.robolectric.Shadows.shadowOf(sub).getResultIntent());
+		return sub;
+	}
+
+	/** Presses the positive button of the app's common dialog. */
+	static void confirm() {
+		dialog().findViewById(R.id.common_positive_btn).performClick();
+	}
+
+	/** Runs the list's pull-down (or pull-up) refresh as the gesture would. */
+	@SuppressWarnings("unchecked")
+	static void pull(Activity activity, int id, boolean up) throws Exception {
+		java.lang.reflect.Field field = com.handmark.pulltorefresh.library.PullToRefreshBase.class
+				.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView> listener =
+				(com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) field
+						.get(activity.findViewById(id));
+		if (up) {
+			listener.onPullUpToRefresh(null);
+		} else {
+			listener.onPullDownToRefresh(null);
+		}
+	}
+
+	/** The row views a list shows for its items (header and footer rows left out). */
+	static java.util.List<View> rows(android.widget.ListView list) {
+		android.widget.ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof android.widget.HeaderViewListAdapter) {
+			adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		java.util.List<View> rows = new java.util.ArrayList<View>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			rows.add(adapter.getView(i, null, list));
+		}
+		return rows;
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

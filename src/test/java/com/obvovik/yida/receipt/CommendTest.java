@@ -41,15 +41,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommendTest {
 
-	static void waitFinished(final Activity activity) throws Exception {
-		Host.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
 	/** The question of a chat room and its expert, kept as the app's LitePal rows. */
 	static String savedRoom(String code) throws Exception {
 		String roomId = Backend.acceptQuestion(code);
@@ -93,7 +84,7 @@ public class CommendTest {
 		assertFalse(rate.isFinishing());
 		((RatingBar) rate.findViewById(R.id.commend_neng_stars)).setRating(4.5f);
 		submit.performClick();
-		waitFinished(rate);
+		ReceiptTest.waitFinished(rate);
 		assertEquals("成功", ShadowToast.getTextOfLatestToast());
 
 		Intent write = ReceiptTest.click(commend.findViewById(R.id.commend_write));
@@ -103,7 +94,7 @@ public class CommendTest {
 		((RatingBar) writing.findViewById(R.id.write_commend_stars)).setRating(3);
 		((EditText) writing.findViewById(R.id.write_commend_content)).setText("还不错");
 		writing.findViewById(R.id.navbar_text_right).performClick();
-		waitFinished(writing);
+		ReceiptTest.waitFinished(writing);
 	}
 
 	@Test
@@ -141,7 +132,7 @@ public class CommendTest {
 		long before = ReceiptTest.post(ReceiptTest.API + "/webapp/v1/yzcoin/queryYZCoin.do", "userId", user.uid)
 				.getJSONObject("results").getLong("yzCoin");
 		commend.findViewById(R.id.commend_new_submit).performClick();
-		waitFinished(commend);
+		ReceiptTest.waitFinished(commend);
 		ShadowActivity shadow = Shadows.shadowOf(commend);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(1, shadow.getResultIntent().getIntExtra("flag", 0));

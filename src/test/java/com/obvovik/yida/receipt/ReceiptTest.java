@@ -19,6 +19,7 @@ import com.obvovik.yida.chat.widget.AudioPlayer;
 import com.obvovik.yida.choice.ChoiceWaitActivity;
 import com.obvovik.yida.choice.ConsultActivity;
 import com.obvovik.yida.commend.ComplaintActivity;
+import com.obvovik.yida.common.ImageDetailActivity;
 import com.obvovik.yida.commend.EvaluateActivity;
 import com.obvovik.yida.home.HomeActivity;
 import com.obvovik.yida.login.model.User;
@@ -126,6 +127,15 @@ public class ReceiptTest {
 	static Intent click(View view) {
 		view.performClick();
 		return Host.nextStarted();
+	}
+
+	static void waitFinished(final Activity activity) throws Exception {
+		Host.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
 	}
 
 	static void drainStarted() {
@@ -295,6 +305,11 @@ public class ReceiptTest {
 		assertFalse(AudioPlayer.isPlaying());
 
 		drainStarted();
+		AdapterView<?> images = (AdapterView<?>) detail.findViewById(R.id.consult_question_image);
+		images.performItemClick(images.getAdapter().getView(0, null, images), 0, 0);
+		Intent image = Host.nextStarted();
+		assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());
+		assertEquals(0, image.getIntExtra("position", -1));
 		Intent complain = click(detail.findViewById(R.id.consult_question_complain));
 		assertEquals(ComplaintActivity.class.getName(), complain.getComponent().getClassName());
 		assertEquals("90001", complain.getStringExtra("nUserId"));
@@ -392,8 +407,21 @@ public class ReceiptTest {
 	}
 
 	@Test
-	public void evaluatingAQuestionStillInConsultationShowsTheServersReason() throws Exception {
+	public void refusalsShowTheServersReason() throws Exception {
+		String other = consult(asker("13900001207"), "90002", "");
 		User user = asker("13900001206");
+		Receipt unknown = new Receipt();
+		unknown.setQuestionCode("Q0");
+		Activity noExpert = Robolectric.buildActivity(EvaluateActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("question", unknown)).setup().get();
+		waitFinished(noExpert);
+		assertTrue(ShadowToast.showedToast("问题不存在"));
+		ShadowToast.reset();
+		ReceiptDetailActivity detail = Robolectric.buildActivity(ReceiptDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ReceiptDetailActivity.class).putExtra("code", other)).setup().get();
+		assertEquals("无权查看该问题", Host.toast());
+		assertEquals("", detail.tagText.getText().toString());
+
 		String code = consult(user, "90001", "");
 		Backend.acceptQuestion(code);
 		Receipt receipt = new Receipt();

@@ -48,6 +48,7 @@ public class BackendTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		Backend.start();
+		new OkHttpClient().newCall(new Request.Builder().url("https://api.example/").build()).execute().close();
 	}
 
 	/** Answers of the app's OkHttpUtils calls, as the callbacks receive them. */
@@ -86,7 +87,7 @@ public class BackendTest {
 	}
 
 	static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
 			return true;
 		}
 		if (view instanceof ViewGroup) {
@@ -106,7 +107,7 @@ public class BackendTest {
 		Host.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return shows(home.getWindow().getDecorView(), "张伟") && shows(home.getWindow().getDecorView(), "李晓梅");
+				return shows(home.getWindow().getDecorView(), "张伟/高级工程师") && shows(home.getWindow().getDecorView(), "李晓梅/心理咨询师");
 			}
 		});
 		ViewPager pages = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);

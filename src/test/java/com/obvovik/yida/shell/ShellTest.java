@@ -14,6 +14,7 @@ import com.obvovik.yida.R;
 import com.obvovik.yida.common.GrabPopConfig;
 import com.obvovik.yida.home.HomeActivity;
 import com.obvovik.yida.login.LoginActivity;
+import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.message.ReceiveMessageService;
 import com.obvovik.yida.mine.model.Logout;
 import com.obvovik.yida.question.models.TiOnline;
@@ -136,6 +137,7 @@ public class ShellTest {
 		AlertDialog elsewhere = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您在其他设备已登录,是否重新登录", Shadows.shadowOf(elsewhere).getTitle().toString());
 		elsewhere.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle(0);
 		Intent next = Host.nextStarted();
 		while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
 			next = Host.nextStarted();
@@ -163,6 +165,8 @@ public class ShellTest {
 	public void networkBackRestartsMessageServiceOnlyWhenLoggedIn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowApplication shadowApp = Shadows.shadowOf(app);
+		User.getInstance().userType = User.TYPE_DEFAULT_USER;
+		shadowApp.clearStartedServices();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Host.settle(0);
 		assertEquals(null, shadowApp.getNextStartedService());

@@ -1,0 +1,329 @@
+package com.obvovik.yida.ask;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.obvovik.yida.Host;
+import com.obvovik.yida.R;
+import com.obvovik.yida.chat.widget.AudioPlayer;
+import com.obvovik.yida.chat.widget.AudioRecorder;
+import com.obvovik.yida.chat.widget.SuperProgressWheel;
+import com.obvovik.yida.choice.ChoiceWaitActivity;
+import com.obvovik.yida.choice.ConsultActivity;
+import com.obvovik.yida.choice.SelectImageActivity;
+import com.obvovik.yida.choice.widget.SecurityPasswordEditText;
+import com.obvovik.yida.common.ImageDetailActivity;
+import com.obvovik.yida.login.ForgetActivity;
+import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.question.QuestionDetailActivity;
+import com.obvovik.yida.question.WaitActivity;
+import com.obvovik.yida.question.models.Question;
+import com.obvovik.yida.receipt.models.Receipt;
+import com.obvovik.yida.util.PreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.obvovik.yida.ask.AskTest.consult;
+import static com.obvovik.yida.ask.AskTest.pay;
+import static com.obvovik.yida.ask.AskTest.setTradePassword;
+import static com.obvovik.yida.ask.AskTest.text;
+import static com.obvovik.yida.ask.AskTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Images and voice notes of a question, the waiting screens' clocks, and the consult payment answers. */
+@RunWith(RobolectricTestRunner.class)
+public class AskMediaTest {
+	private static final String RECORDINGS = Environment.getExternalStorageDirectory() + "/nickming_recorder_audios";
+
+	/** A picture in the phone's storage (as the gallery or camera leaves it). */
+	private static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.write(new byte[64]);
+		out.close();
+		return file;
+	}
+
+	/** The microphone's part: what the recorder writes into the file AudioRecorder records to. */
+	private static String speak() throws Exception {
+		Host.settle(200);
+		String path = AudioRecorder.getInstance(RECORDINGS).getCurrentFilePath();
+		FileOutputStream out = new FileOutputStream(path);
+		out.write("#!AMR\n".getBytes());
+		out.write(new byte[3000]);
+		out.close();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		return path;
+	}
+
+	/** The question as the stand-in keeps it. */
+	private static JSONObject detail(String code) throws Exception {
+		String body = new OkHttpClient().newCall(new Request.Builder().url("http://api.example/webapp/v1/ques/showDetail.do")
+				.post(new FormBody.Builder().add("questionCode", code).add("eUserId", User.getInstance().uid).build())
+				.build()).execute().body().string();
+		return new JSONObject(body).getJSONObject("results");
+	}
+
+	/** Reads the latest dialog's message and clicks its positive button. */
+	private static String confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String message = ((TextView) dialog.findViewById(R.id.common_dialog_message)).getText().toString();
+		dialog.findViewById(R.id.common_positive_btn).performClick();
+		return message;
+	}
+
+	private static void visible(final View view) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getVisibility() == View.VISIBLE;
+			}
+		});
+	}
+
+	private static void fill(Activity activity, String minutes) {
+		((EditText) activity.findViewById(R.id.consult_question_tag)).setText("个税申报");
+		((EditText) activity.findViewById(R.id.consult_question_content)).setText("年终奖怎么算");
+		((EditText) activity.findViewById(R.id.consult_question_time)).setText(minutes);
+	}
+
+	@Test
+	public void consultWithImagesAndVoice() throws Exception {
+		User user = Host.logIn("13800000111", "abc123");
+		Backend.recharge(user.uid, 100000);
+		setTradePassword(user, "654321");
+		ConsultActivity activity = consult(new Intent().putExtra("userid", "90001"));
+		fill(activity, "2");
+		ShadowActivity shadow = Shadows.shadowOf(activity);
+		// images: the add cell opens SelectImageActivity, which returns the chosen (compressed) paths
+		GridView grid = (GridView) activity.findViewById(R.id.consult_question_image);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_consult_text).performClick();
+		ShadowActivity.IntentForResult select = shadow.getNextStartedActivityForResult();
+		assertEquals(SelectImageActivity.class.getName(), select.intent.getComponent().getClassName());
+		assertEquals(0, select.intent.getIntExtra("count", -1));
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add(picture(new File(activity.getCacheDir(), "a.png")).getPath());
+		chosen.add(picture(new File(activity.getCacheDir(), "b.png")).getPath());
+		shadow.receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("image", chosen));
+		Host.settle(1500);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		Intent view = Host.nextStarted();
+		assertEquals(ImageDetailActivity.class.getName(), view.getComponent().getClassName());
+		assertEquals(1, view.getIntExtra("position", -1));
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+		assertEquals("确定删除?", confirm());
+		assertEquals(2, grid.getAdapter().getCount());
+		// voice: the first tap only asks for the microphone; the next records until the dialog is cancelled, then uploads
+		View record = activity.findViewById(R.id.consult_question_audio_voice);
+		View voiceLayout = activity.findViewById(R.id.consult_question_voice_rl);
+		View voice = activity.findViewById(R.id.consult_question_voice);
+		record.performClick();
+		Host.settle(200);
+		assertFalse((Boolean) PreferenceUtils.getPreference(activity, "first_voice", true));
+		record.performClick();
+		speak();
+		ShadowDialog.getLatestDialog().cancel();
+		visible(voiceLayout);
+		voice.performClick();
+		assertTrue(AudioPlayer.isPlaying());
+		voice.performClick();
+		assertFalse(AudioPlayer.isPlaying());
+		voice.performLongClick();
+		assertEquals("确定删除?", confirm());
+		assertEquals(View.GONE, voiceLayout.getVisibility());
+		record.performClick();
+		String path = speak();
+		ShadowDialog.getLatestDialog().cancel();
+		visible(voiceLayout);
+		// the commit carries one image and the voice
+		activity.findViewById(R.id.navbar_text_right).performClick();
+		Intent wait = pay((SecurityPasswordEditText) activity.findViewById(R.id.consult_pay_password), "654321");
+		JSONObject question = detail(wait.getStringExtra("questionCode"));
+		assertEquals(1, question.getJSONArray("imageUrl").length());
+		assertTrue(question.getString("voiceUrl").endsWith(new File(path).getName()));
+	}
+
+	@Test
+	public void choiceWaitCountsFromServerTimeAndTimesOut() throws Exception {
+		User user = Host.logIn("13800000112", "abc123");
+		Backend.recharge(user.uid, 100000);
+		setTradePassword(user, "654321");
+		ConsultActivity consult = consult(new Intent().putExtra("userid", "90002"));
+		fill(consult, "1");
+		consult.findViewById(R.id.navbar_text_right).performClick();
+		Intent paid = pay((SecurityPasswordEditText) consult.findViewById(R.id.consult_pay_password), "654321");
+		Thread.sleep(5000);
+		// reopened from the receipt list (code 1): the clock resumes from getWaitTime (5 s waited)
+		Receipt receipt = new Receipt();
+		receipt.setQuestionCode(paid.getStringExtra("questionCode"));
+		final ChoiceWaitActivity wait = Robolectric.buildActivity(ChoiceWaitActivity.class,
+				new Intent().putExtra("code", 1).putExtra("receipt", receipt)).setup().get();
+		visible(wait.findViewById(R.id.choice_wait_layout_2));
+		Field tick = ChoiceWaitActivity.class.getDeclaredField("tick");
+		tick.setAccessible(true);
+		assertTrue(tick.getInt(wait) >= 5);
+		// ten minutes on (tick 598; the clock is a real Timer): the screen closes
+		tick.setInt(wait, 598);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return wait.isFinishing();
+			}
+		});
+		assertEquals("能人未接单,请稍后重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void postQuestionWithImagesVoiceAndTimeout() throws Exception {
+		User user = Host.logIn("13800000113", "abc123");
+		Backend.recharge(user.uid, 100);
+		QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class).setup().get();
+		Host.settle(1000);
+		ShadowActivity shadow = Shadows.shadowOf(activity);
+		// gallery (request 1) and camera (request 2)
+		activity.findViewById(R.id.ques_detail_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(1, pick.requestCode);
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture(new File(activity.getCacheDir(), "g.png")))));
+		activity.findViewById(R.id.ques_detail_camera).performClick();
+		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(2, camera.requestCode);
+		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		Host.settle(1500);
+		GridView grid = (GridView) activity.findViewById(R.id.ques_detail_grid);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals(ImageDetailActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		assertEquals(1, grid.getAdapter().getCount());
+		// voice: hold the record button, release → upload → the voice bar, which plays
+		View record = activity.findViewById(R.id.ques_detail_recordButton);
+		record.performLongClick();
+		String path = speak();
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		View voice = activity.findViewById(R.id.ques_detail_voice);
+		visible(voice);
+		voice.performClick();
+		assertTrue(AudioPlayer.isPlaying());
+		voice.performClick();
+		// post
+		((EditText) activity.findViewById(R.id.ques_detail_title)).setText("烤鸭做法");
+		((EditText) activity.findViewById(R.id.ques_detail_content)).setText("皮怎么烤脆");
+		activity.findViewById(R.id.ques_detail_10).performClick();
+		activity.findViewById(R.id.ques_detail_grab).performClick();
+		Intent waiting = null;
+		long end = System.currentTimeMillis() + 10000;
+		while (waiting == null && System.currentTimeMillis() < end) {
+			Host.settle(50);
+			waiting = Host.nextStarted();
+		}
+		assertEquals(WaitActivity.class.getName(), waiting.getComponent().getClassName());
+		String code = ((Question) waiting.getSerializableExtra("question")).getQuestionCode();
+		JSONObject question = detail(code);
+		assertEquals(1, question.getJSONArray("imageUrl").length());
+		assertTrue(question.getString("voiceUrl").endsWith(new File(path).getName()));
+		// the wheel fills (+1 per 2 s; started at 99 here): timeout, and nobody's words fit the tag (type 3)
+		final WaitActivity wait = Robolectric.buildActivity(WaitActivity.class, waiting).setup().get();
+		((SuperProgressWheel) wait.findViewById(R.id.wait_super_progress)).setProgress(99);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "响应超时".equals(text(wait.getWindow().getDecorView(), R.id.navbar_title));
+			}
+		});
+		assertEquals("暂无能人响应,请修改关键词", text(wait.getWindow().getDecorView(), R.id.wait_desc));
+	}
+
+	@Test
+	public void consultPaymentAnswersAndAcceptedWait() throws Exception {
+		User user = Host.logIn("13800000114", "abc123");
+		ConsultActivity activity = consult(new Intent().putExtra("userid", "90001"));
+		fill(activity, "2");
+		activity.findViewById(R.id.navbar_text_right).performClick();
+		final SecurityPasswordEditText box = (SecurityPasswordEditText) activity.findViewById(R.id.consult_pay_password);
+		final EditText input = box.getSecurityEdit();
+		// 1003 no trade password: input cleared, the dialog leads to ForgetActivity (code 1, flag 1)
+		input.setText("123456");
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return input.length() == 0;
+			}
+		});
+		assertEquals("尚未设置支付密码,去设置", confirm());
+		Intent forget = Host.nextStarted();
+		assertEquals(ForgetActivity.class.getName(), forget.getComponent().getClassName());
+		assertEquals(1, forget.getIntExtra("code", 0));
+		assertEquals(1, forget.getIntExtra("flag", 0));
+		// 1001 wrong password: the dialog, whose button clears the input
+		setTradePassword(user, "654321");
+		final Dialog before = ShadowDialog.getLatestDialog();
+		input.setText("111111");
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != before;
+			}
+		});
+		assertEquals("密码错误请重新输入", confirm());
+		assertEquals(0, input.length());
+		// 1002 balance too low: the stand-in's desc, input cleared; after a recharge the same screen pays
+		ShadowToast.reset();
+		input.setText("654321");
+		assertEquals("余额不足，请先充值", Host.toast());
+		assertEquals(0, input.length());
+		Backend.recharge(user.uid, 100000);
+		Intent wait = pay(box, "654321");
+		assertEquals(ChoiceWaitActivity.class.getName(), wait.getComponent().getClassName());
+		// a free question's wait closes once it is accepted (push nt 4 → Receipt) and marks wait_isruning
+		Question question = new Question();
+		question.setQuestionCode("Q-x");
+		WaitActivity waiting = Robolectric.buildActivity(WaitActivity.class,
+				new Intent().putExtra("question", question)).setup().get();
+		Receipt other = new Receipt();
+		other.setQuestionCode("Q-y");
+		EventBus.getDefault().post(other);
+		assertFalse(waiting.isFinishing());
+		Receipt accepted = new Receipt();
+		accepted.setQuestionCode("Q-x");
+		EventBus.getDefault().post(accepted);
+		assertTrue(waiting.isFinishing());
+		assertEquals(1, PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), "wait_isruning", 0));
+	}
+}
