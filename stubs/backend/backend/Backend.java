@@ -311,7 +311,7 @@ public final class Backend {
 		}
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keys.init(store, KEYSTORE_PASSWORD.toCharArray());
-		SSLContext context = SSLContext.getInstance("TLS");
+		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's server side, not the provider the Android host installs
 		context.init(keys.getKeyManagers(), null, null);
 		return context;
 	}

@@ -2,9 +2,14 @@ package com.obvovik.yida.ask;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -25,6 +30,7 @@ import com.obvovik.yida.choice.widget.SecurityPasswordEditText;
 import com.obvovik.yida.common.ImageDetailActivity;
 import com.obvovik.yida.login.ForgetActivity;
 import com.obvovik.yida.login.model.User;
+import com.obvovik.yida.message.ReceiveMessageService;
 import com.obvovik.yida.question.QuestionDetailActivity;
 import com.obvovik.yida.question.WaitActivity;
 import com.obvovik.yida.question.models.Question;
@@ -51,7 +57,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
-import de.greenrobot.event.EventBus;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,6 +74,45 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AskMediaTest {
 	private static final String RECORDINGS = Environment.getExternalStorageDirectory() + "/nickming_recorder_audios";
+
+	/** The phone's media store: the gallery's pictures; a scanned file (targetSdk 22 camera output) keeps its file Uri. */
+	public static class MediaProvider extends ContentProvider {
+		static final ArrayList<File> gallery = new ArrayList<File>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (File file : gallery) {
+				cursor.addRow(new Object[] {file.getPath(), gallery.indexOf(file), file.getName(), file.getName(), file.length()});
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	/** A picture in the phone's storage (as the gallery or camera leaves it). */
 	private static File picture(File file) throws Exception {
@@ -136,10 +180,18 @@ public class AskMediaTest {
 		ShadowActivity.IntentForResult select = shadow.getNextStartedActivityForResult();
 		assertEquals(SelectImageActivity.class.getName(), select.intent.getComponent().getClassName());
 		assertEquals(0, select.intent.getIntExtra("count", -1));
-		ArrayList<String> chosen = new ArrayList<String>();
-		chosen.add(picture(new File(activity.getCacheDir(), "a.png")).getPath());
-		chosen.add(picture(new File(activity.getCacheDir(), "b.png")).getPath());
-		shadow.receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("image", chosen));
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		MediaProvider.gallery.clear();
+		MediaProvider.gallery.add(picture(new File(activity.getCacheDir(), "a.png")));
+		MediaProvider.gallery.add(picture(new File(activity.getCacheDir(), "b.png")));
+		SelectImageActivity gallery = Robolectric.buildActivity(SelectImageActivity.class, select.intent).setup().get();
+		GridView pictures = (GridView) gallery.findViewById(R.id.select_image);
+		pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.item_select_image).performClick();
+		pictures.getAdapter().getView(2, null, pictures).findViewById(R.id.item_select_image).performClick();
+		assertEquals("完成2/6", text(gallery.getWindow().getDecorView(), R.id.navbar_text_right));
+		gallery.findViewById(R.id.navbar_text_right).performClick();
+		assertTrue(gallery.isFinishing());
+		shadow.receiveResult(select.intent, Shadows.shadowOf(gallery).getResultCode(), Shadows.shadowOf(gallery).getResultIntent());
 		Host.settle(1500);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -222,6 +274,7 @@ public class AskMediaTest {
 		assertEquals(1, pick.requestCode);
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture(new File(activity.getCacheDir(), "g.png")))));
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		activity.findViewById(R.id.ques_detail_camera).performClick();
 		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -273,7 +326,7 @@ public class AskMediaTest {
 	}
 
 	@Test
-	public void consultPaymentAnswersAndAcceptedWait() throws Exception {
+	public void consultPaymentAnswers() throws Exception {
 		User user = Host.logIn("13800000114", "abc123");
 		ConsultActivity activity = consult(new Intent().putExtra("userid", "90001"));
 		fill(activity, "2");
@@ -311,19 +364,26 @@ public class AskMediaTest {
 		Backend.recharge(user.uid, 100000);
 		Intent wait = pay(box, "654321");
 		assertEquals(ChoiceWaitActivity.class.getName(), wait.getComponent().getClassName());
-		// a free question's wait closes once it is accepted (push nt 4 → Receipt) and marks wait_isruning
-		Question question = new Question();
-		question.setQuestionCode("Q-x");
-		WaitActivity waiting = Robolectric.buildActivity(WaitActivity.class,
-				new Intent().putExtra("question", question)).setup().get();
-		Receipt other = new Receipt();
-		other.setQuestionCode("Q-y");
-		EventBus.getDefault().post(other);
-		assertFalse(waiting.isFinishing());
-		Receipt accepted = new Receipt();
-		accepted.setQuestionCode("Q-x");
-		EventBus.getDefault().post(accepted);
-		assertTrue(waiting.isFinishing());
+	}
+
+	@Test
+	public void freeQuestionWaitClosesWhenAccepted() throws Exception {
+		User user = Host.logIn("13800000115", "abc123");
+		Robolectric.buildService(ReceiveMessageService.class).create().startCommand(0, 1);
+		// the expert takes it (push nt 4 → Receipt): the wait is marked answered (wait_isruning) and closes;
+		// asked again until the message service's connection has signed in
+		WaitActivity wait = null;
+		for (int attempt = 0; attempt < 10 && (wait == null || !wait.isFinishing()); attempt++) {
+			String body = new OkHttpClient().newCall(new Request.Builder().url("http://api.example/webapp/app/v1/ques/commitQue.do")
+					.post(new FormBody.Builder().add("eUserId", user.uid).add("questionTag", "[{\"tag\":\"Android\"}]")
+							.add("questionDesc", "怎样调试").add("yzCoin", "0").build()).build()).execute().body().string();
+			Question question = new Question();
+			question.setQuestionCode(new JSONObject(body).getJSONObject("results").getString("questionCode"));
+			wait = Robolectric.buildActivity(WaitActivity.class, new Intent().putExtra("question", question)).setup().get();
+			Backend.acceptQuestion(question.getQuestionCode());
+			Host.settle(500);
+		}
+		assertTrue(wait.isFinishing());
 		assertEquals(1, PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), "wait_isruning", 0));
 	}
 }

@@ -88,6 +88,7 @@ public class ProfileTest {
 		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(1990, 4, 20);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(50);
 		click(birthday, R.id.navbar_text_right);
 		finished(birthday);
 		String millis = Shadows.shadowOf(birthday).getResultIntent().getStringExtra("birthday");

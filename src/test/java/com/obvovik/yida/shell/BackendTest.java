@@ -48,7 +48,6 @@ public class BackendTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		Backend.start();
-		new OkHttpClient().newCall(new Request.Builder().url("https://api.example/").build()).execute().close();
 	}
 
 	/** Answers of the app's OkHttpUtils calls, as the callbacks receive them. */

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
@@ -115,7 +116,7 @@ public class ShellTest {
 			assertEquals(fragments[tab], home.getSupportFragmentManager().getFragments().get(tab).getClass().getSimpleName());
 		}
 		home.findViewById(R.id.home_pose).performClick();
-		assertEquals("暂未开放,敬请期待.", Host.toast());
+		assertTrue(ShadowToast.showedToast("暂未开放,敬请期待."));
 		assertEquals(0, pager.getCurrentItem());
 
 		home.findViewById(R.id.home_mine).performClick();
@@ -146,7 +147,7 @@ public class ShellTest {
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		home.onKeyUp(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("确定离开？", Host.toast());
+		assertTrue(ShadowToast.showedToast("确定离开？"));
 		assertFalse(home.isFinishing());
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new NoExit());
