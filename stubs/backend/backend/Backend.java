@@ -23,9 +23,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.UnknownHostException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -69,24 +69,68 @@ public final class Backend {
 	}
 
 	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("backend stand-in listening on 127.0.0.1: 80, 443, 7172, 8080");
+		listen();
+		System.out.println("backend stand-in listening on " + address().getHostAddress() + ": 80, 443, 7172, 8080");
+		if (Boolean.getBoolean("backend.child")) {
+			// started by a test or the start: ends with the JVM that started it (its stdin closes)
+			while (System.in.read() >= 0) {
+			}
+			System.exit(0);
+		}
 		Thread.currentThread().join();
 	}
 
-	/** Starts the stand-in unless it runs already (in this JVM or in another process on this machine). */
+	/**
+	 * Starts the stand-in unless it runs already. It runs as a program of its own, in a JVM of its own: the Android
+	 * host's JVM installs its own security provider, under which the JDK's https server leaves handshakes unanswered.
+	 */
 	public static synchronized void start() throws Exception {
-		if (started) {
+		if (started || listening()) {
+			started = true;
 			return;
 		}
-		InetAddress local = address();
-		HttpServer http;
+		File log = new File(keystore().getAbsoluteFile().getParentFile(), "backend.log");
+		log.getParentFile().mkdirs();
+		ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Dbackend.child=true", "-cp", System.getProperty("java.class.path"));
+		for (String name : new String[] {"jdk.net.hosts.file", "javax.net.ssl.trustStore", "backend.data"}) {
+			if (System.getProperty(name) != null) {
+				builder.command().add("-D" + name + "=" + System.getProperty(name));
+			}
+		}
+		builder.command().add(Backend.class.getName());
+		final Process process = builder.redirectErrorStream(true).redirectOutput(log).start();
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			@Override
+			public void run() {
+				process.destroy();
+			}
+		});
+		for (int i = 0; i < 300 && !listening(); i++) {
+			if (!process.isAlive()) {
+				throw new IOException("the backend stand-in did not start, see " + log);
+			}
+			Thread.sleep(100);
+		}
+		started = true;
+	}
+
+	private static boolean listening() throws IOException {
+		Socket socket = new Socket();
 		try {
-			http = HttpServer.create(new InetSocketAddress(local, 80), 50);
-		} catch (BindException e) {
-			started = true; // another process serves already
-			return;
+			socket.connect(new InetSocketAddress(address(), 8080), 1000);
+			return true;
+		} catch (IOException e) {
+			return false;
+		} finally {
+			socket.close();
 		}
+	}
+
+	/** Runs the servers in this JVM. */
+	static synchronized void listen() throws Exception {
+		InetAddress local = address();
+		HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 50);
 		Routes.register();
 		endpoint(HOOK_PATH, new Endpoint() {
 			@Override
@@ -127,6 +171,11 @@ public final class Backend {
 	/** Makes userId follow followedUserId (the app itself only lists and unfollows). */
 	public static void follow(String userId, String followedUserId) throws Exception {
 		hook("follow", userId, followedUserId);
+	}
+
+	/** Replaces the current version the update check answers (a new release); returns the one it replaced. */
+	public static String setVersion(String versionJson) throws Exception {
+		return hook("setVersion", versionJson, null);
 	}
 
 	/** Runs a hook here, or asks the stand-in that runs in another process or class loader to run it. */
@@ -173,6 +222,10 @@ public final class Backend {
 				return null;
 			case "pushAsExpert":
 				return RoutesChat.pushAsExpert(a0, a1);
+			case "setVersion":
+				JsonObject previous = Store.data().getAsJsonObject("version");
+				Store.data().add("version", GSON.fromJson(a0, JsonObject.class));
+				return previous.toString();
 			case "pushToRoom":
 				RoutesChat.deliver(a0, GSON.fromJson(a1, JsonObject.class));
 				return null;

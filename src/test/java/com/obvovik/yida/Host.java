@@ -26,9 +26,9 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Runs the main looper until the condition holds (network answers arrive on other threads), at most 10 s. */
+	/** Runs the main looper until the condition holds (network answers arrive on other threads), at most 20 s. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

@@ -76,8 +76,20 @@ final class MineHost {
 		});
 	}
 
-	/** Waits until the view shows the text. */
+	/** Waits until the view shows the text (up to 30 s: a JVM's first https answer can be slow on a loaded machine). */
 	static void shows(final Activity activity, final int id, final String text) throws Exception {
+		for (int i = 0; i < 2 && !text.equals(text(activity, id)); i++) {
+			try {
+				Host.waitUntil(new Callable<Boolean>() {
+					@Override
+					public Boolean call() {
+						return text.equals(text(activity, id));
+					}
+				});
+			} catch (AssertionError slow) {
+				// wait once more
+			}
+		}
 		Host.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -60,14 +60,7 @@ public class MineTabTest {
 		post("http://api.service.example/webapp/v1/user/setUserInfo.do", "userId", user.uid, "nickName", "小明",
 				"signature", "乐于助人");
 		Activity home = mineTab();
-		try { shows(home, R.id.mine_name, "小明"); } catch (AssertionError e) {
-			System.out.println("DBG name=" + text(home, R.id.mine_name) + " nick=" + User.getInstance().nickName + " type=" + User.getInstance().userType
-				+ " toasts=" + org.robolectric.shadows.ShadowToast.getShownToasts().size() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-				+ " income=" + text(home, R.id.good_income) + " uid=" + User.getInstance().uid + "/" + user.uid);
-			for (Object f : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments())
-				System.out.println("DBG frag " + f + " hint=" + ((android.support.v4.app.Fragment) f).getUserVisibleHint());
-			throw e;
-		}
+		shows(home, R.id.mine_name, "小明");
 		shows(home, R.id.good_income, "0.00");
 		assertEquals("乐于助人", text(home, R.id.mine_signature));
 		assertEquals("小明", User.getInstance().nickName);

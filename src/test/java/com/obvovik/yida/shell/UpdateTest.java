@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obvovik.yida.Host;
 import com.obvovik.yida.R;
@@ -34,7 +33,6 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
-import backend.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +42,6 @@ import static org.junit.Assert.assertTrue;
 /** The version check on start and from About, the update dialog and the download through DownLoadService. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-	private static final String VERSION = "/webapp/comm/v1/common/getVersion.do";
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
@@ -95,20 +92,12 @@ public class UpdateTest {
 
 	@Test
 	public void forcedUpdateAndAboutCheck() throws Exception {
-		okhttp3.Response current = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-				.url("http://update.example" + VERSION).build()).execute();
-		final JsonObject original = new Gson().fromJson(current.body().string(), JsonObject.class).getAsJsonObject("results");
 		final JsonObject version = new JsonObject();
 		version.addProperty("version", "2.2.0");
 		version.addProperty("verCode", "5");
 		version.addProperty("url", "http://update.example/download/none.apk");
 		version.addProperty("isUpgrade", 1);
-		Backend.endpoint(VERSION, new Backend.Endpoint() {
-			@Override
-			public Object handle(Request request) {
-				return Backend.ok(version);
-			}
-		});
+		String original = Backend.setVersion(version.toString());
 		try {
 			Robolectric.buildActivity(HomeActivity.class).setup();
 			AlertDialog dialog = dialog();
@@ -123,6 +112,7 @@ public class UpdateTest {
 
 			// About asks aloud: an answer no newer than the app's version says so
 			version.addProperty("verCode", "3");
+			Backend.setVersion(version.toString());
 			AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 			about.findViewById(R.id.about_versions).performClick();
 			Host.waitUntil(new Callable<Boolean>() {
@@ -132,12 +122,7 @@ public class UpdateTest {
 				}
 			});
 		} finally {
-			Backend.endpoint(VERSION, new Backend.Endpoint() {
-				@Override
-				public Object handle(Request request) {
-					return Backend.ok(original);
-				}
-			});
+			Backend.setVersion(original);
 		}
 	}
 }
