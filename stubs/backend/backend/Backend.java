@@ -173,6 +173,11 @@ public final class Backend {
 		hook("follow", userId, followedUserId);
 	}
 
+	/** Forgets all that the app wrote (each test begins with a new server). */
+	public static void reset() throws Exception {
+		hook("reset", null, null);
+	}
+
 	/** Replaces the current version the update check answers (a new release); returns the one it replaced. */
 	public static String setVersion(String versionJson) throws Exception {
 		return hook("setVersion", versionJson, null);
@@ -222,6 +227,9 @@ public final class Backend {
 				return null;
 			case "pushAsExpert":
 				return RoutesChat.pushAsExpert(a0, a1);
+			case "reset":
+				Store.reset();
+				return null;
 			case "setVersion":
 				JsonObject previous = Store.data().getAsJsonObject("version");
 				Store.data().add("version", GSON.fromJson(a0, JsonObject.class));

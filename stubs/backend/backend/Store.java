@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -95,6 +96,17 @@ public final class Store {
 			data = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		}
 		return data;
+	}
+
+	/** Forgets all that the app wrote, as a new server would: the data file is read again. */
+	static synchronized void reset() {
+		for (Map<?, ?> map : Arrays.<Map<?, ?>>asList(users, smsCodes, questions, messages, orders, follows, likes, locations, uploads)) {
+			map.clear();
+		}
+		for (List<?> list : Arrays.<List<?>>asList(trades, evaluations, complaints, feedbacks)) {
+			list.clear();
+		}
+		data = null;
 	}
 
 	static JsonArray dataArray(String name) throws IOException {

@@ -71,10 +71,13 @@ public final class Host {
 		OkHttpClient client = new OkHttpClient();
 		client.newCall(new Request.Builder().url("http://api.service.example/webapp/v1/user/sendCode.do")
 				.post(new FormBody.Builder().add("mobile", mobile).add("type", "1").build()).build()).execute().close();
-		client.newCall(new Request.Builder().url("http://api.service.example/webapp/v1/user/register.do")
-				.post(new FormBody.Builder().add("mobile", mobile).add("password", password)
-						.add("checkCode", Backend.smsCode(mobile)).add("inviteCode", "").add("single", "").build())
-				.build()).execute().close();
+		String code = Backend.smsCode(mobile);
+		if (code != null) { // none when the number has an account already
+			client.newCall(new Request.Builder().url("http://api.service.example/webapp/v1/user/register.do")
+					.post(new FormBody.Builder().add("mobile", mobile).add("password", password)
+							.add("checkCode", code).add("inviteCode", "").add("single", "").build())
+					.build()).execute().close();
+		}
 		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.log_name)).setText(mobile);
 		((EditText) login.findViewById(R.id.log_password)).setText(password);
