@@ -355,14 +355,6 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             updateCoinButtons(4);
         }
         yzCoinText.setText(String.valueOf(balance));
-
-        voiceButton.setVisibility(View.GONE);
-        onlineCountText.setText("0");
-
-        if (voiceAnimation.isRunning()) {
-            voiceAnimation.stop();
-            voiceAnimation.selectDrawable(0);
-        }
     }
 
     final void parseImageResult(String result) {
@@ -672,6 +664,13 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         bindViews();
         queryYzCoin();
         updateBalance();
+        voiceButton.setVisibility(View.GONE);
+        onlineCountText.setText("0");
+
+        if (voiceAnimation.isRunning()) {
+            voiceAnimation.stop();
+            voiceAnimation.selectDrawable(0);
+        }
         setClickListeners();
 
         int source = getIntent().getIntExtra("source", 0);
