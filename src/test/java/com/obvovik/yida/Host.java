@@ -3,7 +3,11 @@ package com.obvovik.yida;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.obvovik.yida.login.LoginActivity;
 import com.obvovik.yida.login.model.User;
@@ -13,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +94,20 @@ public final class Host {
 			}
 		});
 		return User.getInstance();
+	}
+
+	/** Pulls a pull-to-refresh list up (more) or down (refresh) as the drag would: its own refresh listener is told. */
+	@SuppressWarnings("unchecked")
+	public static void pull(View pullToRefresh, boolean up) throws Exception {
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase<ListView> view = (PullToRefreshBase<ListView>) pullToRefresh;
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
+		if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
 	}
 
 	/** Runs the main looper for the given time in virtual time (timers and delayed messages). */

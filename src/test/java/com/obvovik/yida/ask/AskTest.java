@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obvovik.yida.Host;
 import com.obvovik.yida.R;
 import com.obvovik.yida.chat.ChatActivity;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -91,12 +89,8 @@ public class AskTest {
 				return text(list.getAdapter().getView(1, null, list), R.id.item_choice_nuser_common).equals("67人已咨询");
 			}
 		});
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		PullToRefreshBase.OnRefreshListener2<ListView> refresh = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(pull);
 		final int before = list.getAdapter().getCount();
-		refresh.onPullUpToRefresh(pull);
+		Host.pull(pull, true);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() > before;
@@ -110,7 +104,7 @@ public class AskTest {
 						&& text(list.getAdapter().getView(1, null, list), R.id.item_choice_nuser_common).endsWith("好评");
 			}
 		});
-		refresh.onPullDownToRefresh(pull);
+		Host.pull(pull, false);
 		Host.settle(500);
 		assertEquals(11, list.getAdapter().getCount());
 		// a category icon, a row, search, and consult while logged out

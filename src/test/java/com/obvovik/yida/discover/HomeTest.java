@@ -70,7 +70,7 @@ public class HomeTest {
 		assertEquals("张伟/高级工程师", Screens.text(row, R.id.item_main_recommend_industry));
 		assertEquals("李晓梅/心理咨询师", Screens.text(row, R.id.item_main_recommend_industry1));
 
-		Screens.pull(refresh, true);
+		Host.pull(refresh, false);
 		Host.settle(500);
 		assertEquals(3, Screens.items(list));
 		assertEquals(6, DataSupport.findAll(Recommend.class).size());

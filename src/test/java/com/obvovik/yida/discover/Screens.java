@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obvovik.yida.Host;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -55,19 +54,6 @@ final class Screens {
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Pulls the list down (start) or up (end) as the user's drag would: the list's own refresh listener is told. */
-	@SuppressWarnings("unchecked")
-	static void pull(PullToRefreshBase<ListView> view, boolean down) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
-		if (down) {
-			listener.onPullDownToRefresh(view);
-		} else {
-			listener.onPullUpToRefresh(view);
-		}
 	}
 
 	/** Takes the device off the network (every request fails to connect) or puts it back. */

@@ -78,9 +78,9 @@ public class SearchTest {
 		final ListView list = paged.getRefreshableView();
 		Screens.waitUntil(() -> Screens.items(list) > 0);
 		assertEquals(10, Screens.items(list));
-		Screens.pull(paged, false);
+		Host.pull(paged, true);
 		Host.waitUntil(() -> Screens.items(list) == 12);
-		Screens.pull(paged, true);
+		Host.pull(paged, false);
 		Host.settle(500);
 		assertEquals(10, Screens.items(list));
 	}

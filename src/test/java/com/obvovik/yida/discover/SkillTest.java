@@ -44,7 +44,7 @@ public class SkillTest {
 		PullToRefreshListView refresh = (PullToRefreshListView) skill.findViewById(R.id.skill_refresh);
 		final ListView list = refresh.getRefreshableView();
 		Screens.waitUntil(() -> Screens.items(list) == 6);
-		Screens.pull(refresh, false);
+		Host.pull(refresh, true);
 		Host.settle(500);
 		assertEquals(6, Screens.items(list));
 

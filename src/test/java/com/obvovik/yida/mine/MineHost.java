@@ -145,19 +145,8 @@ final class MineHost {
 	}
 
 	/** Runs the list's pull-down (or pull-up) refresh as the gesture would. */
-	@SuppressWarnings("unchecked")
 	static void pull(Activity activity, int id, boolean up) throws Exception {
-		java.lang.reflect.Field field = com.handmark.pulltorefresh.library.PullToRefreshBase.class
-				.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView> listener =
-				(com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) field
-						.get(activity.findViewById(id));
-		if (up) {
-			listener.onPullUpToRefresh(null);
-		} else {
-			listener.onPullDownToRefresh(null);
-		}
+		Host.pull(activity.findViewById(id), up);
 	}
 
 	/** The row views a list shows for its items (header and footer rows left out). */

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -145,15 +144,7 @@ public class ReceiptTest {
 	}
 
 	static void pull(ListView list, boolean up) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field
-				.get(list.getParent().getParent() instanceof PullToRefreshBase ? list.getParent().getParent() : list.getParent());
-		if (up) {
-			listener.onPullUpToRefresh(null);
-		} else {
-			listener.onPullDownToRefresh(null);
-		}
+		Host.pull((View) (list.getParent().getParent() instanceof PullToRefreshBase ? list.getParent().getParent() : list.getParent()), up);
 	}
 
 	static Activity receiptsTab() throws Exception {
