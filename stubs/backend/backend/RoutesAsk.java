@@ -465,16 +465,21 @@ final class RoutesAsk implements Backend.Endpoint {
 				throw Routes.fail("只能打赏回答该问题的能人");
 			}
 			try {
-				total += Math.round(Double.parseDouble(Routes.string(item, "yzCoin").isEmpty() ? "0" : Routes.string(item, "yzCoin")) * 100);
+				total += Math.round(Double.parseDouble(Routes.string(item, "yzCoin").isEmpty() ? "0" : Routes.string(item, "yzCoin")));
 			} catch (NumberFormatException e) {
 				throw Routes.fail("打赏金额不正确");
 			}
 		}
-		if (total > asker.balance) {
+		// a free question's reward was held when it was posted: the split hands it out; a consult's reward is a new tip
+		boolean held = question.source == 1;
+		if (held && total > question.fee) {
+			throw Routes.fail("分配金额不能超过悬赏金额");
+		}
+		if (!held && total > asker.balance) {
 			throw new Backend.Fail(1002, "余额不足，请先充值");
 		}
 		JsonObject expert = Routes.person(question.nuserId);
-		if (total > 0) {
+		if (total > 0 && !held) {
 			Store.trade(asker, 2, total, "打赏" + Routes.string(expert, "nickName"), Store.url(Routes.string(expert, "header")),
 					Routes.string(expert, "nickName"));
 		}

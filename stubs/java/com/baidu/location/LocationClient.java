@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient: no positioning device. The location comes from the
 // system property "baidu.location" ("lat,lng,city,address,streetNumber"; default DEFAULT_LOCATION) and is
-// posted to the registered listeners on the main thread when started and on each requestLocation().
+// posted to the registered listeners on the main thread when started and on each requestLocation(); a request made
+// while a report is still pending is answered by that report.
 package com.baidu.location;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private boolean pending;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -55,11 +57,12 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        handler.post(new LocationDelivery(this));
+        post();
     }
 
     public void stop() {
         started = false;
+        pending = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -72,12 +75,21 @@ public class LocationClient {
         if (!started) {
             return 1;
         }
-        handler.post(new LocationDelivery(this));
+        post();
         return 0;
+    }
+
+    /** Posts one report, unless one is already pending. */
+    private void post() {
+        if (!pending) {
+            pending = true;
+            handler.post(new LocationDelivery(this));
+        }
     }
 
     /** Reports the current location to the registered listeners, if the client is still started. */
     void deliver() {
+        pending = false;
         if (!started) {
             return;
         }

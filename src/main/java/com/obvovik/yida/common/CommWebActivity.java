@@ -100,6 +100,7 @@ public class CommWebActivity extends BaseActivity implements View.OnClickListene
     private void requestShareContent() {
         progressDialog.setMessage("请稍后...");
         progressDialog.show();
+        DataSupport.deleteAll(ShareContent.class);
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", userId);
         params.put("sign", AppUtils.buildSignature(params));

@@ -67,7 +67,7 @@ public class ImageDetailActivity extends BaseActivity {
         }
         pager.setAdapter(new ImagePagerAdapter(this));
         pager.setCurrentItem(position);
-        pager.setOnPageChangeListener(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
         indicator.setViewPager(pager);
     }
 

@@ -1,5 +1,6 @@
 package com.obvovik.yida.login;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.obvovik.yida.login.model.User;
@@ -36,6 +37,7 @@ class RegisterDataCallback extends StringCallback {
 					user.header = activity.unusedField;
 					User.saveUser(user, activity);
 					EventBus.getDefault().post(user);
+					activity.startActivity(new Intent(activity, RegisterShareActivity.class));
 					activity.finish();
 				} else
 					Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

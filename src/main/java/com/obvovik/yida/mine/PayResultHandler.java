@@ -7,7 +7,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obvovik.yida.common.YidaApplication;
+import com.obvovik.yida.mine.model.Alpay;
 import com.obvovik.yida.mine.pay.PayResult;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 支付结果处理
@@ -33,6 +36,10 @@ class PayResultHandler extends Handler {
           } else {
             fragment.progressDialog.dismiss();
           }
+        } else {
+          Alpay alpay = new Alpay();
+          alpay.setRet(Alpay.RECHARGE_SUCCESS);
+          EventBus.getDefault().post(alpay);
         }
         break;
     }

@@ -80,13 +80,13 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         contentView.setText(question.getQuestionDesc());
         moneyView.setText(String.valueOf(question.getYzCoin()));
         switch (question.getLevel()) {
-            case 1:
+            case 0:
                 levelView.setText("简单");
                 break;
-            case 2:
+            case 1:
                 levelView.setText("一般");
                 break;
-            case 3:
+            case 2:
                 levelView.setText("专业");
                 break;
             default:

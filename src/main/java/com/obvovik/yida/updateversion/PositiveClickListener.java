@@ -20,9 +20,6 @@ class PositiveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		//注册接收下载结束消息的广播器
-		manager.context.registerReceiver(manager.receiver,
-				manager.filter);
 		// 提示已经在下载了
 		if (manager.downloading) {
 			Toast.makeText(manager.context, "安装包下载中，请稍后", Toast.LENGTH_SHORT)
@@ -39,6 +36,9 @@ class PositiveClickListener implements View.OnClickListener {
 			} else {
 				manager.dialog.dismiss();
 			}
+			//注册接收下载结束消息的广播器
+			manager.context.registerReceiver(manager.receiver,
+					manager.filter);
 			try {
 				manager.startDownload();
 			} catch (IOException e) {

@@ -281,6 +281,7 @@ public class AskTest {
 			}
 		});
 		assertEquals("线程池怎么配", text(details.getWindow().getDecorView(), R.id.ques_detail_content));
+		assertEquals("专业", text(details.getWindow().getDecorView(), R.id.ques_detail_level));
 		// edit and re-submit (source 1)
 		QuestionDetailActivity edit = Robolectric.buildActivity(QuestionDetailActivity.class,
 				new Intent().putExtra("source", 1).putExtra("question", question)).setup().get();

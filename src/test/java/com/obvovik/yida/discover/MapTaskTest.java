@@ -43,8 +43,9 @@ public class MapTaskTest {
 	public void mapMarksMeAndTheExpertsWithinTenKilometres() throws Exception {
 		MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		final BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-		Screens.waitUntil(() -> baidu.getOverlays().size() >= 12);
-		// the location comes once on start and once more on request: each time me and the ten experts are marked
+		Screens.waitUntil(() -> baidu.getOverlays().size() >= 11);
+		Host.settle(500);
+		// the request made on start is answered by the start's one location: me and the ten experts are marked once
 		Set<LatLng> marked = new HashSet<LatLng>();
 		Marker nearest = null;
 		for (Overlay overlay : baidu.getOverlays()) {
@@ -54,6 +55,7 @@ public class MapTaskTest {
 			nearest = marker.getPosition().equals(new LatLng(39.9183, 116.4105)) ? marker : nearest;
 		}
 		assertEquals(1 + 10, marked.size());
+		assertEquals(marked.size(), baidu.getOverlays().size());
 		Marker me = (Marker) baidu.getOverlays().get(0);
 		assertEquals(new LatLng(39.915, 116.404), me.getPosition());
 		baidu.performMapClick(new LatLng(39.93, 116.39));

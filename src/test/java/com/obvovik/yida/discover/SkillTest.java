@@ -3,7 +3,10 @@ package com.obvovik.yida.discover;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The skill circle (everyone's posts) and one person's topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +85,15 @@ public class SkillTest {
 		assertEquals("com.obvovik.yida.chat.VideoDetailActivity", video.getComponent().getClassName());
 		assertEquals("http://vod.example/sample.f20.mp4", video.getStringExtra("url"));
 
-		ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, images).setup().get();
+		// the two-picture post: swiped to the second picture, 保存 saves that one
+		((AdapterView<?>) Screens.item(list, 1).findViewById(R.id.item_skill_circle_image_more)).performItemClick(null, 0, 0);
+		ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, Host.nextStarted()).setup().get();
+		((ViewPager) detail.findViewById(R.id.scene_image_detail)).setCurrentItem(1);
 		ShadowToast.reset();
 		detail.findViewById(R.id.navbar_text_right).performClick();
 		assertEquals("图片保存成功,请在图库查看", Host.toast());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "file/post2.png").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "file/post1.png").exists());
 
 		Host.logIn("13800009401", "abc123");
 		final View liked = Screens.item(list, 0);

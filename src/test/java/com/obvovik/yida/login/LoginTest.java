@@ -278,6 +278,7 @@ public class LoginTest {
 
 		data.findViewById(R.id.reg_data_login).performClick();
 		waitFinishing(data);
+		assertEquals(RegisterShareActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 		User user = User.getInstance();
 		assertEquals("小易", user.nickName);
 		assertEquals("1990-05-17", user.birthday);

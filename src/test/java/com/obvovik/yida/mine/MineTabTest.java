@@ -1,6 +1,7 @@
 package com.obvovik.yida.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.obvovik.yida.Host;
 import com.obvovik.yida.R;
@@ -9,6 +10,7 @@ import com.obvovik.yida.login.LoginActivity;
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.mine.about.AboutTicklingActivity;
 import com.obvovik.yida.mine.person.PersonActivity;
+import com.obvovik.yida.topic.PersonTopicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,18 +61,34 @@ public class MineTabTest {
 		User user = logIn();
 		post("http://api.service.example/webapp/v1/user/setUserInfo.do", "userId", user.uid, "nickName", "小明",
 				"signature", "乐于助人");
+		// a paid consult of 张伟 (10 minutes at 1.50), ended and evaluated with five stars
+		Backend.recharge(user.uid, 2000);
+		post("http://api.service.example/webapp/v1/user/sendCode.do", "mobile", user.mobile, "type", "3");
+		post("http://api.example/webapp/v1/yzcoin/setTradePassword.do", "userId", user.uid, "tradePassword", "123456",
+				"smsCode", Backend.smsCode(user.mobile));
+		String code = new org.json.JSONObject(post("http://api.example/webapp/v1/ques/commitQue.do", "eUserId", user.uid,
+				"nuserId", "90003", "questionTitle", "Android", "questionDesc", "列表怎么分页", "duration", "10",
+				"password", "123456")).getJSONObject("results").getString("questionCode");
+		Backend.acceptQuestion(code);
+		post("http://api.qa.example/qa-webapp/app/v1/ques/endQue.do", "questionCode", code);
+		post("http://api.example/webapp/v1/ques/commitEvaluate.do", "questionCode", code, "evaUserId", user.uid,
+				"starSum", "5");
 		Activity home = mineTab();
 		shows(home, R.id.mine_name, "小明");
-		shows(home, R.id.good_income, "0.00");
+		shows(home, R.id.good_income, "15.00");
 		assertEquals("乐于助人", text(home, R.id.mine_signature));
 		assertEquals("小明", User.getInstance().nickName);
-		assertEquals("0", text(home, R.id.good_number));
-		assertEquals("0", text(home, R.id.good_answer));
-		assertEquals("--", text(home, R.id.good_last));
+		assertEquals("1", text(home, R.id.good_number));
+		assertEquals("1", text(home, R.id.good_answer));
+		assertTrue(text(home, R.id.good_last).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 		assertTrue(shown(home, R.id.mine_scroll));
 		opens(home, R.id.mine_header, PersonActivity.class);
 		opens(home, R.id.mine_mi_neng_ren, NengRenActivity.class);
 		opens(home, R.id.mine_purse, PurseActivity.class);
 		opens(home, R.id.mine_set, SetActivity.class);
+		click(home, R.id.mine_mi_dynamic);
+		Intent dynamic = Host.nextStarted();
+		assertEquals(PersonTopicActivity.class.getName(), dynamic.getComponent().getClassName());
+		assertEquals(user.uid, dynamic.getStringExtra("uid"));
 	}
 }

@@ -14,6 +14,7 @@ import com.obvovik.yida.mine.about.FunctionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -102,6 +103,11 @@ public class PurseTest {
 		});
 		Host.settle(300);
 		shows(open(PurseActivity.class, null), R.id.yzCoin, "¥5.00");
+		PayTask.setNextResultForTest("resultStatus={9000};memo={};result={}");
+		ShadowToast.reset();
+		click(recharge, R.id.payment_btn);
+		assertEquals("支付成功", Host.toast());
+		assertFalse(dialog().isShowing());
 
 		click(recharge, R.id.record_relayout);
 		rowCount(recharge, 1);

@@ -100,7 +100,12 @@ public class CommendTest {
 	@Test
 	public void commendNewSplitsTheRewardAndEvaluates() throws Exception {
 		User user = ReceiptTest.asker("13900001212");
-		String code = ReceiptTest.ended(user, "90003");
+		// a free question whose reward of 9 is held when it is posted, taken and ended
+		String code = ReceiptTest.post(ReceiptTest.API + "/webapp/app/v1/ques/commitQue.do", "eUserId", user.uid,
+				"questionTag", "[{\"tag\":\"Android\"}]", "questionDesc", "列表怎么分页", "yzCoin", "9")
+				.getJSONObject("results").getString("questionCode");
+		Backend.acceptQuestion(code);
+		ReceiptTest.post("http://api.qa.example/qa-webapp/app/v1/ques/endQue.do", "questionCode", code);
 		Question question = new Question();
 		question.setQuestionCode(code);
 		question.setQuestionTag("Android");
@@ -136,7 +141,8 @@ public class CommendTest {
 		ShadowActivity shadow = Shadows.shadowOf(commend);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(1, shadow.getResultIntent().getIntExtra("flag", 0));
-		assertEquals(before - 500, ReceiptTest.post(ReceiptTest.API + "/webapp/v1/yzcoin/queryYZCoin.do", "userId", user.uid)
+		// the split hands out the held reward: nothing is charged again
+		assertEquals(before, ReceiptTest.post(ReceiptTest.API + "/webapp/v1/yzcoin/queryYZCoin.do", "userId", user.uid)
 				.getJSONObject("results").getLong("yzCoin"));
 		assertEquals(code, ReceiptTest.listed(user, "3").getJSONObject(0).getString("questionCode"));
 	}

@@ -22,6 +22,7 @@ import com.obvovik.yida.mine.PurseActivity;
 import com.obvovik.yida.mine.SetActivity;
 import com.obvovik.yida.mine.about.AboutTicklingActivity;
 import com.obvovik.yida.mine.person.PersonActivity;
+import com.obvovik.yida.topic.PersonTopicActivity;
 import com.obvovik.yida.util.AppUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -150,6 +151,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
                 break;
             case R.id.mine_set:
                 startActivity(new Intent(getActivity(), SetActivity.class));
+                break;
+            case R.id.mine_mi_dynamic:
+                startActivity(new Intent(getActivity(), PersonTopicActivity.class).putExtra("uid", User.getInstance().uid));
                 break;
             default:
                 break;
