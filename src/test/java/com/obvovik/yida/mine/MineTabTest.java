@@ -10,6 +10,7 @@ import com.obvovik.yida.login.LoginActivity;
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.mine.about.AboutTicklingActivity;
 import com.obvovik.yida.mine.person.PersonActivity;
+import com.obvovik.yida.receipt.ReceiptTest;
 import com.obvovik.yida.topic.PersonTopicActivity;
 
 import org.junit.Test;
@@ -58,19 +59,11 @@ public class MineTabTest {
 
 	@Test
 	public void loggedInShowsServerProfileAndCardAndOpensItsScreens() throws Exception {
-		User user = logIn();
+		User user = ReceiptTest.asker("13900001221");
 		post("http://api.service.example/webapp/v1/user/setUserInfo.do", "userId", user.uid, "nickName", "小明",
 				"signature", "乐于助人");
 		// a paid consult of 张伟 (10 minutes at 1.50), ended and evaluated with five stars
-		Backend.recharge(user.uid, 2000);
-		post("http://api.service.example/webapp/v1/user/sendCode.do", "mobile", user.mobile, "type", "3");
-		post("http://api.example/webapp/v1/yzcoin/setTradePassword.do", "userId", user.uid, "tradePassword", "123456",
-				"smsCode", Backend.smsCode(user.mobile));
-		String code = new org.json.JSONObject(post("http://api.example/webapp/v1/ques/commitQue.do", "eUserId", user.uid,
-				"nuserId", "90003", "questionTitle", "Android", "questionDesc", "列表怎么分页", "duration", "10",
-				"password", "123456")).getJSONObject("results").getString("questionCode");
-		Backend.acceptQuestion(code);
-		post("http://api.qa.example/qa-webapp/app/v1/ques/endQue.do", "questionCode", code);
+		String code = ReceiptTest.ended(user, "90003");
 		post("http://api.example/webapp/v1/ques/commitEvaluate.do", "questionCode", code, "evaUserId", user.uid,
 				"starSum", "5");
 		Activity home = mineTab();

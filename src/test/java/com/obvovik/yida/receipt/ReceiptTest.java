@@ -70,7 +70,7 @@ public class ReceiptTest {
 	}
 
 	/** Logs in and readies paying: a trade password 123456 and coins. */
-	static User asker(String mobile) throws Exception {
+	public static User asker(String mobile) throws Exception {
 		User user = Host.logIn(mobile, "abc123");
 		post("http://api.service.example/webapp/v1/user/sendCode.do", "mobile", mobile, "type", "3");
 		post(API + "/webapp/v1/yzcoin/setTradePassword.do", "userId", user.uid, "tradePassword", "123456",
@@ -88,7 +88,7 @@ public class ReceiptTest {
 		return answer.getJSONObject("results").getString("questionCode");
 	}
 
-	static String ended(User user, String expertId) throws Exception {
+	public static String ended(User user, String expertId) throws Exception {
 		String code = consult(user, expertId, "");
 		Backend.acceptQuestion(code);
 		post("http://api.qa.example/qa-webapp/app/v1/ques/endQue.do", "questionCode", code);
