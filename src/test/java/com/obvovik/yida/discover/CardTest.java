@@ -77,6 +77,12 @@ public class CardTest {
 		List<ShareContent> saved = DataSupport.findAll(ShareContent.class);
 		assertEquals(1, saved.size());
 		assertEquals(URL, saved.get(0).getShareLink());
+		// a card whose share text the server refuses goes out under its own title, not the row kept from 张伟's card
+		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), CommWebActivity.class).putExtra("title", "路人")
+				.putExtra("url", "http://api.service.example/webapp/neng/v1/user/99999/shareMyCard.do").putExtra("user", "99999");
+		Robolectric.buildActivity(CommWebActivity.class, unknown).setup().get().findViewById(R.id.navbar_text_right).performClick();
+		Host.waitUntil(() -> "路人的名片".equals(OnekeyShare.lastShared().getTitle()));
+		assertEquals("路人的名片http://api.service.example/webapp/neng/v1/user/99999/shareMyCard.do", OnekeyShare.lastShared().getText());
 
 		web.findViewById(R.id.comm_web_consult).performClick();
 		assertEquals("请您先登录后再去咨询", Host.toast());
