@@ -1,7 +1,8 @@
 /*
  * Stand-in for Yida's servers (the app's API hosts, its file and update hosts, and its chat servers), which
  * can't be had here. It listens on 127.0.0.1: HTTP on 80 for every host the app names, HTTPS on 443 (self-signed
- * certificate for api.example and api.recharge.example), the chat push API (HTTP) on 7172 and the chat socket on 8080.
+ * certificate for api.example, api.recharge.example, api.service.example, api.app-server.example and
+ * yz1.service.example), the chat push API (HTTP) on 7172 and the chat socket on 8080.
  * What the app writes is kept in memory (Store); what no job writes comes from stubs/backend-data.json.
  * Run on its own: see the README.
  */
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +63,10 @@ public final class Backend {
 	private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
 	private static final Pattern CARD_PATH = Pattern.compile("/webapp/neng/v1/user/([^/]+)/shareMyCard\\.do");
 	private static final String HOOK_PATH = "/_stand-in/hook";
+	/** How the next download of a file goes wrong: "drop" (dropDownload) or "unsized" (unsizedDownload). */
+	private static final Map<String, String> downloadFaults = new ConcurrentHashMap<String, String>();
+	/** The paths asked for over plain HTTP (sentInClear). */
+	private static final Map<String, Boolean> clearPaths = new ConcurrentHashMap<String, Boolean>();
 	private static boolean started;
 	/** Whether this class loader runs the servers (otherwise another process or class loader does). */
 	private static boolean servedHere;
@@ -178,6 +184,21 @@ public final class Backend {
 		hook("reset", null, null);
 	}
 
+	/** The next download of this file (its path, as /img/post1.png) breaks off halfway, as when the network drops. */
+	public static void dropDownload(String path) throws Exception {
+		hook("downloadFault", path, "drop");
+	}
+
+	/** Whether the app asked for this path over plain HTTP, where anyone on the way reads it. */
+	public static boolean sentInClear(String path) throws Exception {
+		return Boolean.parseBoolean(hook("sentInClear", path, null));
+	}
+
+	/** The next download of this file comes whole but without a Content-Length, as a streaming server sends it. */
+	public static void unsizedDownload(String path) throws Exception {
+		hook("downloadFault", path, "unsized");
+	}
+
 	/** Replaces the current version the update check answers (a new release); returns the one it replaced. */
 	public static String setVersion(String versionJson) throws Exception {
 		return hook("setVersion", versionJson, null);
@@ -229,6 +250,13 @@ public final class Backend {
 				return RoutesChat.pushAsExpert(a0, a1);
 			case "reset":
 				Store.reset();
+				downloadFaults.clear();
+				clearPaths.clear();
+				return null;
+			case "sentInClear":
+				return String.valueOf(clearPaths.containsKey(a0));
+			case "downloadFault":
+				downloadFaults.put(a0, a1);
 				return null;
 			case "setVersion":
 				JsonObject previous = Store.data().getAsJsonObject("version");
@@ -268,9 +296,15 @@ public final class Backend {
 	}
 
 	static void answer(HttpExchange exchange) throws IOException {
+		if (downloadFault(exchange)) {
+			return;
+		}
 		try {
 			Request request = Request.read(exchange);
 			String path = exchange.getRequestURI().getPath();
+			if (!(exchange instanceof HttpsExchange)) {
+				clearPaths.put(path, Boolean.TRUE);
+			}
 			Endpoint endpoint = endpoints.get(path);
 			Matcher card = CARD_PATH.matcher(path);
 			if (endpoint == null && card.matches()) {
@@ -305,6 +339,30 @@ public final class Backend {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/**
+	 * Sends a file whose download a test made go wrong, chunked (no Content-Length): a dropped one breaks off after
+	 * half, so that the client sees the broken transfer it is. Returns whether it answered.
+	 */
+	private static boolean downloadFault(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String fault = downloadFaults.remove(path);
+		byte[] file = fault == null ? null : Store.file(path);
+		if (file == null) {
+			return false;
+		}
+		exchange.getResponseHeaders().set("Content-Type", contentType(path));
+		exchange.sendResponseHeaders(200, 0);
+		OutputStream out = exchange.getResponseBody();
+		if (fault.equals("drop")) {
+			out.write(file, 0, file.length / 2);
+			out.flush();
+			throw new IllegalStateException("download of " + path + " dropped");
+		}
+		out.write(file);
+		out.close();
+		return true;
 	}
 
 	private static String contentType(String path) {
@@ -356,7 +414,7 @@ public final class Backend {
 			String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
 			Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stubs", "-keyalg", "RSA",
 					"-keysize", "2048", "-validity", "3650", "-dname", "CN=api.example",
-					"-ext", "SAN=dns:api.example,dns:api.recharge.example",
+					"-ext", "SAN=dns:api.example,dns:api.recharge.example,dns:api.service.example,dns:api.app-server.example,dns:yz1.service.example",
 					"-keystore", file.getPath(), "-storetype", "PKCS12",
 					"-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD).inheritIO().start();
 			if (process.waitFor() != 0) {

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient: no positioning device. The location comes from the
 // system property "baidu.location" ("lat,lng,city,address,streetNumber"; default DEFAULT_LOCATION) and is
 // posted to the registered listeners on the main thread when started and on each requestLocation(); a request made
-// while a report is still pending is answered by that report.
+// while a report is still pending is answered by that report. An empty city is reported as none (null), as the SDK
+// does when it resolved no address.
 package com.baidu.location;
 
 import android.content.Context;
@@ -114,7 +115,7 @@ public class LocationClient {
         BDLocation location = new BDLocation();
         location.setLatitude(Double.parseDouble(parts[0].trim()));
         location.setLongitude(Double.parseDouble(parts[1].trim()));
-        location.setCity(parts[2]);
+        location.setCity(parts[2].isEmpty() ? null : parts[2]);
         StringBuilder address = new StringBuilder(parts[3]);
         for (int i = 4; i < parts.length - 1; i++) {
             address.append(',').append(parts[i]);

@@ -189,6 +189,7 @@ public class ChatActivity extends BaseActivity {
 
 		if (!AppUtils.isNetworkAvailable(this)) {
 			markSendFailed(mc);
+			return;
 		}
 
 		Response re = okHttpClient.newCall(request).execute();
@@ -330,6 +331,7 @@ public class ChatActivity extends BaseActivity {
 		String uUrl = mc.getFurl();
 
 		String[] b = mc.getFurl().split("/");
+		File writeFile = null;
 		try {
 			url = new URL(uUrl);
 			HttpURLConnection uc = (HttpURLConnection) url.openConnection();
@@ -338,7 +340,7 @@ public class ChatActivity extends BaseActivity {
 
 			String strAddPath;
 			strAddPath = pathRoot + "/file/" + b[b.length - 1];
-			File writeFile = new File(strAddPath);
+			writeFile = new File(strAddPath);
 			inStream = uc.getInputStream();
 			if (!writeFile.exists()) {
 				String path = pathRoot + "/file";
@@ -366,6 +368,9 @@ public class ChatActivity extends BaseActivity {
 			messages.set(position, mc);
 		} catch (IOException e) {
 			// 下载失败时仍然刷新列表
+			if (outputStream != null) {
+				writeFile.delete();// 下载中断，删除不完整的文件，下次重新下载
+			}
 		} finally {
 			try {
 				if (outputStream != null) {

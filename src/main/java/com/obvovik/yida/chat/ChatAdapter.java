@@ -294,9 +294,13 @@ class ChatAdapter extends BaseAdapter {
 			break;
 		case 7:
 			MediaMetadataRetriever mdr = new MediaMetadataRetriever();
-			mdr.setDataSource(msg.getFilePath());
-			Bitmap bitmap = mdr.getFrameAtTime();
-			holder.sendStatusView.setImageBitmap(bitmap);
+			if (msg.getFilePath() != null && new File(msg.getFilePath()).exists()) {
+				mdr.setDataSource(msg.getFilePath());
+				Bitmap bitmap = mdr.getFrameAtTime();
+				holder.sendStatusView.setImageBitmap(bitmap);
+			} else { // 本地没有视频文件(如历史消息)，没有首帧可显示
+				holder.sendStatusView.setImageBitmap(null);
+			}
 
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					this.activity.headerImageOptions);

@@ -56,6 +56,9 @@ public class VideoDetailActivity extends BaseActivity {
             }
             handler.sendEmptyMessage(1);
         } catch (IOException e) {
+            if (output != null) {
+                new File(videoPath).delete();// 下载中断，删除不完整的文件，下次重新下载
+            }
             new VideoTimeoutThread(this).start();
         } finally {
             try {

@@ -328,6 +328,7 @@ public class ConsultActivity extends BaseActivity {
 	final void downloadFile(String url) {
 		InputStream input = null;
 		OutputStream output = null;
+		File f = null;
 		try {
 			String fileName[] = url.split("/");
 			/* 建立HTTPURLConnection对象 */
@@ -338,7 +339,7 @@ public class ConsultActivity extends BaseActivity {
 					.getExternalStorageDirectory() + "";
 			String localFilePath = externalDirectoryPath + "/file/"
 					+ fileName[fileName.length - 1];
-			File f = new File(localFilePath);
+			f = new File(localFilePath);
 			input = conn.getInputStream();
 			if (!f.exists()) {
 				String filePath = externalDirectoryPath + "/file";
@@ -360,6 +361,9 @@ public class ConsultActivity extends BaseActivity {
 			localVoicePath = localFilePath;
 			handler.sendEmptyMessage(4);
 		} catch (IOException e) {
+			if (output != null) {
+				f.delete();// 下载中断，删除不完整的文件，下次重新下载
+			}
 			handler.sendEmptyMessage(5);
 		} finally {
 			try {
@@ -381,7 +385,7 @@ public class ConsultActivity extends BaseActivity {
 		params.put("questionTitle", tagEdit.getText().toString().trim());
 		params.put("questionDesc", contentEdit.getText().toString().trim());
 		params.put("yzCoin",
-				(Integer.parseInt(durationEdit.getText().toString().trim())
+				Math.round(Integer.parseInt(durationEdit.getText().toString().trim())
 						* Double.parseDouble(nuser.getPrice()) * 100)
 						+ "");
 		if (Double.parseDouble(feeText.getText().toString().trim()) == 0) {
@@ -391,7 +395,7 @@ public class ConsultActivity extends BaseActivity {
 		}
 		params.put("nuserId", nuserId);
 		params.put("price",
-				(int) (Double.parseDouble(nuser.getPrice()) * 100) + "");
+				Math.round(Double.parseDouble(nuser.getPrice()) * 100) + "");
 		params.put("duration", durationEdit.getText().toString().trim());
 		params.put("source", "2");
 		if (voiceRelativeUrl == null) {
@@ -406,7 +410,7 @@ public class ConsultActivity extends BaseActivity {
 			params.put("images", gson.toJson(questionImages));
 		}
 		params.put("sign", AppUtils.buildSignature(params));
-		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/commitQue.do").params(params).build()
+		OkHttpUtils.post().url("https://api.example/webapp/v1/ques/commitQue.do").params(params).build()
 				.execute(new ConsultSubmitCallback(this));
 	}
 
@@ -420,7 +424,7 @@ public class ConsultActivity extends BaseActivity {
 		params.put("questionTitle", tagEdit.getText().toString().trim());
 		params.put("questionDesc", contentEdit.getText().toString().trim());
 		params.put("yzCoin",
-				(Integer.parseInt(durationEdit.getText().toString().trim())
+				Math.round(Integer.parseInt(durationEdit.getText().toString().trim())
 						* Double.parseDouble(nuser.getPrice()) * 100)
 						+ "");
 		if (Double.parseDouble(feeText.getText().toString().trim()) == 0) {
@@ -430,7 +434,7 @@ public class ConsultActivity extends BaseActivity {
 		}
 		params.put("nuserId", nuserId);
 		params.put("price",
-				(int) (Double.parseDouble(nuser.getPrice()) * 100) + "");
+				Math.round(Double.parseDouble(nuser.getPrice()) * 100) + "");
 		params.put("duration", durationEdit.getText().toString().trim());
 		params.put("source", "2");
 		if (voiceRelativeUrl == null) {
@@ -445,7 +449,7 @@ public class ConsultActivity extends BaseActivity {
 			params.put("images", gson.toJson(questionImages));
 		}
 		params.put("sign", AppUtils.buildSignature(params));
-		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/commitQueAgain.do").params(params)
+		OkHttpUtils.post().url("https://api.example/webapp/v1/ques/commitQueAgain.do").params(params)
 				.build().execute(new ChoiceSubmitCallback(this));
 	}
 
@@ -460,13 +464,13 @@ public class ConsultActivity extends BaseActivity {
 		params.put("questionTitle", tagEdit.getText().toString().trim());
 		params.put("questionDesc", contentEdit.getText().toString().trim());
 		params.put("yzCoin",
-				(Integer.parseInt(durationEdit.getText().toString().trim())
+				Math.round(Integer.parseInt(durationEdit.getText().toString().trim())
 						* Double.parseDouble(nuser.getPrice()) * 100)
 						+ "");
 		params.put("password", payPassword);
 		params.put("nuserId", nuserId);
 		params.put("price",
-				(int) (Double.parseDouble(nuser.getPrice()) * 100) + "");
+				Math.round(Double.parseDouble(nuser.getPrice()) * 100) + "");
 		params.put("duration", durationEdit.getText().toString().trim());
 		params.put("source", "2");
 		if (voiceRelativeUrl == null) {
@@ -481,7 +485,7 @@ public class ConsultActivity extends BaseActivity {
 			params.put("images", gson.toJson(questionImages));
 		}
 		params.put("sign", AppUtils.buildSignature(params));
-		OkHttpUtils.post().url("http://api.example/webapp/v1/ques/commitQueChangeNuser.do")
+		OkHttpUtils.post().url("https://api.example/webapp/v1/ques/commitQueChangeNuser.do")
 				.params(params).build().execute(new ChoiceSubmitCallback(this));
 	}
 

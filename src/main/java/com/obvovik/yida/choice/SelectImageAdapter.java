@@ -77,6 +77,7 @@ class SelectImageAdapter extends BaseAdapter {
 		
 		if(position > 0){
 			String imagePath = activity.imagePaths.get(position - 1);
+			holder.choice.setImageResource(R.drawable.take_photo_unselect);
 			for(int i = 0; i < activity.selectedPaths.size(); i++){
 				if(activity.selectedPaths.get(i) != null && imagePath != null){
 					if(imagePath.equals(activity.selectedPaths.get(i))){

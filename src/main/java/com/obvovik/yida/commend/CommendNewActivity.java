@@ -277,6 +277,10 @@ public class CommendNewActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
+            if (nusers.size() == 0) { // 能人尚未加载，加载后refreshUsers会平分
+                distributeType = 0;
+                return;
+            }
             coinEdit1.setText((totalCoin / nusers.size() + totalCoin % nusers.size()) + "");
             coinEdit1.setEnabled(false);
             coinEdit2.setText((totalCoin / nusers.size()) + "");

@@ -17,7 +17,7 @@ class CommendNewCountWatcher implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if(s.toString() != null && !s.toString().equals("")) {
-            if (Integer.parseInt(s.toString()) > activity.totalCoin) {
+            if (Double.parseDouble(s.toString()) > activity.totalCoin) {
                 activity.coinEdit3.setText(String.valueOf(activity.totalCoin));
                 activity.coinEdit3.setSelection(activity.coinEdit3.getText().toString().length());
             }

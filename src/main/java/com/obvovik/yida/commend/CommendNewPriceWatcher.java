@@ -17,7 +17,7 @@ class CommendNewPriceWatcher implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if(s.toString() != null && !s.toString().equals("")) {
-            if (Integer.parseInt(s.toString()) > activity.totalCoin) {
+            if (Double.parseDouble(s.toString()) > activity.totalCoin) {
                 activity.coinEdit2.setText(String.valueOf(activity.totalCoin));
                 activity.coinEdit2.setSelection(activity.coinEdit2.getText().toString().length());
             }

@@ -18,7 +18,7 @@ class CommendNewScoreWatcher implements TextWatcher{
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         if(s.toString() != null && !s.toString().equals("")){
-            if (Integer.parseInt(s.toString()) > activity.totalCoin) {
+            if (Double.parseDouble(s.toString()) > activity.totalCoin) {
                 activity.coinEdit1.setText(String.valueOf(activity.totalCoin));
                 activity.coinEdit1.setSelection(activity.coinEdit1.getText().toString().length());
             }

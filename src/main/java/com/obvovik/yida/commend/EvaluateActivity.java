@@ -170,6 +170,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 submitEvaluate();
                 break;
             case R.id.evaluate_complaint:
+                if (nuser == null) { // 能人信息尚未加载
+                    break;
+                }
                 intent = new Intent(this, ComplaintActivity.class);
                 intent.putExtra("nUserId", nuser.getNuserId());
                 intent.putExtra("questionCode", question.getQuestionCode());

@@ -53,6 +53,7 @@ class EvaluateTagAdapter extends BaseAdapter{
 
     final Tag tag = tags.get(position);
     holder.button.setText(tag.getTagName());
+    holder.button.setSelected(activity.selectedTags.contains(tag));
     holder.button.setOnClickListener(new EvaluateTagClickListener(this, holder, tag));
     return convertView;
   }

@@ -101,6 +101,9 @@ public class ImageDetailActivity extends BaseActivity {
             handler.sendEmptyMessage(1);
 
         }catch (IOException e){
+            if (outputStream != null) {
+                new File(imagePath).delete();// 下载中断，删除不完整的文件
+            }
             handler.sendEmptyMessage(2);
         }finally{
             try {

@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
         Intent intent = getIntent();
         sourceJump = intent.getStringExtra("sourceJump");
         if (savedInstanceState != null){
-            currentTab = savedInstanceState.getInt("currentPos");
+            currentTab = currentPos = savedInstanceState.getInt("currentPos");
         }
         bindViews();
         initFragments();
@@ -216,6 +216,12 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
             setCurrentTab(1);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPos", currentTab);
     }
 
     @Override

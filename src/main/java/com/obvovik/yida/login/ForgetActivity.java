@@ -218,7 +218,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
         OkHttpUtils.post()
-                .url("http://api.service.example/webapp/v1/yzcoin/setTradePassword.do")
+                .url("https://api.service.example/webapp/v1/yzcoin/setTradePassword.do")
                 .params(params)
                 .build()
                 .execute(new ForgetVerifyCallback(this));
@@ -236,7 +236,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)
-                .url("http://api.service.example/webapp/v1/user/forgetPwd.do")
+                .url("https://api.service.example/webapp/v1/user/forgetPwd.do")
                 .build()
                 .execute(new ForgetNextCallback(this));
     }

@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)
-                .url("http://api.service.example/webapp/v1/user/login.do")
+                .url("https://api.service.example/webapp/v1/user/login.do")
                 .build()
                 .execute(new LoginCallback(this));
     }

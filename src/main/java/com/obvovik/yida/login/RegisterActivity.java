@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.put("sign", sign);
         OkHttpUtils.post()
                 .params(params)
-                .url("http://api.service.example/webapp/v1/user/register.do")
+                .url("https://api.service.example/webapp/v1/user/register.do")
                 .build()
                 .execute(new RegisterCallback(this));
     }

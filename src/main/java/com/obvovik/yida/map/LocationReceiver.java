@@ -48,7 +48,7 @@ public class LocationReceiver implements BDLocationListener {
 			paramMap.put("lat", lat);
 			OkHttpUtils.post()
 					.params(paramMap)
-					.url("http://api.example/webapp/v1/user/getNusersByELocation.do")
+					.url("https://api.example/webapp/v1/user/getNusersByELocation.do")
 					.build().execute(new NearbyUsersCallback(this));
 		}
 	}

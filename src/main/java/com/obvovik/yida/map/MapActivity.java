@@ -51,6 +51,9 @@ public class MapActivity extends BaseActivity {
 
 	final void addMarkers() {
 		for (News news : newsList) {
+			if (news.getLat().equals("") || news.getLng().equals("")) {
+				continue;// 没有位置的用户无法标注
+			}
 			LatLng latLng = new LatLng(Double.parseDouble(news.getLat()),
 					Double.parseDouble(news.getLng()));
 			View view = LayoutInflater.from(this).inflate(R.layout.pin, null,

@@ -96,7 +96,7 @@ public class PurseTradeFragment extends Fragment {
 
         OkHttpUtils.post()
             .params(params)
-            .url("http://api.example/webapp/v1/yzcoin/queryTradeList.do")
+            .url("https://api.example/webapp/v1/yzcoin/queryTradeList.do")
             .build()
             .execute(new TradeListCallback(this));
     }

@@ -100,6 +100,15 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
         recordFragment = new PurseTradeFragment();
 
         currentFragment = topUpFragment;
+        if (savedInstanceState != null) { // 重建时系统恢复的旧fragment先移除，再从充值页重新开始
+            FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commit();
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, currentFragment).commit(); // 把第一个fragment默认显示在Activity中
 
         initViews();

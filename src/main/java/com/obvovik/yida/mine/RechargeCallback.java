@@ -20,6 +20,7 @@ class RechargeCallback extends StringCallback {
   public void handleRechargeResponse(String response) {
     if (response == null) {
       Toast.makeText(this.fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+      this.fragment.progressDialog.dismiss();
     } else {
       try {
         JSONObject json = new JSONObject(response);
@@ -40,6 +41,7 @@ class RechargeCallback extends StringCallback {
         payThread.start();
       } catch (JSONException e) {
         Toast.makeText(this.fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        this.fragment.progressDialog.dismiss();
       }
     }
   }

@@ -56,7 +56,7 @@ public class TradeActivity extends BaseActivity{
         params.put("tradeType", "-1");
         String sign = AppUtils.buildSignature(params);
         params.put("sign", sign);
-        OkHttpUtils.post().params(params).url("http://api.app-server.example/webapp/v1/yzcoin/queryTradeList.do").build()
+        OkHttpUtils.post().params(params).url("https://api.app-server.example/webapp/v1/yzcoin/queryTradeList.do").build()
                 .execute(new TradeCallback(this));
     }
 

@@ -108,12 +108,13 @@ public class MessageDetailActivity extends BaseActivity {
 		String furl = msg.getFurl();
 		String[] ss = msg.getFurl().split("/");
 		OutputStream os = null;
+		File f = null;
 		try {
 			URL url = new URL(furl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			String root = Environment.getExternalStorageDirectory() + "";
 			String path = root + "/file/" + ss[ss.length - 1];
-			File f = new File(path);
+			f = new File(path);
 			InputStream in = connection.getInputStream();
 			if (!f.exists()) {
 				String filePath = root + "/file";
@@ -135,6 +136,9 @@ public class MessageDetailActivity extends BaseActivity {
 			messages.set(position, msg);
 			handler.sendEmptyMessage(1);
 		} catch (IOException e) {
+			if (os != null) {
+				f.delete();// 下载中断，删除不完整的文件，下次重新下载
+			}
 			e.printStackTrace();
 		} finally {
 			try {

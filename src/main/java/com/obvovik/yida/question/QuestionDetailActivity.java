@@ -109,7 +109,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     private void queryYzCoin() {
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
-        OkHttpUtils.post().params(params).url("http://api.example/webapp/app/v1/yzcoin/queryYZCoin.do").build()
+        OkHttpUtils.post().params(params).url("https://api.example/webapp/app/v1/yzcoin/queryYZCoin.do").build()
                 .execute(new BalanceCallback(this));
     }
 
@@ -164,7 +164,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/webapp/app/v1/ques/showDetail.do")
+                .url("https://api.example/webapp/app/v1/ques/showDetail.do")
                 .params(params)
                 .build()
                 .execute(
@@ -175,6 +175,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         String[] array = urlStr.split("/");
         InputStream in = null;
         FileOutputStream out = null;
+        File file = null;
 
         try {
             URL url = new URL(urlStr);
@@ -182,7 +183,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
             String e = Environment.getExternalStorageDirectory() + "";
             String fileName = e + "/file/" + array[array.length - 1];
-            File file = new File(fileName);
+            file = new File(fileName);
 
             in = conn.getInputStream();
 
@@ -203,6 +204,9 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             voicePath = fileName;
             messageHandler.sendEmptyMessage(4);
         } catch (IOException e) {
+            if (out != null) {
+                file.delete();// 下载中断，删除不完整的文件，下次重新下载
+            }
             messageHandler.sendEmptyMessage(5);
         } finally {
             try {
@@ -451,7 +455,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/webapp/app/v1/ques/commitQue.do")
+                .url("https://api.example/webapp/app/v1/ques/commitQue.do")
                 .params(params)
                 .build()
                 .execute(new CreateQuestionCallback(
@@ -474,7 +478,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/webapp/app/v1/ques/commitQueAgain.do")
+                .url("https://api.example/webapp/app/v1/ques/commitQueAgain.do")
                 .params(params)
                 .build()
                 .execute(new UpdateQuestionCallback(
@@ -487,7 +491,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/webapp/app/v1/user/queryOnlines.do")
+                .url("https://api.example/webapp/app/v1/user/queryOnlines.do")
                 .params(params)
                 .build()
                 .execute(new AnswerCountCallback(
@@ -515,7 +519,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             HashMap<String, File> files = new HashMap<String, File>();
             files.put("file", imageFile);
 
-            MultipartUploadTask task = new MultipartUploadTask("http://api.example/fileUpload/user/v1/file/uploadFile.do",
+            MultipartUploadTask task = new MultipartUploadTask("https://api.example/fileUpload/user/v1/file/uploadFile.do",
                     params, files, new QuestionUploadCallback(
                             this), uploadDialog, 2);
             task.execute("");
@@ -536,7 +540,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             files = new HashMap<String, File>();
             files.put("file", imageFile);
 
-            task = new MultipartUploadTask("http://api.example/fileUpload/user/v1/file/uploadFile.do",
+            task = new MultipartUploadTask("https://api.example/fileUpload/user/v1/file/uploadFile.do",
                     params,
                     files, new QuestionUploadCallback(this), uploadDialog, 2);
             task.execute("");

@@ -104,13 +104,14 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         int fileNameLength = temp.length;
         InputStream is = null;
         OutputStream os = null;
+        File file = null;
         try {
             URL url = new URL(voiceUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             String mSdRootPath = Environment.getExternalStorageDirectory() + "";
             String fileName = temp[fileNameLength - 1];
             String path = mSdRootPath + "/" + "file" + "/" + fileName;
-            File file = new File(path);
+            file = new File(path);
             is = conn.getInputStream();
             if (!file.exists()) {
                 String filePath = mSdRootPath + "/" + "file";
@@ -131,6 +132,9 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
             question.setVoicePathName(path);
             handler.sendEmptyMessage(1);
         } catch (IOException e) {
+            if (os != null) {
+                file.delete();// 下载中断，删除不完整的文件，下次重新下载
+            }
             handler.sendEmptyMessage(2);
         } finally {
             try {

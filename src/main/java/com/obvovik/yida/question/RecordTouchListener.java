@@ -26,6 +26,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
             v.getParent().requestDisallowInterceptTouchEvent(true);
             if (activity.isBusy) {
                 switch (event.getAction()) {
+                    case 3:// 手势被系统取消，同松开一样结束录音
                     case 1:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         try {

@@ -191,11 +191,12 @@ public class ReceiptDetailActivity extends BaseActivity implements View.OnClickL
 	final void downloadVoice(String voiceUrl) {
 		String[] urls = voiceUrl.split("/");
 		OutputStream os = null;
+		File voiceFile = null;
 		try {
 			URL url = new URL(voiceUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			String voicePathName = Environment.getExternalStorageDirectory() + "/file/" + urls[urls.length - 1];
-			File voiceFile = new File(voicePathName);
+			voiceFile = new File(voicePathName);
 			InputStream is = conn.getInputStream();
 
 			if (voiceFile.exists()) {
@@ -218,6 +219,9 @@ public class ReceiptDetailActivity extends BaseActivity implements View.OnClickL
 			details.setVoicePathName(voicePathName);
 			handler.sendEmptyMessage(1);
 		} catch (IOException e) {
+			if (os != null) {
+				voiceFile.delete();// 下载中断，删除不完整的文件，下次重新下载
+			}
 			handler.sendEmptyMessage(2);
 		} finally {
 			try {

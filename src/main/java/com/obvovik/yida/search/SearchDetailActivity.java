@@ -76,7 +76,7 @@ public class SearchDetailActivity extends BaseActivity {
 			params.put("lastRow", nusers.get(nusers.size() - 1).getLastRom());
 		}
 		params.put("sign", AppUtils.buildSignature(params));
-		OkHttpUtils.post().url("http://api.example/webapp/yida/v1/user/searchNusers.do").params(params).build()
+		OkHttpUtils.post().url("https://api.example/webapp/yida/v1/user/searchNusers.do").params(params).build()
 				.execute(new SearchDetailCallback(this));
 	}
 

@@ -98,7 +98,7 @@ public class SearchListActivity extends BaseActivity {
 		params.put("lng", (String) PreferenceUtils.getPreference(this, "lng", "116.403875"));
 		params.put("lat", (String) PreferenceUtils.getPreference(this, "lat", "39.915168"));
 		params.put("sign", AppUtils.buildSignature(params));
-		OkHttpUtils.post().url("http://api.example/webapp/yida/v1/user/searchNusers.do").params(params).build()
+		OkHttpUtils.post().url("https://api.example/webapp/yida/v1/user/searchNusers.do").params(params).build()
 				.execute(new SearchListCallback(this));
 	}
 

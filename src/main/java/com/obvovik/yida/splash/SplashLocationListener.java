@@ -30,7 +30,9 @@ class SplashLocationListener implements BDLocationListener {
 		double lng = location.getLongitude();
 		String addressStr = location.getAddrStr();
 		String cityStr = location.getCity();
-		cityStr = cityStr.split("市")[0];
+		if (cityStr != null) {
+			cityStr = cityStr.split("市")[0];
+		}
 
 		PreferenceUtils.putPreference(activity, "lat", String.valueOf(lat));
 		PreferenceUtils.putPreference(activity, "lng", String.valueOf(lng));

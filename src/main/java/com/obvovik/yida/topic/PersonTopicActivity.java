@@ -188,7 +188,7 @@ public class PersonTopicActivity extends BaseActivity{
 		map.put("sign", AppUtils.buildSignature(map));
 		OkHttpUtils
 		.post()
-		.url("http://api.example/webapp/v1/user/dynamicLike.do")
+		.url("https://api.example/webapp/v1/user/dynamicLike.do")
 		.params(map)
 		.build()
 		.execute(new LikeResponseCallback(this, position));
@@ -226,7 +226,7 @@ public class PersonTopicActivity extends BaseActivity{
 		OkHttpUtils
 		.post()
 		.params(map)
-		.url("http://api.example/webapp/v1/user/getUserDynamicList.do")
+		.url("https://api.example/webapp/v1/user/getUserDynamicList.do")
 		.build()
 		.execute(new PersonTopicListCallback(this));
 	}

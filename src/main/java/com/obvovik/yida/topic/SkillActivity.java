@@ -207,7 +207,7 @@ public class SkillActivity extends BaseActivity {
     map.put("sign", AppUtils.buildSignature(map));
     OkHttpUtils
             .post()
-            .url("http://api.example/webapp/v1/user/dynamicLike.do")
+            .url("https://api.example/webapp/v1/user/dynamicLike.do")
             .params(map)
             .build()
             .execute(new LikeCallback(this, position));
@@ -248,7 +248,7 @@ public class SkillActivity extends BaseActivity {
     map.put("sign", AppUtils.buildSignature(map));
     OkHttpUtils
             .post()
-            .url("http://api.example/webapp/v1/user/getDynamicList.do")
+            .url("https://api.example/webapp/v1/user/getDynamicList.do")
             .params(map)
             .build()
             .execute(new ListLoadCallback(this));

@@ -66,7 +66,8 @@ public class DownLoadService extends Service {
 		notification.showNotification(R.drawable.ic_launcher, "小育易达更新", R.layout.update_notification);
 		downloadThread = new DownloadThread(handler, url, filePath);
 		new Thread(downloadThread).start();
-		return super.onStartCommand(i, flags, startId);
+		// 服务被系统杀掉后重启时重新投递原Intent，不会收到null
+		return START_REDELIVER_INTENT;
 	}
 
 

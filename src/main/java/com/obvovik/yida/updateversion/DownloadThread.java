@@ -73,14 +73,20 @@ public class DownloadThread extends Thread {
 				inputStream = conn.getInputStream();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(101);
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(101);
+				return;
 			}
 			FileOutputStream out=null;
 			try {
 				out=new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(101);
+				return;
 			}
 			BufferedInputStream bis=new BufferedInputStream(inputStream);
 			byte [] buffer=new byte[1024];
@@ -96,7 +102,7 @@ public class DownloadThread extends Thread {
 					int process=(int) (sum*prog);
 					Log.d("progressS", process + "");
 					// 每隔512次读取或下载完成时才通知进度
-					if (lastProcess >= 512 && process < 100) {
+					if (lastProcess >= 512 && process >= 0 && process < 100) {
 						  Log.d("progress1",process+"");
 						lastProcess = 0;
 						Log.d("progress2",process+"");
@@ -113,7 +119,8 @@ public class DownloadThread extends Thread {
 				out.close();
 				bis.close();
 				inputStream.close();
-				if (sum==contentLength) {
+				// 服务器未给出长度(-1)时，读到结尾即下载完成
+				if (sum==contentLength || contentLength < 0 && !cancelled) {
 					finished=true;
 					handler.sendEmptyMessage(100);
 				}

@@ -1,6 +1,7 @@
 package com.obvovik.yida.updateversion;
 
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.obvovik.yida.util.PreferenceUtils;
@@ -50,7 +51,8 @@ class VersionCheckCallback extends StringCallback {
 						manager.updateType = results.getInt("isUpgrade");
 					}
 					PreferenceUtils.putPreference(manager.context, "about_version", manager.latestVersion);
-					int currentVerCode = Integer.parseInt("3");
+					int currentVerCode = manager.context.getPackageManager()
+							.getPackageInfo(manager.context.getPackageName(), 0).versionCode;
 					if (Integer.parseInt(verCode) <= currentVerCode) {
 						if (manager.silent) {
 							Toast.makeText(manager.context, "已经是最新版本",
@@ -64,7 +66,7 @@ class VersionCheckCallback extends StringCallback {
 							.show();
 				}
 
-			} catch (JSONException e) {
+			} catch (JSONException | PackageManager.NameNotFoundException e) {
 				Toast.makeText(manager.context, "数据格式错误，请稍候重试",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -64,12 +64,12 @@ public class AppExitManager {
      * 退出登录
      */
     public void logout(Context ctx) {
-        //退出所有Activity，只留前两个
+        //退出所有Activity，只留前两个（finish后要到onDestroy才移出列表）
         int size = activities.size();
         while (size > 2) {
-            Activity activity = activities.get(2);
+            Activity activity = activities.get(size - 1);
             activity.finish();
-            size = activities.size();
+            size--;
         }
         //关掉消息接收服务
         Intent intent = new Intent(YidaApplication.appContext, ReceiveMessageService.class);

@@ -34,7 +34,7 @@ public final class ImageCompressor {
             int outWidth = opts.outWidth;
             int outHeight = opts.outHeight;
 
-            if (outWidth > outHeight && outWidth > width) {
+            if (outWidth >= outHeight && outWidth > width) {
                 inSampleSize = (int) (opts.outWidth / width);
             } else if (outWidth < outHeight && outHeight > height) {
                 inSampleSize = (int) (opts.outHeight / height);

@@ -180,6 +180,7 @@ public class AskMediaTest {
 		ShadowActivity.IntentForResult select = shadow.getNextStartedActivityForResult();
 		assertEquals(SelectImageActivity.class.getName(), select.intent.getComponent().getClassName());
 		assertEquals(0, select.intent.getIntExtra("count", -1));
+		Host.nextStarted(); // the same start stands in the plain list too: drop it, so the next read is the commit's
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		MediaProvider.gallery.clear();
 		MediaProvider.gallery.add(picture(new File(activity.getCacheDir(), "a.png")));

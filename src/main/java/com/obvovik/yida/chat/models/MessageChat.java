@@ -50,13 +50,13 @@ public class MessageChat extends DataSupport implements Serializable {
                     message.setVer(ver);
                     message.setTid(tid);
                     JSONObject jsonObject1 = array.getJSONObject(i);
-                    message.setCt(jsonObject1.getString("ct"));
-                    message.setMv(jsonObject1.getString("mv"));
+                    message.setCt(jsonObject1.optString("ct"));
+                    message.setMv(jsonObject1.optString("mv"));
                     message.setMid(jsonObject1.getString("mid"));
                     message.setRid(jsonObject1.getString("rid"));
-                    message.setFid(jsonObject1.getString("fid"));
-                    message.setIurl(jsonObject1.getString("iurl"));
-                    message.setFurl(jsonObject1.getString("furl"));
+                    message.setFid(jsonObject1.optString("fid"));
+                    message.setIurl(jsonObject1.optString("iurl"));
+                    message.setFurl(jsonObject1.optString("furl"));
                     message.setTi(jsonObject1.getLong("ti"));
                     message.setMt(jsonObject1.getInt("mt"));
                     messages.add(message);

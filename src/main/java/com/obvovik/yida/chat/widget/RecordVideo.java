@@ -76,6 +76,9 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
     }
 
     private void prepareRecorder() throws IOException {
+        if (this.recordFile == null) {
+            throw new IOException("no file to record into");
+        }
         this.recorder = new MediaRecorder();
         this.recorder.reset();
         if (this.camera != null) {
@@ -97,6 +100,7 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
             this.recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);// 未能开始录像：不计时
         }
     }
 

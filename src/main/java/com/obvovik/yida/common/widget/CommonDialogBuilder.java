@@ -74,6 +74,8 @@ public class CommonDialogBuilder {
 					.findViewById(R.id.common_negative_btn);
 
 			messageView.setText(message);
+			positiveButton.setText(positiveText);
+			negativeButton.setText(negativeText);
 			positiveButton.setOnClickListener(positiveListener);
 			negativeButton.setOnClickListener(negativeListener);
 			break;

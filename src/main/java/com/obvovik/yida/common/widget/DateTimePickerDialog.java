@@ -154,7 +154,7 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 			calendar = parseDate(this.dateText);
 		} else {
 			this.dateText = calendar.get(Calendar.YEAR) + "年"
-					+ calendar.get(Calendar.MONTH) + "月"
+					+ (calendar.get(Calendar.MONTH) + 1) + "月"
 					+ calendar.get(Calendar.DATE) + "日 ";
 		}
 		paramDatePicker.init(calendar.get(Calendar.YEAR),

@@ -85,6 +85,9 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
         nearbyUsers = new ArrayList<>();
         reputableUsers = new ArrayList<>();
         consultUsers = new ArrayList<>();
+        // 视图重建后列表是新的：适配器和加载标记都要随之重来
+        nearbyAdapter = null;
+        dataLoaded = false;
 
         viewCreated = true;
         loadData();
@@ -210,7 +213,7 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
         nearbyParams.put("sign", AppUtils.buildSignature(nearbyParams));
 
         OkHttpUtils.post()
-                .url("http://api.example/webapp/yida/v1/user/getNusersByELocation.do")
+                .url("https://api.example/webapp/yida/v1/user/getNusersByELocation.do")
                 .params(nearbyParams)
                 .build()
                 .execute(new DistanceListCallback(this));

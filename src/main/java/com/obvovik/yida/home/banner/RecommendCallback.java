@@ -50,10 +50,10 @@ class RecommendCallback extends RecommendResponseCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-        Toast.makeText(homeFragment.getActivity(), "网络异常，请检查网络后重试",
-                Toast.LENGTH_SHORT).show();
         homeFragment.refreshLayout.onRefreshComplete();
         if (homeFragment.getActivity() != null) {
+            Toast.makeText(homeFragment.getActivity(), "网络异常，请检查网络后重试",
+                    Toast.LENGTH_SHORT).show();
             if (homeFragment.recommends.size() == 0) {
                 homeFragment.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
             } else {

@@ -1,5 +1,6 @@
 package com.obvovik.yida.mine.about;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,7 +18,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private RelativeLayout aboutVersionsLayout;
 
 	private void showVersion() {
-		this.versionsText.setText("晨星V1.2.2");
+		try {
+			this.versionsText.setText("晨星V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void initViews() {

@@ -19,6 +19,9 @@ public class AttentionComparator implements Comparator {
 	
 	public int compareBySortLetters(Attention a1, Attention a2) {
 		// 判断两个分组的字母顺序。
+		if (a1.getSortLetters().equals(a2.getSortLetters())) {
+			return 0;
+		}
 		if (a1.getSortLetters().equals("@") || a2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (a1.getSortLetters().equals("#")

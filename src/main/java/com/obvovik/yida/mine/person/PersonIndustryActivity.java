@@ -62,7 +62,7 @@ public class PersonIndustryActivity extends BaseActivity {
         map.put("userId", User.getInstance().uid);
         map.put("sign", AppUtils.buildSignature(map));
 
-        OkHttpUtils.post().params(map).url("http://api.example/webapp/app/v1/user/setUserInfo.do").build()
+        OkHttpUtils.post().params(map).url("https://api.example/webapp/app/v1/user/setUserInfo.do").build()
                 .execute(new IndustrySaveCallback(this));
     }
 

@@ -34,7 +34,7 @@ public class PersonIntroduceActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .params(params)
-                .url("http://api.example/webapp/v1/user/setUserInfo.do")
+                .url("https://api.example/webapp/v1/user/setUserInfo.do")
                 .build()
                 .execute(new IntroduceCallback(this));
     }

@@ -35,7 +35,7 @@ public class PersonMailboxActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .params(params)
-                .url("http://api.example/webapp/v1/user/setUserInfo.do")
+                .url("https://api.example/webapp/v1/user/setUserInfo.do")
                 .build()
                 .execute(new MailboxCallback(this));
     }

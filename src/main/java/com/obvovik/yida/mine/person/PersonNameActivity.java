@@ -35,7 +35,7 @@ public class PersonNameActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .params(params)
-                .url("http://api.example/webapp/v1/user/setUserInfo.do")
+                .url("https://api.example/webapp/v1/user/setUserInfo.do")
                 .build()
                 .execute(new NameCallback(this));
     }

@@ -60,6 +60,9 @@ public class ComplaintFragment extends Fragment {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_complaint, container, false);
         initViews(view);
+        // 视图重建后新的列表还没有适配器，数据也要重新加载
+        adapter = null;
+        loaded = false;
         viewCreated=true;
         loadData();
         refreshLayout.setOnRefreshListener(new ComplaintRefreshListener(this));
@@ -84,6 +87,7 @@ public class ComplaintFragment extends Fragment {
 
     public void onEventMainThread(Receipt receipt) {
         receipts.clear();
+        refreshAdapter();
         if(User.getInstance().userType==23) {
             requestReceipts();
         }
@@ -111,7 +115,7 @@ public class ComplaintFragment extends Fragment {
 
         OkHttpUtils.post()
                 .params(params)
-                .url("http://api.example/webapp/app/v1/ques/getEQuestionList.do")
+                .url("https://api.example/webapp/app/v1/ques/getEQuestionList.do")
                 .build()
                 .execute(new ComplaintCallback(this));
     }

@@ -101,7 +101,7 @@ class EvaluateAdapter extends BaseAdapter {
         if(question.getPushTime()==0)
             holder.commonView.setText("");
         else {
-            SimpleDateFormat dayFormat=new SimpleDateFormat("dd");
+            SimpleDateFormat dayFormat=new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat hourFormat=new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat onceFormat=new SimpleDateFormat("MM-dd HH:mm:ss");
             if(DateUtils.formatDate(question.getPushTime(),dayFormat).equals(DateUtils.formatDate(System.currentTimeMillis(),dayFormat))){
@@ -111,6 +111,7 @@ class EvaluateAdapter extends BaseAdapter {
             }
         }
 
+        holder.postButton.setVisibility(View.VISIBLE);
         if(question.getQuestionState()== 4) holder.postButton.setText("立即评价");
         else holder.postButton.setVisibility(View.GONE);
 

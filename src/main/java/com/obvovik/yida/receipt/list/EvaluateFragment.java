@@ -62,6 +62,9 @@ public class EvaluateFragment extends Fragment {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_to_evaluate, container, false);
         initViews(view);
+        // 视图重建后新的列表还没有适配器，数据也要重新加载
+        adapter = null;
+        loaded = false;
         viewCreated=true;
         loadData();
         refreshLayout.setOnRefreshListener(new EvaluateRefreshListener(this));
@@ -85,6 +88,7 @@ public class EvaluateFragment extends Fragment {
 
     public void onEventMainThread(Receipt receipt) {
         receipts.clear();
+        refreshAdapter();
         if(User.getInstance().userType==23) {
             requestReceipts();
         }
@@ -115,7 +119,7 @@ public class EvaluateFragment extends Fragment {
 
         OkHttpUtils.post()
                 .params(params)
-                .url("http://api.example/webapp/app/v1/ques/getEQuestionList.do")
+                .url("https://api.example/webapp/app/v1/ques/getEQuestionList.do")
                 .build()
                 .execute(new EvaluateCallback(this));
     }

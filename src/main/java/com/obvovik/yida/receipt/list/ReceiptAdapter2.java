@@ -89,16 +89,17 @@ class ReceiptAdapter2 extends BaseAdapter {
     if (receipt.getPushTime() == 0L) {
       holder.commonView.setText("");
     } else {
-      SimpleDateFormat simpleDate = new SimpleDateFormat("dd");
+      SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
       SimpleDateFormat simpleTime0 = new SimpleDateFormat("HH:mm:ss");
       SimpleDateFormat simpleTime = new SimpleDateFormat("MM-dd HH:mm:ss");
-      // same day of month: show only the time
+      // same day: show only the time
       if (DateUtils.formatDate(receipt.getPushTime(), simpleDate).equals(DateUtils.formatDate(System.currentTimeMillis(), simpleDate))) {
         holder.commonView.setText(DateUtils.formatDate(receipt.getPushTime(), simpleTime0));
       } else {
         holder.commonView.setText(DateUtils.formatDate(receipt.getPushTime(), simpleTime));
       } 
     } 
+    holder.postButton.setVisibility(View.VISIBLE);
     if (receipt.getQuestionState() == 1) {
       holder.postButton.setText("等待中");
     } else if (receipt.getQuestionState() == 2) {

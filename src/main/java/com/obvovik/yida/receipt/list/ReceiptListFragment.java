@@ -60,7 +60,7 @@ public class ReceiptListFragment extends Fragment {
             params.put("lastRow", receipts.get(receipts.size() - 1).getQuesId());
         }
         params.put("sign", AppUtils.buildSignature(params));
-        OkHttpUtils.post().params(params).url("http://api.example/webapp/yida/v1/ques/getEQuestionList.do").build().execute(new ReceiptRequestCallback(this));
+        OkHttpUtils.post().params(params).url("https://api.example/webapp/yida/v1/ques/getEQuestionList.do").build().execute(new ReceiptRequestCallback(this));
 
     }
 
@@ -111,6 +111,9 @@ public class ReceiptListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_finish, container, false);
         initViews(view);
+        // 视图重建后新的列表还没有适配器，数据也要重新加载
+        adapter = null;
+        loaded = false;
         viewCreated = true;
         loadData();
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
@@ -137,6 +140,7 @@ public class ReceiptListFragment extends Fragment {
 
     public void onEventMainThread(Receipt answer) {
         receipts.clear();
+        refreshAdapter();
         if (User.getInstance().userType == 23) {
             requestReceipts();
         }

@@ -56,6 +56,9 @@ public class ReceiptListFragment2 extends LazyFragment {
 		View rootView = inflater.inflate(R.layout.fragment_solving, container,
 				false);
 		initViews(rootView);
+		// 视图重建后新的列表还没有适配器，数据也要重新加载
+		adapter = null;
+		loaded = false;
 		viewCreated = true;
 		loadData();
 		refreshList.setOnRefreshListener(new ReceiptRefreshListener(this));
@@ -88,7 +91,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 		map.put("sign", sign);
 		OkHttpUtils.post()
 				.params(map)
-				.url("http://yz1.service.example/webapp/yida/v1/ques/getEQuestionList.do")
+				.url("https://yz1.service.example/webapp/yida/v1/ques/getEQuestionList.do")
 				.build().execute(new ReceiptListCallback(this));
 	}
 
@@ -133,6 +136,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 
 	public void onEventMainThread(Receipt receipt) {
 		receipts.clear();
+		updateList();
 		if (User.getInstance().userType == 23) {
 			loadReceipts();
 		}
