@@ -3,6 +3,10 @@ package com.obvovik.yida.receipt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -22,6 +26,7 @@ import com.obvovik.yida.commend.ComplaintActivity;
 import com.obvovik.yida.common.ImageDetailActivity;
 import com.obvovik.yida.commend.EvaluateActivity;
 import com.obvovik.yida.home.HomeActivity;
+import com.obvovik.yida.home.banner.ReceiptFragment;
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.question.MessageDetailActivity;
 import com.obvovik.yida.receipt.models.Receipt;
@@ -37,6 +42,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -116,6 +127,14 @@ public class ReceiptTest {
 
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The receipts a list's adapter binds its rows from. */
+	@SuppressWarnings("unchecked")
+	static List<Receipt> receipts(ListView list) throws Exception {
+		Field field = list.getAdapter().getClass().getDeclaredField("receipts");
+		field.setAccessible(true);
+		return (List<Receipt>) field.get(list.getAdapter());
 	}
 
 	static Intent clickRow(ListView list, int position) {
@@ -222,6 +241,9 @@ public class ReceiptTest {
 		detail = clickRow(complained, 0);
 		assertEquals(evaluated, detail.getStringExtra("code"));
 		assertEquals(1000, detail.getIntExtra("codes", 0));
+		// the four lists were asked for over https only
+		assertFalse(Backend.sentInClear("/webapp/yida/v1/ques/getEQuestionList.do"));
+		assertFalse(Backend.sentInClear("/webapp/app/v1/ques/getEQuestionList.do"));
 	}
 
 	@Test
@@ -257,6 +279,109 @@ public class ReceiptTest {
 		waitRows(solving, 0);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.solving_layout).getVisibility());
 		waitRows(evaluate, 0);
+	}
+
+	@Test
+	public void listsLoadAgainInViewsMadeAnew() throws Exception {
+		User user = asker("13900001208");
+		consult(user, "90001", "");
+		String code = ended(user, "90005");
+		post(API + "/webapp/yida/v1/ques/complaintNuser.do", "eUserId", user.uid, "nUserId", "90005",
+				"questionCode", code, "content", "回答太敷衍了");
+		Activity home = receiptsTab();
+		RadioGroup tabs = (RadioGroup) home.findViewById(R.id.receipt_radiogroup);
+		waitRows(list(home, R.id.solving_list), 1);
+		tabs.check(R.id.receipt_radio_to_evaluate);
+		waitRows(list(home, R.id.to_evaluate_list), 1);
+		tabs.check(R.id.receipt_radio_complaint);
+		waitRows(list(home, R.id.complait_list), 1);
+
+		// the lists' fragments stay while their views are made anew (detached, then attached again)
+		FragmentManager manager = null;
+		for (Fragment each : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+			if (each instanceof ReceiptFragment) {
+				manager = each.getChildFragmentManager();
+			}
+		}
+		List<Fragment> lists = new ArrayList<Fragment>(manager.getFragments());
+		FragmentTransaction detach = manager.beginTransaction();
+		for (Fragment each : lists) {
+			detach.detach(each);
+		}
+		detach.commitNow();
+		FragmentTransaction attach = manager.beginTransaction();
+		for (Fragment each : lists) {
+			attach.attach(each);
+		}
+		attach.commitNow();
+		waitRows(list(home, R.id.solving_list), 1);
+		waitRows(list(home, R.id.to_evaluate_list), 1);
+		waitRows(list(home, R.id.complait_list), 1);
+	}
+
+	@Test
+	public void recycledRowsShowTheirButtonAndEarlierDates() throws Exception {
+		User user = asker("13900001209");
+		consult(user, "90001", "");
+		consult(user, "90002", "");
+		ended(user, "90005");
+		ended(user, "90006");
+		// the same day number one month back (or the latest month before that has it)
+		Calendar pushed = Calendar.getInstance();
+		int day = pushed.get(Calendar.DAY_OF_MONTH);
+		pushed.set(Calendar.DAY_OF_MONTH, 1);
+		do {
+			pushed.add(Calendar.MONTH, -1);
+		} while (pushed.getActualMaximum(Calendar.DAY_OF_MONTH) < day);
+		pushed.set(Calendar.DAY_OF_MONTH, day);
+
+		Activity home = receiptsTab();
+		ListView solving = list(home, R.id.solving_list);
+		waitRows(solving, 2);
+		((RadioGroup) home.findViewById(R.id.receipt_radiogroup)).check(R.id.receipt_radio_to_evaluate);
+		ListView evaluate = list(home, R.id.to_evaluate_list);
+		waitRows(evaluate, 2);
+		for (ListView list : new ListView[] {solving, evaluate}) {
+			// the first has been evaluated since (no action, no button); the second was pushed a month ago
+			receipts(list).get(0).setQuestionState(5);
+			receipts(list).get(1).setPushTime(pushed.getTimeInMillis());
+			View recycled = row(list, 0);
+			assertEquals(View.GONE, recycled.findViewById(R.id.item_choice_nuser_post).getVisibility());
+			list.getAdapter().getView(1, recycled, list);
+			assertEquals(View.VISIBLE, recycled.findViewById(R.id.item_choice_nuser_post).getVisibility());
+			assertEquals(new SimpleDateFormat("MM-dd HH:mm:ss").format(pushed.getTime()),
+					((TextView) recycled.findViewById(R.id.item_choice_nuser_common)).getText().toString());
+		}
+	}
+
+	@Test
+	public void listsClearedByAReceiptEventLayOutUntilReloaded() throws Exception {
+		User user = asker("13900001210");
+		consult(user, "90001", "");
+		ended(user, "90005");
+		String evaluated = ended(user, "90006");
+		post(API + "/webapp/v1/ques/commitEvaluate.do", "evaUserId", user.uid, "questionCode", evaluated, "starSum", "5", "tags", "1");
+		post(API + "/webapp/yida/v1/ques/complaintNuser.do", "eUserId", user.uid, "nUserId", "90006",
+				"questionCode", evaluated, "content", "回答太敷衍了");
+		Activity home = receiptsTab();
+		int[] tabs = {R.id.receipt_radio_solving, R.id.receipt_radio_to_evaluate, R.id.receipt_radio_finish, R.id.receipt_radio_complaint};
+		int[] ids = {R.id.solving_list, R.id.to_evaluate_list, R.id.finish_list, R.id.complait_list};
+		ListView[] lists = new ListView[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			((RadioGroup) home.findViewById(R.id.receipt_radiogroup)).check(tabs[i]);
+			lists[i] = list(home, ids[i]);
+			waitRows(lists[i], 1);
+		}
+
+		EventBus.getDefault().post(new Receipt());
+		for (ListView list : lists) {
+			// a layout pass before the reload answers (the list given a new size)
+			list.layout(0, 0, 480, list.getHeight() + 100);
+			assertEquals(0, list.getChildCount());
+		}
+		for (ListView list : lists) {
+			waitRows(list, 1);
+		}
 	}
 
 	@Test
@@ -305,6 +430,26 @@ public class ReceiptTest {
 		assertEquals(ComplaintActivity.class.getName(), complain.getComponent().getClassName());
 		assertEquals("90001", complain.getStringExtra("nUserId"));
 		assertEquals(code, complain.getStringExtra("questionCode"));
+	}
+
+	@Test
+	public void anInterruptedVoiceIsDownloadedWholeOnTheNextTap() throws Exception {
+		User user = asker("13900001211");
+		String code = consult(user, "90001", "http://files.example/img/header2.png");
+		Backend.dropDownload("/img/header2.png");
+		final ReceiptDetailActivity detail = Robolectric.buildActivity(ReceiptDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ReceiptDetailActivity.class).putExtra("code", code)).setup().get();
+		assertEquals("语音接收失败", Host.toast());
+		detail.voiceIcon.performClick();
+		Host.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return detail.voiceLongText.getText().toString().endsWith("''");
+			}
+		});
+		Response whole = new OkHttpClient().newCall(new Request.Builder().url("http://files.example/img/header2.png").build()).execute();
+		assertEquals(whole.body().bytes().length, new File(detail.details.getVoicePathName()).length());
+		whole.close();
 	}
 
 	@Test
