@@ -7,11 +7,13 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -41,12 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -305,6 +309,69 @@ public class ChatTest {
 		assertTrue(rows().isEmpty());
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, history.findViewById(R.id.empty_tv).getVisibility());
+	}
+
+	@Test
+	public void brokenVoiceDownloadIsFetchedWholeAgain() throws Exception {
+		ChatActivity chat = openChat("13810000014");
+		startService();
+		Host.waitUntil(() -> chat.headers.size() == 1);
+		String voice = upload("d.amr");
+		// the first download of the expert's voice breaks off halfway; the row shown fetches it again
+		Backend.dropDownload(new URL(voice).getPath());
+		pushMedia(chat.headers.get(0).getUserId(), voice);
+		Host.waitUntil(() -> chat.messages.size() == 1 && rows().get(0).getFilePath() != null);
+		File saved = new File(rows().get(0).getFilePath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "file/" + voice.substring(voice.lastIndexOf('/') + 1)), saved);
+		assertEquals(2048, saved.length());
+	}
+
+	@Test
+	public void messageLackingAFieldShowsWithTheRestOfItsPush() throws Exception {
+		ChatActivity chat = openChat("13810000015");
+		startService();
+		Host.waitUntil(() -> chat.headers.size() == 1);
+		String from = "\",\"mv\":\"1\",\"rid\":\"" + room + "\",\"fid\":\"" + chat.headers.get(0).getUserId() + "\",\"ti\":1,\"mt\":0";
+		// the first text comes without iurl
+		ChatServer.pushToRoom(room, "{\"ver\":\"1\",\"tid\":\"" + code + "\",\"nt\":0,\"msgs\":[{\"ct\":\"没有图片地址\",\"mid\":\"1" + from
+				+ ",\"furl\":\"\"},{\"ct\":\"同批的下一条\",\"mid\":\"2" + from + ",\"iurl\":\"\",\"furl\":\"\"}]}");
+		ChatServer.pushAsExpert(room, "后来的一条");
+		Host.waitUntil(() -> !chat.messages.isEmpty() && "后来的一条".equals(chat.messages.get(chat.messages.size() - 1).getCt()));
+		assertEquals(3, chat.messages.size());
+		assertEquals("没有图片地址", text(row(chat, 0), R.id.tv_chat_text));
+		assertEquals("同批的下一条", text(row(chat, 1), R.id.tv_chat_text));
+		assertEquals(3, rows().size());
+	}
+
+	@Test
+	public void ownVideoWhoseFileIsGoneShowsWithoutAFrame() throws Exception {
+		ChatActivity chat = openChat("13810000016");
+		File video = file("w.mp4");
+		chat.findViewById(R.id.chat_send_video).performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("path", video.getPath()));
+		Host.waitUntil(() -> chat.messages.get(0).getMid() != null);
+		controller.pause().stop().destroy();
+		// the recording is removed from the phone: the device reads no frame from its path
+		video.delete();
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getPath()), new IllegalArgumentException("setDataSource failed"));
+		ChatActivity again = open();
+		Host.waitUntil(() -> again.chatAdapter != null);
+		ImageView frame = (ImageView) row(again, 0).findViewById(R.id.chat_right_video_detail);
+		assertNull(((BitmapDrawable) frame.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void videoRecordingWithNoFileToRecordIntoDoesNotStart() throws Exception {
+		// a plain file stands where the recordings' folder belongs
+		write(new File(Environment.getExternalStorageDirectory(), "Yuzhi/video"));
+		RecordVideoActivity record = Robolectric.buildActivity(RecordVideoActivity.class).setup().get();
+		View shoot = record.findViewById(R.id.shoot_button);
+		shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shoot.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertNull(record.recordVideo.getmRecordFile());
+		assertEquals("视频录制时间太短", ShadowToast.getTextOfLatestToast());
+		assertFalse(record.isFinishing());
 	}
 
 	// ---- rules and error paths ----

@@ -15,10 +15,13 @@ import com.obvovik.yida.R;
 import com.obvovik.yida.commend.CommendActivity;
 import com.obvovik.yida.commend.CommendNengActivity;
 import com.obvovik.yida.commend.CommendNewActivity;
+import com.obvovik.yida.commend.ComplaintActivity;
+import com.obvovik.yida.commend.EvaluateActivity;
 import com.obvovik.yida.commend.WriteCommendActivity;
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.question.models.Nuser;
 import com.obvovik.yida.question.models.Question;
+import com.obvovik.yida.receipt.models.Receipt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The other evaluation screens: CommendActivity with CommendNengActivity and WriteCommendActivity, and CommendNewActivity. */
@@ -110,8 +115,12 @@ public class CommendTest {
 		question.setQuestionCode(code);
 		question.setQuestionTag("Android");
 		question.setYzCoin(9);
-		final Activity commend = Robolectric.buildActivity(CommendNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				CommendNewActivity.class).putExtra("question", question)).setup().get();
+		ActivityController<CommendNewActivity> controller = Robolectric.buildActivity(CommendNewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CommendNewActivity.class).putExtra("question", question)).create();
+		// the even split turned on before the experts arrive waits for them
+		ToggleButton split = (ToggleButton) controller.get().findViewById(R.id.commend_new_switch);
+		split.setChecked(true);
+		final Activity commend = controller.start().postCreate(null).resume().visible().get();
 		final EditText coin = (EditText) commend.findViewById(R.id.item_commend_nusers_yzcoin_1);
 		final AdapterView<?> tags = (AdapterView<?>) commend.findViewById(R.id.commend_new_tags);
 		Host.waitUntil(new Callable<Boolean>() {
@@ -123,15 +132,19 @@ public class CommendTest {
 		assertEquals("9", coin.getText().toString());
 		assertFalse(coin.isEnabled());
 		assertEquals(View.VISIBLE, commend.findViewById(R.id.item_commend_nusers_1).getVisibility());
-		ToggleButton split = (ToggleButton) commend.findViewById(R.id.commend_new_switch);
-		split.setChecked(true);
 		split.setChecked(false);
 		assertTrue(coin.isEnabled());
 		coin.setText("12");
 		assertEquals("9", coin.getText().toString());
+		// a number longer than an int is capped as well
+		coin.setText("99999999999");
+		assertEquals("9", coin.getText().toString());
 		coin.setText("5");
 
-		tags.getAdapter().getView(2, null, tags).findViewById(R.id.item_commend_tags).performClick();
+		View cell = tags.getAdapter().getView(2, null, tags);
+		cell.findViewById(R.id.item_commend_tags).performClick();
+		// the selected cell recycled for another tag shows that tag's state
+		assertFalse(tags.getAdapter().getView(3, cell, tags).findViewById(R.id.item_commend_tags).isSelected());
 		((RatingBar) commend.findViewById(R.id.commend_new_stars)).setRating(5);
 		((EditText) commend.findViewById(R.id.commend_new_content)).setText("谢谢");
 		long before = ReceiptTest.post(ReceiptTest.API + "/webapp/v1/yzcoin/queryYZCoin.do", "userId", user.uid)
@@ -145,5 +158,39 @@ public class CommendTest {
 		assertEquals(before, ReceiptTest.post(ReceiptTest.API + "/webapp/v1/yzcoin/queryYZCoin.do", "userId", user.uid)
 				.getJSONObject("results").getLong("yzCoin"));
 		assertEquals(code, ReceiptTest.listed(user, "3").getJSONObject(0).getString("questionCode"));
+	}
+
+	@Test
+	public void evaluateComplaintWaitsForTheExpertAndRecycledTagCellsShowTheirOwnTag() throws Exception {
+		User user = ReceiptTest.asker("13900001213");
+		Receipt receipt = new Receipt();
+		receipt.setQuestionCode(ReceiptTest.ended(user, "90003"));
+		ActivityController<EvaluateActivity> controller = Robolectric.buildActivity(EvaluateActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("question", receipt)).create();
+		ReceiptTest.drainStarted();
+		// the complaint link tapped before the expert has arrived opens nothing
+		View complaint = controller.get().findViewById(R.id.evaluate_complaint);
+		assertNull(ReceiptTest.click(complaint));
+		final Activity evaluate = controller.start().postCreate(null).resume().visible().get();
+		final TextView name = (TextView) evaluate.findViewById(R.id.evaluate_name);
+		final AdapterView<?> tags = (AdapterView<?>) evaluate.findViewById(R.id.evaluate_new_tags);
+		Host.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return name.getText().length() > 0 && tags.getAdapter() != null && tags.getAdapter().getCount() == 6;
+			}
+		});
+		Intent complain = ReceiptTest.click(complaint);
+		assertEquals(ComplaintActivity.class.getName(), complain.getComponent().getClassName());
+		assertEquals("90003", complain.getStringExtra("nUserId"));
+
+		// tag 0 chosen, its cell recycled for tag 1: not chosen, and a tap chooses tag 1 too
+		View cell = tags.getAdapter().getView(0, null, tags);
+		cell.findViewById(R.id.item_commend_tags).performClick();
+		View recycled = tags.getAdapter().getView(1, cell, tags).findViewById(R.id.item_commend_tags);
+		assertFalse(recycled.isSelected());
+		recycled.performClick();
+		assertTrue(tags.getAdapter().getView(0, null, tags).findViewById(R.id.item_commend_tags).isSelected());
+		assertTrue(tags.getAdapter().getView(1, null, tags).findViewById(R.id.item_commend_tags).isSelected());
 	}
 }
