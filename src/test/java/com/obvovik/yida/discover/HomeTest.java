@@ -10,6 +10,7 @@ import com.obvovik.yida.Host;
 import com.obvovik.yida.R;
 import com.obvovik.yida.common.widget.PullToRefreshListView;
 import com.obvovik.yida.home.HomeActivity;
+import com.obvovik.yida.home.banner.ChoiceFragment;
 import com.obvovik.yida.home.banner.HomeFragment;
 import com.obvovik.yida.home.models.Banner;
 import com.obvovik.yida.home.models.Recommend;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The home tab: banner carousel, recommended experts two to a row, pull to refresh, and the ways out of it. */
@@ -90,6 +92,31 @@ public class HomeTest {
 		Screens.clearStarted();
 		row.findViewById(R.id.item_main_recommend_chat1).performClick();
 		assertEquals("com.obvovik.yida.choice.ConsultActivity", Screens.nextStarted());
+	}
+
+	private static ListView choiceList(ChoiceFragment choice) {
+		return ((PullToRefreshListView) choice.getView().findViewById(R.id.choice_per_list)).getRefreshableView();
+	}
+
+	@Test
+	public void choiceTabListsNearbyExpertsAgainWhenItsViewIsRebuilt() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.home_pick).performClick();
+		ChoiceFragment choice = null;
+		for (Fragment each : home.getSupportFragmentManager().getFragments()) {
+			if (each instanceof ChoiceFragment) {
+				choice = (ChoiceFragment) each;
+			}
+		}
+		final ChoiceFragment fragment = choice;
+		Screens.waitUntil(() -> Screens.items(choiceList(fragment)) > 0);
+		final int experts = Screens.items(choiceList(fragment));
+		assertFalse(Backend.sentInClear("/webapp/yida/v1/user/getNusersByELocation.do"));
+
+		// its view dropped and made again (detached and attached, the fragment kept): the experts show again
+		home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+		home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+		Host.waitUntil(() -> Screens.items(choiceList(fragment)) == experts);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Search: a keyword, the nearby and recommended experts (four each), their cards, consult, and the paged full list. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class SearchTest {
 		View first = Screens.row(nearby, 1);
 		assertEquals("李晓梅", Screens.text(first, R.id.item_choice_nuser_name));
 		assertEquals("吴刚", Screens.text(Screens.row(recommend, 1), R.id.item_choice_nuser_name));
+		assertFalse(Backend.sentInClear("/webapp/yida/v1/user/searchNusers.do"));
 
 		first.findViewById(R.id.item_choice_nuser_post).performClick();
 		assertEquals("请您先登录", Host.toast());
@@ -83,6 +85,7 @@ public class SearchTest {
 		Host.pull(paged, false);
 		Host.settle(500);
 		assertEquals(10, Screens.items(list));
+		assertFalse(Backend.sentInClear("/webapp/yida/v1/user/searchNusers.do"));
 	}
 
 	@Test

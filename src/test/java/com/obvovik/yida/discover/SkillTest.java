@@ -7,11 +7,13 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.yida.Host;
 import com.obvovik.yida.R;
+import com.obvovik.yida.chat.VideoDetailActivity;
 import com.obvovik.yida.common.ImageDetailActivity;
 import com.obvovik.yida.common.widget.PullToRefreshListView;
 import com.obvovik.yida.login.model.User;
@@ -27,13 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** The skill circle (everyone's posts) and one person's topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,16 @@ public class SkillTest {
 	public void start() throws Exception {
 		Backend.start();
 		User.logout();
+	}
+
+	/** The whole file, as the server sends it. */
+	private static byte[] whole(String url) throws Exception {
+		Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+		try {
+			return response.body().bytes();
+		} finally {
+			response.close();
+		}
 	}
 
 	@Test
@@ -84,15 +100,35 @@ public class SkillTest {
 		Intent video = Host.nextStarted();
 		assertEquals("com.obvovik.yida.chat.VideoDetailActivity", video.getComponent().getClassName());
 		assertEquals("http://vod.example/sample.f20.mp4", video.getStringExtra("url"));
+		// the network drops while the video downloads: no part of it is kept, the next opening fetches it whole
+		Backend.dropDownload("/sample.f20.mp4");
+		final VideoDetailActivity broken = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get();
+		Host.waitUntil(() -> broken.isFinishing());
+		assertEquals("视频加载失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+		File videoFile = new File(Environment.getExternalStorageDirectory(), "file/sample.f20.mp4");
+		assertFalse(videoFile.exists());
+		final VideoDetailActivity player = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get();
+		Host.waitUntil(() -> player.findViewById(R.id.video_detail_progress).getVisibility() == View.GONE);
+		assertArrayEquals(whole(video.getStringExtra("url")), Files.readAllBytes(videoFile.toPath()));
 
 		// the two-picture post: swiped to the second picture, 保存 saves that one
 		((AdapterView<?>) Screens.item(list, 1).findViewById(R.id.item_skill_circle_image_more)).performItemClick(null, 0, 0);
-		ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, Host.nextStarted()).setup().get();
-		((ViewPager) detail.findViewById(R.id.scene_image_detail)).setCurrentItem(1);
+		Intent pictures = Host.nextStarted();
+		ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, pictures).setup().get();
+		final ViewPager pager = (ViewPager) detail.findViewById(R.id.scene_image_detail);
+		pager.setCurrentItem(1);
+		Host.waitUntil(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+		// the network drops during the save: it fails and leaves no part of the picture, so saving again fetches it whole
+		File saved = new File(Environment.getExternalStorageDirectory(), "file/post2.png");
+		Backend.dropDownload("/img/post2.png");
+		ShadowToast.reset();
+		detail.findViewById(R.id.navbar_text_right).performClick();
+		assertEquals("图片保存失败,请稍后重试", Host.toast());
+		assertFalse(saved.exists());
 		ShadowToast.reset();
 		detail.findViewById(R.id.navbar_text_right).performClick();
 		assertEquals("图片保存成功,请在图库查看", Host.toast());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "file/post2.png").exists());
+		assertArrayEquals(whole(pictures.getStringArrayListExtra("data").get(1)), Files.readAllBytes(saved.toPath()));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "file/post1.png").exists());
 
 		Host.logIn("13800009401", "abc123");
@@ -132,5 +168,8 @@ public class SkillTest {
 		Screens.clearStarted();
 		person.findViewById(R.id.mi_topic_que_bt).performClick();
 		assertEquals("90003", Host.nextStarted().getStringExtra("userid"));
+		// the posts and the like went over https only
+		assertFalse(Backend.sentInClear("/webapp/v1/user/getUserDynamicList.do"));
+		assertFalse(Backend.sentInClear("/webapp/v1/user/dynamicLike.do"));
 	}
 }

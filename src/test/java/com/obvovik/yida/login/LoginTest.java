@@ -159,6 +159,8 @@ public class LoginTest {
 		assertFalse(((String) PreferenceUtils.getPreference(login, "first_token", "")).isEmpty());
 		assertEquals(ReceiveMessageService.class.getName(),
 				Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		// the password went over https only
+		assertFalse(Backend.sentInClear("/webapp/v1/user/login.do"));
 	}
 
 	@Test
@@ -203,6 +205,7 @@ public class LoginTest {
 		assertEquals(mobile, User.getInstance().mobile);
 		assertEquals(23, User.getInstance().userType);
 		assertFalse(User.getInstance().uid.isEmpty());
+		assertFalse(Backend.sentInClear("/webapp/v1/user/register.do"));
 	}
 
 	@Test
@@ -311,6 +314,7 @@ public class LoginTest {
 		Activity found = open(Host.nextStarted());
 		assertTrue(found instanceof ForgetFoundActivity);
 		assertEquals("登录密码", text(found, R.id.navbar_title));
+		assertFalse(Backend.sentInClear("/webapp/v1/user/forgetPwd.do"));
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.log_name, mobile);
 		type(login, R.id.log_password, "new456");
@@ -349,6 +353,7 @@ public class LoginTest {
 		Activity found = open(Host.nextStarted());
 		assertTrue(found instanceof ForgetFoundActivity);
 		assertEquals("交易密码", text(found, R.id.navbar_title));
+		assertFalse(Backend.sentInClear("/webapp/v1/yzcoin/setTradePassword.do"));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,22 @@ public class ShellTest {
 		// a logged-in user goes straight home, even on the first start
 		assertEquals(HomeActivity.class, started(Host.nextStarted()));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void startWithoutCityStillSavesLocation() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// the location resolved no address: no city
+		System.setProperty("baidu.location", "39.9,116.4,,,");
+		try {
+			Robolectric.buildActivity(SplashActivity.class).setup();
+			Host.advance(3100);
+		} finally {
+			System.clearProperty("baidu.location");
+		}
+		assertEquals("39.9", PreferenceUtils.getPreference(app, "lat", ""));
+		assertEquals("116.4", PreferenceUtils.getPreference(app, "lng", ""));
+		assertEquals(IntroduceActivity.class, started(Host.nextStarted()));
 	}
 
 	@Test
@@ -160,6 +177,17 @@ public class ShellTest {
 			System.setSecurityManager(before);
 		}
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void recreatedHomeKeepsItsTab() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		controller.get().findViewById(R.id.home_pick).performClick();
+		// recreated (as after a rotation): the highlighted button and the page shown still agree
+		HomeActivity home = controller.recreate().get();
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
+		assertTrue(home.findViewById(R.id.home_pick).isSelected());
+		assertFalse(home.findViewById(R.id.home_xiaoyu).isSelected());
 	}
 
 	@Test

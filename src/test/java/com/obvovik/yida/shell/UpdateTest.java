@@ -3,6 +3,7 @@ package com.obvovik.yida.shell;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -77,7 +78,9 @@ public class UpdateTest {
 		String path = download.getStringExtra("path");
 		assertTrue(path, path.endsWith("Yida" + File.separator + ".data" + File.separator + "update" + File.separator + "xiaoyu-yida-V1.2.2.apk"));
 
-		Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
+		// started again by the system after it was killed, the service gets its download back, not a null intent
+		DownLoadService service = Robolectric.buildService(DownLoadService.class, download).create().get();
+		assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(download, 0, 1));
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, Shadows.shadowOf(notifications).size());
 		// the stand-in's file is no package signed like the app: it is deleted, failure is reported, no installer opens
@@ -88,6 +91,42 @@ public class UpdateTest {
 		for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(app).getRegisteredReceivers()) {
 			assertFalse(wrapper.getBroadcastReceiver().getClass().getName().endsWith("DownloadReceiver"));
 		}
+
+		// offered again on the next start, the file comes without a Content-Length: read to its end, it is refused the same way
+		Backend.unsizedDownload("/download/yida-2.1.0.apk");
+		ShadowAlertDialog.reset();
+		ShadowToast.reset();
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		dialog().findViewById(R.id.common_positive_btn).performClick();
+		Robolectric.buildService(DownLoadService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		assertEquals("下载失败，请重试", Host.toast());
+		assertFalse(new File(path).exists());
+	}
+
+	/** Starts the update download with this address and file, waits until it stops and returns what its notification says. */
+	private static String download(String url, String path) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, DownLoadService.class).putExtra("url", url).putExtra("path", path);
+		final DownLoadService service = Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1).get();
+		Host.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Shadows.shadowOf(service).isStoppedBySelf();
+			}
+		});
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		View shown = Shadows.shadowOf(notifications).getNotification(1).contentView.apply(app, null);
+		return ((TextView) shown.findViewById(R.id.update_notification_text)).getText().toString();
+	}
+
+	@Test
+	public void downloadThatCannotStartSaysSo() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File apk = File.createTempFile("update", ".apk");
+		// an address without its scheme
+		assertEquals("文件下载失败！", download("update.example/download/yida-2.1.0.apk", apk.getPath()));
+		// a file that can't be made: its folder is a plain file
+		assertEquals("文件下载失败！", download("http://update.example/download/yida-2.1.0.apk", new File(apk, "yida.apk").getPath()));
 	}
 
 	@Test
@@ -124,5 +163,21 @@ public class UpdateTest {
 		} finally {
 			Backend.setVersion(original);
 		}
+	}
+
+	@Test
+	public void aboutCheckComparesWithTheInstalledVersion() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		// the app installed is already the stand-in's current version (verCode 4)
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 4;
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		about.findViewById(R.id.about_versions).performClick();
+		Host.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return "2.1.0".equals(PreferenceUtils.getPreference(app, "about_version", ""));
+			}
+		});
+		assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 }
