@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvovik.yida.Host;
@@ -187,6 +189,14 @@ public class AskMediaTest {
 		MediaProvider.gallery.add(picture(new File(activity.getCacheDir(), "b.png")));
 		SelectImageActivity gallery = Robolectric.buildActivity(SelectImageActivity.class, select.intent).setup().get();
 		GridView pictures = (GridView) gallery.findViewById(R.id.select_image);
+		// a cell selected and then deselected through another cell for the same picture, reused for the next picture:
+		// nothing is selected, so it shows no tick
+		View cell = pictures.getAdapter().getView(1, null, pictures);
+		cell.findViewById(R.id.item_select_image).performClick();
+		pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.item_select_image).performClick();
+		pictures.getAdapter().getView(2, cell, pictures);
+		assertEquals(R.drawable.take_photo_unselect, Shadows.shadowOf(
+				((ImageView) cell.findViewById(R.id.item_select_image_choice)).getDrawable()).getCreatedFromResId());
 		pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.item_select_image).performClick();
 		pictures.getAdapter().getView(2, null, pictures).findViewById(R.id.item_select_image).performClick();
 		assertEquals("完成2/6", text(gallery.getWindow().getDecorView(), R.id.navbar_text_right));
@@ -271,13 +281,18 @@ public class AskMediaTest {
 		// gallery (request 1) and camera (request 2)
 		activity.findViewById(R.id.ques_detail_photo).performClick();
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		Host.nextStarted(); // the plain list holds it too: dropped, so that the later reads get the later starts
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(1, pick.requestCode);
-		shadow.receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture(new File(activity.getCacheDir(), "g.png")))));
+		File square = new File(activity.getCacheDir(), "g.png");
+		FileOutputStream out = new FileOutputStream(square);
+		Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(square)));
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		activity.findViewById(R.id.ques_detail_camera).performClick();
 		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+		Host.nextStarted();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertEquals(2, camera.requestCode);
 		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
@@ -286,14 +301,31 @@ public class AskMediaTest {
 		GridView grid = (GridView) activity.findViewById(R.id.ques_detail_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		assertEquals(ImageDetailActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+		Intent shown = Host.nextStarted();
+		assertEquals(ImageDetailActivity.class.getName(), shown.getComponent().getClassName());
+		// the square picture was scaled down to fit 400x400
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(Uri.parse(shown.getStringArrayListExtra("data").get(0)).getPath(), bounds);
+		assertEquals(450, bounds.outWidth);
+		// the pictures went up over https
+		final Dialog uploading = ShadowDialog.getLatestDialog();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !uploading.isShowing();
+			}
+		});
+		assertFalse(Backend.sentInClear("/fileUpload/user/v1/file/uploadFile.do"));
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		assertEquals(1, grid.getAdapter().getCount());
-		// voice: hold the record button, release → upload → the voice bar, which plays
+		// voice: hold the record button; the system cancels the gesture, which ends it as a release → upload → the
+		// voice bar, which plays
 		View record = activity.findViewById(R.id.ques_detail_recordButton);
 		record.performLongClick();
 		String path = speak();
-		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Dialog recording = ShadowDialog.getLatestDialog();
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertFalse(recording.isShowing());
 		View voice = activity.findViewById(R.id.ques_detail_voice);
 		visible(voice);
 		voice.performClick();
@@ -315,6 +347,9 @@ public class AskMediaTest {
 		JSONObject question = detail(code);
 		assertEquals(1, question.getJSONArray("imageUrl").length());
 		assertTrue(question.getString("voiceUrl").endsWith(new File(path).getName()));
+		assertFalse(Backend.sentInClear("/webapp/app/v1/ques/commitQue.do"));
+		assertFalse(Backend.sentInClear("/webapp/app/v1/user/queryOnlines.do"));
+		assertFalse(Backend.sentInClear("/webapp/app/v1/yzcoin/queryYZCoin.do"));
 		// the wheel fills (+1 per 2 s; started at 99 here): timeout, and nobody's words fit the tag (type 3)
 		final WaitActivity wait = Robolectric.buildActivity(WaitActivity.class, waiting).setup().get();
 		((SuperProgressWheel) wait.findViewById(R.id.wait_super_progress)).setProgress(99);

@@ -1,6 +1,7 @@
 package com.obvovik.yida.ask;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -26,21 +27,27 @@ import com.obvovik.yida.question.WaitExceptActivity;
 import com.obvovik.yida.question.models.Question;
 import com.obvovik.yida.receipt.models.Receipt;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -174,6 +181,7 @@ public class AskTest {
 		setTradePassword(user, "654321");
 		assertEquals(ChoiceWaitActivity.class.getName(), pay(box, "654321").getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+		assertFalse(Backend.sentInClear("/webapp/v1/ques/commitQue.do")); // it carries the payment password
 	}
 
 	@Test
@@ -297,5 +305,38 @@ public class AskTest {
 		}
 		assertNotNull(ShadowToast.getTextOfLatestToast(), rewait);
 		assertEquals(WaitActivity.class.getName(), rewait.getComponent().getClassName());
+	}
+
+	@Test
+	public void voiceCutOffIsDownloadedWholeWhenTheQuestionOpensAgain() throws Exception {
+		User user = Host.logIn("13800000105", "abc123");
+		// a question with a voice note, uploaded and committed as the question screen does
+		OkHttpClient client = new OkHttpClient();
+		byte[] voice = new byte[10240];
+		String upload = client.newCall(new Request.Builder().url("http://api.example/fileUpload/user/v1/file/uploadFile.do")
+				.post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("userId", user.uid)
+						.addFormDataPart("fileType", "4").addFormDataPart("module", "ques")
+						.addFormDataPart("file", "note.amr", RequestBody.create(MediaType.parse("audio/amr"), voice)).build())
+				.build()).execute().body().string();
+		String path = new JSONObject(upload).getJSONArray("results").getJSONObject(0).getString("fRelativeUrl");
+		String body = client.newCall(new Request.Builder().url("http://api.example/webapp/app/v1/ques/commitQue.do")
+				.post(new FormBody.Builder().add("eUserId", user.uid).add("questionTag", "[{\"tag\":\"Java\"}]")
+						.add("questionDesc", "听我说").add("yzCoin", "0").add("voice", path).build()).build()).execute().body().string();
+		Intent open = new Intent().putExtra("questionCode", new JSONObject(body).getJSONObject("results").getString("questionCode"));
+		// the first download breaks off halfway
+		Backend.dropDownload(path);
+		ShadowToast.reset();
+		Robolectric.buildActivity(QuestionDetailsActivity.class, open).setup();
+		assertEquals("语音接收失败", Host.toast());
+		// opened again: the whole note is downloaded, not the half left from before
+		final QuestionDetailsActivity again = Robolectric.buildActivity(QuestionDetailsActivity.class, open).setup().get();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.findViewById(R.id.ques_detail_voice).getVisibility() == View.VISIBLE;
+			}
+		});
+		File saved = new File(Environment.getExternalStorageDirectory(), "file/" + path.substring(path.lastIndexOf('/') + 1));
+		assertEquals(voice.length, saved.length());
+		assertEquals("7''", text(again.getWindow().getDecorView(), R.id.ques_detail_voice_long));
 	}
 }

@@ -9,6 +9,7 @@ import com.obvovik.yida.R;
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.mine.attentionlist.SideBar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,5 +78,26 @@ public class AttentionTest {
 		list.performItemClick(null, 11, 0);
 		list.performItemClick(rows(list).get(1), 1, 1);
 		assertEquals("何静怡", Host.toast());
+	}
+
+	@Test
+	public void namesOutsideTheAlphabetKeepTheirOrder() throws Exception {
+		User user = logIn();
+		// two people whose names begin with a digit (group #), followed in this order
+		for (String name : new String[] {"1号", "2号"}) {
+			String mobile = "1390000000" + name.charAt(0);
+			post("http://api.service.example/webapp/v1/user/sendCode.do", "mobile", mobile, "type", "1");
+			String id = new JSONObject(post("http://api.service.example/webapp/v1/user/register.do", "mobile", mobile,
+					"password", "abc123", "checkCode", Backend.smsCode(mobile))).getJSONObject("results").getString("userId");
+			post("http://api.example/webapp/v1/user/setUserInfo.do", "userId", id, "nickName", name);
+			Backend.follow(user.uid, id);
+		}
+		AttentionActivity attention = open(AttentionActivity.class, null);
+		ListView list = (ListView) attention.findViewById(R.id.country_lvcountry);
+		assertEquals("1号", text(rowsOf(list, 2).get(0), R.id.title));
+		// sorted again when the search is cleared: the same order
+		type(attention, R.id.attention_search_content, "号");
+		type(attention, R.id.attention_search_content, "");
+		assertEquals("1号", text(rowsOf(list, 2).get(0), R.id.title));
 	}
 }

@@ -29,8 +29,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import backend.Backend;
+
 import static com.obvovik.yida.mine.MineHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The profile (PersonActivity) and its editing screens. */
@@ -72,6 +75,7 @@ public class ProfileTest {
 		assertEquals("乐于助人", server.getString("signature"));
 		assertEquals("小红", User.getInstance().nickName);
 		assertEquals("乐于助人", User.getInstance().desc);
+		assertFalse(Backend.sentInClear("/webapp/v1/user/setUserInfo.do"));
 	}
 
 	@Test
@@ -116,5 +120,7 @@ public class ProfileTest {
 		assertEquals("IT/产品设计", text(person, R.id.person_industry));
 		assertEquals("IT/产品设计", User.getInstance().industry);
 		assertEquals("IT/产品设计", serverUser(user.uid).getString("industry"));
+		assertFalse(Backend.sentInClear("/webapp/v1/user/setUserInfo.do"));
+		assertFalse(Backend.sentInClear("/webapp/app/v1/user/setUserInfo.do"));
 	}
 }

@@ -2,6 +2,7 @@ package com.obvovik.yida.mine;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -13,7 +14,9 @@ import com.obvovik.yida.mine.about.FunctionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -73,6 +76,7 @@ public class PurseTest {
 		pull(trade, R.id.trade_list, false);
 		rowCount(trade, 10);
 		assertEquals(View.VISIBLE, rows(list(trade)).get(0).findViewById(R.id.catalog).getVisibility());
+		assertFalse(Backend.sentInClear("/webapp/v1/yzcoin/queryTradeList.do"));
 	}
 
 	@Test
@@ -112,6 +116,7 @@ public class PurseTest {
 		click(recharge, R.id.record_relayout);
 		rowCount(recharge, 1);
 		assertEquals("5.00", text(rows(list(recharge)).get(0), R.id.item_money));
+		assertFalse(Backend.sentInClear("/webapp/v1/yzcoin/queryTradeList.do"));
 
 		click(recharge, R.id.pay_introduce);
 		assertEquals(PayIntroduceActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
@@ -120,5 +125,17 @@ public class PurseTest {
 		assertEquals("充值说明", text(function, R.id.navbar_title));
 		assertTrue(text(function, R.id.function_content).startsWith("1. 充值金额以元为单位"));
 		assertFalse(function.isFinishing());
+	}
+
+	@Test
+	public void rechargeRecreatedShowsOneTabAtATime() throws Exception {
+		logIn();
+		ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+		RechargeActivity recharge = controller.recreate().get(); // e.g. the phone turned: one top-up page, not two
+		Host.settle(100);
+		assertEquals(1, ((ViewGroup) recharge.findViewById(R.id.frameLayout)).getChildCount());
+		click(recharge, R.id.record_relayout);
+		Host.settle(100);
+		assertFalse(recharge.findViewById(R.id.money_text).isShown());
 	}
 }
