@@ -1,8 +1,8 @@
 /*
  * Stand-in for Yida's servers (the app's API hosts, its file and update hosts, and its chat servers), which
  * can't be had here. It listens on 127.0.0.1: HTTP on 80 for every host the app names, HTTPS on 443 (self-signed
- * certificate for api.example, api.recharge.example, api.service.example, api.app-server.example and
- * yz1.service.example), the chat push API (HTTP) on 7172 and the chat socket on 8080.
+ * certificate for api.example, api.recharge.example, api.service.example, api.app-server.example,
+ * yz1.service.example, api.qa.example and files.example), the chat push API (HTTP) on 7172 and the chat socket on 8080.
  * What the app writes is kept in memory (Store); what no job writes comes from stubs/backend-data.json.
  * Run on its own: see the README.
  */
@@ -414,7 +414,7 @@ public final class Backend {
 			String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
 			Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stubs", "-keyalg", "RSA",
 					"-keysize", "2048", "-validity", "3650", "-dname", "CN=api.example",
-					"-ext", "SAN=dns:api.example,dns:api.recharge.example,dns:api.service.example,dns:api.app-server.example,dns:yz1.service.example",
+					"-ext", "SAN=dns:api.example,dns:api.recharge.example,dns:api.service.example,dns:api.app-server.example,dns:yz1.service.example,dns:api.qa.example,dns:files.example",
 					"-keystore", file.getPath(), "-storetype", "PKCS12",
 					"-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD).inheritIO().start();
 			if (process.waitFor() != 0) {

@@ -53,7 +53,7 @@ class RecordTimerHandler extends Handler {
                     HashMap<String, File> files = new HashMap<>();
                     files.put("file", file);
                     activity.recordButton.setLongClickable(false);
-                    MultipartUploadTask uploadTask = new MultipartUploadTask("http://files.example/file-upload/user/v1/file/uploadFile.do", params, files, new QuestionUploadCallback(activity), activity.uploadDialog, 4);
+                    MultipartUploadTask uploadTask = new MultipartUploadTask("https://files.example/file-upload/user/v1/file/uploadFile.do", params, files, new QuestionUploadCallback(activity), activity.uploadDialog, 4);
                     uploadTask.execute("");
                 }
                 break;

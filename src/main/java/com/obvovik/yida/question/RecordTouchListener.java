@@ -48,7 +48,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                             HashMap<String, File> files = new HashMap<>();
                             files.put("file", file);
                             activity.recordButton.setLongClickable(false);
-                            (new MultipartUploadTask("http://api.qa.example/fileUpload/user/v1/file/uploadFile.do", params, files, new QuestionUploadCallback(activity),
+                            (new MultipartUploadTask("https://api.qa.example/fileUpload/user/v1/file/uploadFile.do", params, files, new QuestionUploadCallback(activity),
                                     activity.uploadDialog, 4)).execute(new String[]{""});
                         } catch (Exception exception) {
                             activity.uiHandler.sendEmptyMessage(274);

@@ -272,6 +272,21 @@ public class AskMediaTest {
 	}
 
 	@Test
+	public void recordingCancelledBySystemEndsAsARelease() throws Exception {
+		Host.logIn("13800000114", "abc123");
+		QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class).setup().get();
+		Host.settle(1000);
+		View record = activity.findViewById(R.id.ques_detail_recordButton);
+		record.performLongClick();
+		speak();
+		Dialog recording = ShadowDialog.getLatestDialog();
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertFalse(recording.isShowing());
+		visible(activity.findViewById(R.id.ques_detail_voice));
+		assertFalse(Backend.sentInClear("/fileUpload/user/v1/file/uploadFile.do"));
+	}
+
+	@Test
 	public void postQuestionWithImagesVoiceAndTimeout() throws Exception {
 		User user = Host.logIn("13800000113", "abc123");
 		Backend.recharge(user.uid, 100);
@@ -318,14 +333,11 @@ public class AskMediaTest {
 		assertFalse(Backend.sentInClear("/fileUpload/user/v1/file/uploadFile.do"));
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		assertEquals(1, grid.getAdapter().getCount());
-		// voice: hold the record button; the system cancels the gesture, which ends it as a release → upload → the
-		// voice bar, which plays
+		// voice: hold the record button, release → upload → the voice bar, which plays
 		View record = activity.findViewById(R.id.ques_detail_recordButton);
 		record.performLongClick();
 		String path = speak();
-		Dialog recording = ShadowDialog.getLatestDialog();
-		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
-		assertFalse(recording.isShowing());
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		View voice = activity.findViewById(R.id.ques_detail_voice);
 		visible(voice);
 		voice.performClick();

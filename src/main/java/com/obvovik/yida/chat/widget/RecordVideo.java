@@ -72,6 +72,7 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
         try {
             this.recordFile = File.createTempFile("yzUser", ".mp4", vidreo);
         } catch (IOException e) {
+            this.recordFile = null;// 没有可录入的文件，不录像
         }
     }
 
