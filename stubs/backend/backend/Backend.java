@@ -34,6 +34,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -66,7 +67,7 @@ public final class Backend {
 	/** How the next download of a file goes wrong: "drop" (dropDownload) or "unsized" (unsizedDownload). */
 	private static final Map<String, String> downloadFaults = new ConcurrentHashMap<String, String>();
 	/** The paths asked for over plain HTTP (sentInClear). */
-	private static final Map<String, Boolean> clearPaths = new ConcurrentHashMap<String, Boolean>();
+	private static final Set<String> clearPaths = ConcurrentHashMap.newKeySet();
 	private static boolean started;
 	/** Whether this class loader runs the servers (otherwise another process or class loader does). */
 	private static boolean servedHere;
@@ -254,7 +255,7 @@ public final class Backend {
 				clearPaths.clear();
 				return null;
 			case "sentInClear":
-				return String.valueOf(clearPaths.containsKey(a0));
+				return String.valueOf(clearPaths.contains(a0));
 			case "downloadFault":
 				downloadFaults.put(a0, a1);
 				return null;
@@ -303,7 +304,7 @@ public final class Backend {
 			Request request = Request.read(exchange);
 			String path = exchange.getRequestURI().getPath();
 			if (!(exchange instanceof HttpsExchange)) {
-				clearPaths.put(path, Boolean.TRUE);
+				clearPaths.add(path);
 			}
 			Endpoint endpoint = endpoints.get(path);
 			Matcher card = CARD_PATH.matcher(path);

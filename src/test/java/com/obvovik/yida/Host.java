@@ -25,6 +25,7 @@ import backend.Backend;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /** What the tests do as the device and its user: run the main looper while answers arrive, sign in, read what is shown. */
 public final class Host {
@@ -107,6 +108,16 @@ public final class Host {
 			listener.onPullUpToRefresh(view);
 		} else {
 			listener.onPullDownToRefresh(view);
+		}
+	}
+
+	/** The whole file, as the server sends it. */
+	public static byte[] whole(String url) throws Exception {
+		Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+		try {
+			return response.body().bytes();
+		} finally {
+			response.close();
 		}
 	}
 

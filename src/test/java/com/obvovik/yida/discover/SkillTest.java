@@ -32,9 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import backend.Backend;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,16 +46,6 @@ public class SkillTest {
 	public void start() throws Exception {
 		Backend.start();
 		User.logout();
-	}
-
-	/** The whole file, as the server sends it. */
-	private static byte[] whole(String url) throws Exception {
-		Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-		try {
-			return response.body().bytes();
-		} finally {
-			response.close();
-		}
 	}
 
 	@Test
@@ -109,7 +96,7 @@ public class SkillTest {
 		assertFalse(videoFile.exists());
 		final VideoDetailActivity player = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get();
 		Host.waitUntil(() -> player.findViewById(R.id.video_detail_progress).getVisibility() == View.GONE);
-		assertArrayEquals(whole(video.getStringExtra("url")), Files.readAllBytes(videoFile.toPath()));
+		assertArrayEquals(Host.whole(video.getStringExtra("url")), Files.readAllBytes(videoFile.toPath()));
 
 		// the two-picture post: swiped to the second picture, 保存 saves that one
 		((AdapterView<?>) Screens.item(list, 1).findViewById(R.id.item_skill_circle_image_more)).performItemClick(null, 0, 0);
@@ -128,7 +115,7 @@ public class SkillTest {
 		ShadowToast.reset();
 		detail.findViewById(R.id.navbar_text_right).performClick();
 		assertEquals("图片保存成功,请在图库查看", Host.toast());
-		assertArrayEquals(whole(pictures.getStringArrayListExtra("data").get(1)), Files.readAllBytes(saved.toPath()));
+		assertArrayEquals(Host.whole(pictures.getStringArrayListExtra("data").get(1)), Files.readAllBytes(saved.toPath()));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "file/post1.png").exists());
 
 		Host.logIn("13800009401", "abc123");

@@ -447,9 +447,7 @@ public class ReceiptTest {
 				return detail.voiceLongText.getText().toString().endsWith("''");
 			}
 		});
-		Response whole = new OkHttpClient().newCall(new Request.Builder().url("http://files.example/img/header2.png").build()).execute();
-		assertEquals(whole.body().bytes().length, new File(detail.details.getVoicePathName()).length());
-		whole.close();
+		assertEquals(Host.whole("http://files.example/img/header2.png").length, new File(detail.details.getVoicePathName()).length());
 	}
 
 	@Test
