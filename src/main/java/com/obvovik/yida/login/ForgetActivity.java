@@ -141,7 +141,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.matchesFormatA(mobile)) {
+            if (!AppUtils.isMobile(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 sendSmsCode();
@@ -153,20 +153,20 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.matchesFormatA(mobile)) {
+            if (!AppUtils.isMobile(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 if (smsCode.equals("")) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!AppUtils.matchesFormatB(smsCode)) {
+                    if (!AppUtils.isCode(smsCode)) {
                         Toast.makeText(this, "验证码格式不正确", Toast.LENGTH_SHORT).show();
                     } else {
                         if (mode == 1) {
                             if (tradePassword.equals("")) {
                                 Toast.makeText(this, "交易密码不能为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (!AppUtils.matchesFormatB(tradePassword)) {
+                                if (!AppUtils.isCode(tradePassword)) {
                                     Toast.makeText(this, "交易密码格式不正确", Toast.LENGTH_SHORT).show();
                                 } else {
                                     setTradePassword();
@@ -176,7 +176,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                             if (newPassword.equals("")) {
                                 Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (!AppUtils.matchesFormatC(newPassword)) {
+                                if (!AppUtils.isPassword(newPassword)) {
                                     Toast.makeText(this, "密码格式不正确", Toast.LENGTH_SHORT).show();
                                 } else {
                                     submitForgetPassword();

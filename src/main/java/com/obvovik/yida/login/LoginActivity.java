@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.matchesFormatA(mobile)) {
+            if (!AppUtils.isMobile(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 if (password.equals("")) {

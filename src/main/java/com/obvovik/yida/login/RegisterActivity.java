@@ -166,19 +166,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.matchesFormatA(mobile)) {
+            if (!AppUtils.isMobile(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 if (smsCode.equals("")) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!AppUtils.matchesFormatB(smsCode)) {
+                    if (!AppUtils.isCode(smsCode)) {
                         Toast.makeText(this, "验证码格式不正确", Toast.LENGTH_SHORT).show();
                     } else {
                         if(password.equals("")) {
                             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (!AppUtils.matchesFormatC(password)) {
+                            if (!AppUtils.isPassword(password)) {
                                 Toast.makeText(this, "密码格式不正确", Toast.LENGTH_SHORT).show();
                             } else {
                                 //调用注册方法
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (mobile.equals("")) {
             Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.matchesFormatA(mobile)) {
+            if (!AppUtils.isMobile(mobile)) {
                 Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 sendSmsCode();

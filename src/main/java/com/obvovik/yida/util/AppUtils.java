@@ -276,7 +276,7 @@ public class AppUtils {
         }
     }
 
-    public static boolean matchesFormatA(String str) {
+    public static boolean isMobile(String str) {
         String pattern =
                 "^1[3-9]\\d{9}$";
         Pattern p = Pattern.compile(pattern);
@@ -285,7 +285,7 @@ public class AppUtils {
         return b;
     }
 
-    public static boolean matchesFormatB(String str) {
+    public static boolean isCode(String str) {
         String pattern = "^\\d{6}$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
@@ -293,7 +293,7 @@ public class AppUtils {
         return b;
     }
 
-    public static boolean matchesFormatC(String str) {
+    public static boolean isPassword(String str) {
         String pattern = "^[A-Za-z0-9]{6,16}$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
@@ -301,7 +301,7 @@ public class AppUtils {
         return b;
     }
 
-    public static boolean matchesFormatD(String str) {
+    public static boolean isEmail(String str) {
         String pattern = "^[A-Za-z0-9_.-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)+$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);

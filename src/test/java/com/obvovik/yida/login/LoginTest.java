@@ -368,15 +368,15 @@ public class LoginTest {
 
 	@Test
 	public void formatChecksAndSigning() throws Exception {
-		assertTrue(AppUtils.matchesFormatA("13912345678"));
-		assertFalse(AppUtils.matchesFormatA("12912345678"));
-		assertFalse(AppUtils.matchesFormatA("1391234567"));
-		assertTrue(AppUtils.matchesFormatB("012345"));
-		assertFalse(AppUtils.matchesFormatB("12345a"));
-		assertTrue(AppUtils.matchesFormatC("abc123"));
-		assertFalse(AppUtils.matchesFormatC("abc12"));
-		assertFalse(AppUtils.matchesFormatC("abc_123"));
-		assertFalse(AppUtils.matchesFormatC("abcdefghij1234567"));
+		assertTrue(AppUtils.isMobile("13912345678"));
+		assertFalse(AppUtils.isMobile("12912345678"));
+		assertFalse(AppUtils.isMobile("1391234567"));
+		assertTrue(AppUtils.isCode("012345"));
+		assertFalse(AppUtils.isCode("12345a"));
+		assertTrue(AppUtils.isPassword("abc123"));
+		assertFalse(AppUtils.isPassword("abc12"));
+		assertFalse(AppUtils.isPassword("abc_123"));
+		assertFalse(AppUtils.isPassword("abcdefghij1234567"));
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", "13912345678");

@@ -20,7 +20,7 @@ class MailboxClickListener implements View.OnClickListener {
             Toast.makeText(activity, "邮箱不能为空",
                     Toast.LENGTH_SHORT).show();
         } else {
-            if (!AppUtils.matchesFormatD(activity.mailbox)) {
+            if (!AppUtils.isEmail(activity.mailbox)) {
                 Toast.makeText(activity, "邮箱格式不正确",
                         Toast.LENGTH_SHORT).show();
             } else {
