@@ -353,7 +353,7 @@ public class AppUtils {
 
     public static String encodeImageFile(String imagePath) {
         String picStr = "";
-        Bitmap bm = ImageCompressor.applyImageParams(ImageCompressor.readImageParams(imagePath),
+        Bitmap bm = ImageCompressor.rotateBitmap(ImageCompressor.readRotationDegree(imagePath),
                 BitmapFactory.decodeFile(imagePath));
         try {
             picStr = ImageCompressor.encodeBitmap(bm);// 编码为字符串
@@ -374,11 +374,11 @@ public class AppUtils {
      * 三星手机拍的照片带旋转角度，转正后另存，返回新路径
      */
     public static String fixSamsungImagePath(String imagePath) {
-        int degree = ImageCompressor.readImageParams(imagePath);
+        int degree = ImageCompressor.readRotationDegree(imagePath);
         if (degree == 0) {
             return imagePath;
         }
-        Bitmap bm = ImageCompressor.applyImageParams(degree, BitmapFactory.decodeFile(imagePath));
+        Bitmap bm = ImageCompressor.rotateBitmap(degree, BitmapFactory.decodeFile(imagePath));
         if (bm == null) {
             return imagePath;
         }

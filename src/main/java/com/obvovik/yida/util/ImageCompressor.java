@@ -65,7 +65,7 @@ public final class ImageCompressor {
     /**
      * 读取图片的旋转角度
      */
-    public static int readImageParams(String path) {
+    public static int readRotationDegree(String path) {
         int degree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(path);
@@ -91,7 +91,7 @@ public final class ImageCompressor {
     /**
      * 按角度旋转图片
      */
-    public static Bitmap applyImageParams(int degree, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
         if (bitmap == null || degree == 0) {
             return bitmap;
         }
