@@ -73,7 +73,7 @@ public class UpdateChecker {
 	/**
 	 * 为true时显示检测进度与检测结果的提示
 	 */
-	boolean silent;
+	boolean showPrompts;
 
 	public UpdateChecker() {
 	}
@@ -82,12 +82,12 @@ public class UpdateChecker {
 	 * 更新检测工具的构造函数
 	 *
 	 * @param context 更新时使用的Context
-	 * @param silent  是否显示检测提示
+	 * @param showPrompts  是否显示检测提示
 	 */
-	public UpdateChecker(Context context, boolean silent) {
+	public UpdateChecker(Context context, boolean showPrompts) {
 		super();
 		this.context = context;
-		this.silent = silent;
+		this.showPrompts = showPrompts;
 		receiver = new DownloadReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("com.obvovik.yida.updatecomplete");

@@ -54,7 +54,7 @@ class VersionCheckCallback extends StringCallback {
 					int currentVerCode = manager.context.getPackageManager()
 							.getPackageInfo(manager.context.getPackageName(), 0).versionCode;
 					if (Integer.parseInt(verCode) <= currentVerCode) {
-						if (manager.silent) {
+						if (manager.showPrompts) {
 							Toast.makeText(manager.context, "已经是最新版本",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -86,14 +86,14 @@ class VersionCheckCallback extends StringCallback {
 	public void onBefore(Request request) {
 		super.onBefore(request);
 		// 显示正在检测更新提示
-		if (manager.silent) {
+		if (manager.showPrompts) {
 			progressDialog.show();
 		}
 	}
 
 	@Override
 	public void onError(Call call, Exception e) {
-		if (manager.silent) {
+		if (manager.showPrompts) {
 			Toast.makeText(manager.context, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT)
 					.show();
 		}
