@@ -727,7 +727,7 @@ public class ChatActivity extends BaseActivity {
 				.cacheOnDisk(true).considerExifParams(true).build();
 		setContentView(R.layout.activity_chat);
 		AppUtils.registerActivity(this);
-		MessageNotification.cancelAll2();
+		MessageNotification.cancelAll();
 
 		uploadProgressDialog = new ProgressDialog(this);
 		uploadProgressDialog.setMessage("文件上传中");

@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
                 Toast.makeText(this, "确定离开？", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = currentTime;
             }else{
-                MessageNotification.cancelAll2();
+                MessageNotification.cancelAll();
                 AppExitManager.getInstance().exitApp((Context) this);
             }
         }else{

@@ -62,7 +62,7 @@ public class MessageNotification extends Notification {
 		notificationManager.notify(notifyId, builder.build());
 	}
 
-	public static void cancelAll2() {
+	public static void cancelAll() {
 		((NotificationManager) YidaApplication.appContext
 				.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}

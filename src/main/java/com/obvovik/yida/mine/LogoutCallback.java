@@ -41,7 +41,7 @@ class LogoutCallback extends StringCallback {
           User.saveUser(user, this.activity);
           EventBus.getDefault().post(user);
           this.activity.startActivity(intent);
-          MessageNotification.cancelAll2();
+          MessageNotification.cancelAll();
           Logout logout = new Logout();
           logout.setPosition(0);
           EventBus.getDefault().post(logout);

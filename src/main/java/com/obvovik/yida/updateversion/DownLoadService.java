@@ -44,7 +44,7 @@ public class DownLoadService extends Service {
 			downloadThread.cancel();
 		}
 		stopSelf();
-		MessageNotification.cancelAll2();
+		MessageNotification.cancelAll();
 		super.onDestroy();
 	}
 

@@ -49,7 +49,7 @@ class DownloadHandler extends Handler {
 				service.startActivity(intent);
 				manager.unregister();
 				service.stopSelf();
-				MessageNotification.cancelAll2();
+				MessageNotification.cancelAll();
 				break;
 			}
 
