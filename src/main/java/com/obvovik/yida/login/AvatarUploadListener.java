@@ -23,9 +23,9 @@ class AvatarUploadListener implements UploadCallback {
 			if (jsonResponse.getInt("ret") == 0) {
 				final JSONObject avatar = jsonResponse.getJSONArray("results")
 						.getJSONObject(0);
-				activity.unusedField =  avatar.getString("iUrl");
+				activity.headerUrl =  avatar.getString("iUrl");
 				activity.header = avatar.getString("iRelativeUrl");
-				activity.imageLoader.displayImage(activity.unusedField, activity.headerImage,
+				activity.imageLoader.displayImage(activity.headerUrl, activity.headerImage,
 						activity.displayOptions);
 			} else
 				Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -35,8 +35,8 @@ class AvatarUploadListener implements UploadCallback {
 	}
 
 	@Override
-	public void onUploadResult(boolean success, String response, int uid,
-			MessageChat message, int messageInternelId) {
+	public void onUploadResult(boolean success, String response, int fileType,
+			MessageChat message, int position) {
 		final Message msg = Message.obtain();
 		if (success)
 			parseUploadResult(response);

@@ -31,7 +31,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private EditText passwordEdit; //输入框
     private EditText tradePasswordEdit; //输入框
 
-    ForgetCountDownTimer pendingCallback; //倒计时
+    ForgetCountDownTimer countDownTimer; //倒计时
 
     private String mobile;
     private String smsCode;

@@ -42,8 +42,8 @@ class ForgetCodeCallback extends StringCallback {
             String message = jsonObject.getString("desc");
             int ret = jsonObject.getInt("ret");
             if (ret == 0) {
-                activity.pendingCallback = new ForgetCountDownTimer(activity, 60000, 1000);
-                activity.pendingCallback.start();
+                activity.countDownTimer = new ForgetCountDownTimer(activity, 60000, 1000);
+                activity.countDownTimer.start();
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }

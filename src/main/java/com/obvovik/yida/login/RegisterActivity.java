@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private ImageView scanView; //扫码
 
-    RegisterCountDownTimer pendingListener; //等待数字
+    RegisterCountDownTimer countDownTimer; //等待数字
 
     private String mobile; //手机
     private String smsCode; //验证码

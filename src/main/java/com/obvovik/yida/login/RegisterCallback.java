@@ -61,8 +61,8 @@ class RegisterCallback extends StringCallback {
                     Intent serviceIntenet = new Intent(activity, ReceiveMessageService.class);
                     activity.stopService(serviceIntenet);
                     activity.startService(serviceIntenet);
-                    Intent intent1 = new Intent(activity, RegisterDataActivity.class);
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(activity, RegisterDataActivity.class);
+                    activity.startActivity(intent);
                     activity.finish();
                 } else {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

@@ -43,8 +43,8 @@ class RegisterCodeCallback extends StringCallback {
             String message = jsonObject.getString("desc");
             int ret = jsonObject.getInt("ret");
             if (ret == 0) {
-                activity.pendingListener = new RegisterCountDownTimer(activity, 60000, 1000);
-                activity.pendingListener.start();
+                activity.countDownTimer = new RegisterCountDownTimer(activity, 60000, 1000);
+                activity.countDownTimer.start();
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }

@@ -46,7 +46,7 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
     DisplayImageOptions displayOptions;
     ImageLoader imageLoader;
     ProgressDialog progressDialog;
-    private String birthdayText_;
+    private String birthdayMillis;
     private String birthdayValue;
 
     /**
@@ -84,7 +84,7 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
      */
     public Handler handler = new RegisterDataHandler(this);
 
-    String header = "", unusedField = "";
+    String header = "", headerUrl = "";
 
     /**
      * 提交用户的资料
@@ -97,16 +97,16 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
         params.put("nickName", nameText.getText().toString().trim());
         params.put("position", titleText.getText().toString().trim());
         if (birthdayText.getText().toString().trim().equals("")) {
-            birthdayText_ = "";
+            birthdayMillis = "";
         }else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                birthdayText_ = DateUtils.parseToMillis(birthdayText.getText().toString().trim(), format);
+                birthdayMillis = DateUtils.parseToMillis(birthdayText.getText().toString().trim(), format);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        params.put("birthday", birthdayText_);
+        params.put("birthday", birthdayMillis);
         params.put("header", header);
         params.put("userId", User.getInstance().uid);
         params.put("sign", AppUtils.buildSignature(params));

@@ -34,7 +34,7 @@ class RegisterDataCallback extends StringCallback {
 					user.industry = activity.industryText.getText().toString().trim();
 					user.position = activity.titleText.getText().toString().trim();
 					user.birthday = activity.birthdayText.getText().toString().trim();
-					user.header = activity.unusedField;
+					user.header = activity.headerUrl;
 					User.saveUser(user, activity);
 					EventBus.getDefault().post(user);
 					activity.startActivity(new Intent(activity, RegisterShareActivity.class));

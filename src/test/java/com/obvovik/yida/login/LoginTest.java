@@ -245,7 +245,7 @@ public class LoginTest {
 				return !data.header.isEmpty();
 			}
 		});
-		assertTrue(data.unusedField.startsWith("http"));
+		assertTrue(data.headerUrl.startsWith("http"));
 
 		subScreen(data, R.id.reg_data_name, R.id.person_edit_name, "小易", R.id.navbar_text_right);
 		data.findViewById(R.id.reg_data_birthday).performClick();
@@ -287,7 +287,7 @@ public class LoginTest {
 		assertEquals("1990-05-17", user.birthday);
 		assertEquals(industryName, user.industry);
 		assertEquals("工程师", user.position);
-		assertEquals(data.unusedField, user.header);
+		assertEquals(data.headerUrl, user.header);
 		assertEquals("小易", PreferenceUtils.getPreference(data, "nickName", ""));
 	}
 
