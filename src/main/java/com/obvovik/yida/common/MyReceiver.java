@@ -18,7 +18,7 @@ public class MyReceiver extends BroadcastReceiver {
         NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         PreferenceUtils.putPreference(YidaApplication.appContext, "0", "1");
-        if (info != null && User.getInstance().userType == 23) {
+        if (info != null && User.getInstance().userType == User.TYPE_NORMAL_USER) {
             Intent mIntent = new Intent(YidaApplication.appContext, ReceiveMessageService.class);
             YidaApplication.appContext.stopService(mIntent);
             YidaApplication.appContext.startService(mIntent);

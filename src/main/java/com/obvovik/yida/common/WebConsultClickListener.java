@@ -16,7 +16,7 @@ class WebConsultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             Intent intent = new Intent(activity, ConsultActivity.class);
             intent.putExtra("userid", activity.userId);
             activity.startActivity(intent);

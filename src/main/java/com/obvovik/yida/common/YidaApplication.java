@@ -44,7 +44,7 @@ public class YidaApplication extends LitePalApplication {
 
         ImageLoader.getInstance().init(config);
 
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             if (!AppUtils.isServiceRunning("com.obvovik.yida.message.ReceiveMessageService", appContext)) {
                 Intent messageServiceIntent = new Intent(appContext, ReceiveMessageService.class);
                 appContext.startService(messageServiceIntent);

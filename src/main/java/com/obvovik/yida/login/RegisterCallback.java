@@ -55,7 +55,7 @@ class RegisterCallback extends StringCallback {
                 int ret = jsonObj.getInt("ret");
                 if (ret == 0) {
                     JSONObject jsonObject = jsonObj.getJSONObject("results");
-                    User user = User.parseUser(activity, jsonObject, 23);
+                    User user = User.parseUser(activity, jsonObject, User.TYPE_NORMAL_USER);
                     User.saveUser(user, activity);
                     EventBus.getDefault().post(user);
                     Intent serviceIntenet = new Intent(activity, ReceiveMessageService.class);

@@ -23,7 +23,7 @@ class SplashHandler extends Handler {
 			/**判断：如果当前用户类型为 23，则直接显示主页；
 			  否则正常显示主页或引导界面*/
 			User user = User.getInstance();
-			if (user.userType == 23) {
+			if (user.userType == User.TYPE_NORMAL_USER) {
 				Intent intent = new Intent(activity, HomeActivity.class);
 				activity.startActivity(intent);
 			} else

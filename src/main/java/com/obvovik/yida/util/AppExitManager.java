@@ -75,7 +75,7 @@ public class AppExitManager {
         Intent intent = new Intent(YidaApplication.appContext, ReceiveMessageService.class);
         YidaApplication.appContext.stopService(intent);
         User user = User.getInstance();
-        user.userType = -1;
+        user.userType = User.TYPE_DEFAULT_USER;
         User.saveUser(user, YidaApplication.appContext);
         EventBus.getDefault().post(user);
         Logout l = new Logout();
