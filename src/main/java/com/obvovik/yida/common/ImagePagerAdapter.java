@@ -55,7 +55,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		activity.imageLoader.displayImage((String) activity.imageUrls.get(paramInt), mImageView,
 				activity.imageLoaderOptions);
 
-		paramViewGroup.addView(mImageView, -1, -2);
+		paramViewGroup.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		return mImageView;
 	}

@@ -19,7 +19,7 @@ class WebShareCustomizer implements ShareContentCustomizeCallback {
         }
 
         if (platform.getName().equals(Wechat.NAME)) {
-            paramsToShare.setShareType(4);
+            paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
         }
     }
 }

@@ -57,7 +57,7 @@ public class MessageNotification extends Notification {
 		// 创建通知栏 图标 标题 显示文字
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(iconResId)
-				.setContentTitle(title).setContentText(text).setDefaults(1)
+				.setContentTitle(title).setContentText(text).setDefaults(Notification.DEFAULT_SOUND)
 				.setVibrate(new long[] { 300, 100, 300, 100 }).setOngoing(false).setAutoCancel(true).setContentIntent(clickIntent);
 		notificationManager.notify(notifyId, builder.build());
 	}

@@ -2,6 +2,8 @@ package com.obvovik.yida.common.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.DatePicker.OnDateChangedListener;
 import android.widget.EditText;
@@ -119,14 +121,14 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 				.getLayoutInflater().inflate(R.layout.common_datetime, null);
 		this.titleView = new TextView(this.activity);
 		this.titleView.setTextSize(16.0F);
-		this.titleView.setGravity(17);
+		this.titleView.setGravity(Gravity.CENTER);
 
 		int i = AppUtils.dpToPx(activity, 10.0F);
 		this.titleView.setPadding(0, i, 0, i);
 
 		
 		this.datePicker = (DatePicker) dateLayout.findViewById(R.id.datepicker);
-		this.datePicker.setDescendantFocusability(393216);
+		this.datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		initPicker(this.datePicker);
 		this.titleView.setText(this.dateText);
 

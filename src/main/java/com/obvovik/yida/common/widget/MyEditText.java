@@ -72,7 +72,7 @@ public class MyEditText extends EditText implements TextWatcher,
 	}
 
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if ((paramMotionEvent.getAction() == 1)
+		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 				&& (getCompoundDrawables()[2] != null)) {
 			boolean bool = false;
 			if ((paramMotionEvent.getX() > getWidth()

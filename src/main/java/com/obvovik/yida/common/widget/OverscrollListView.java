@@ -2,11 +2,12 @@ package com.obvovik.yida.common.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import com.handmark.pulltorefresh.library.OverscrollHelper;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 final class OverscrollListView extends InternalListView
 {
   final PullToRefreshListView pullToRefresh2;

@@ -34,7 +34,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		  
 		  protected ListView createListView(Context paramContext, AttributeSet paramAttributeSet)
 		  {
-		    if (Build.VERSION.SDK_INT >= 9) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 		      return new OverscrollListView(this, paramContext, paramAttributeSet);
 		    }
 		    return new InternalListView(this, paramContext, paramAttributeSet);
@@ -43,7 +43,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		  protected ListView createListViewWithId(Context paramContext, AttributeSet paramAttributeSet)
 		  {
 		    ListView localListView = createListView(paramContext, paramAttributeSet);
-		    localListView.setId(16908298);
+		    localListView.setId(android.R.id.list);
 		    return localListView;
 		  }
 		  
