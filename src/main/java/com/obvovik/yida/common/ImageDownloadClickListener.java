@@ -14,9 +14,9 @@ class ImageDownloadClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		if (activity.imageUrls.get(activity.position) == null
-				|| ((String) activity.imageUrls.get(activity.position)).equals("")) {
+				|| activity.imageUrls.get(activity.position).equals("")) {
 			activity.handler.sendEmptyMessage(2);
-		} else if (((String) activity.imageUrls.get(activity.position)).startsWith("http")) {
+		} else if (activity.imageUrls.get(activity.position).startsWith("http")) {
 			new ImageDownloadThread(this).start();
 
 		} else {

@@ -13,6 +13,6 @@ class ImageDownloadThread
   public void run()
   {
     super.run();
-    this.owner.activity.saveImage((String)this.owner.activity.imageUrls.get(this.owner.activity.position));
+    this.owner.activity.saveImage(this.owner.activity.imageUrls.get(this.owner.activity.position));
   }
 }

@@ -52,7 +52,7 @@ class ImagePagerAdapter extends PagerAdapter {
 	public View createPhotoView(ViewGroup paramViewGroup, int paramInt) {
 		PhotoView mImageView = new PhotoView(paramViewGroup.getContext());
 
-		activity.imageLoader.displayImage((String) activity.imageUrls.get(paramInt), mImageView,
+		activity.imageLoader.displayImage(activity.imageUrls.get(paramInt), mImageView,
 				activity.imageLoaderOptions);
 
 		paramViewGroup.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -33,8 +33,7 @@ class ShareContentCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        String resultStr = (String)response;
-        handleResponse(resultStr);
+        handleResponse(response);
     }
 
     public void handleResponse(String resultStr) {

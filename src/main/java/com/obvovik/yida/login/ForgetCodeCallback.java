@@ -23,7 +23,7 @@ class ForgetCodeCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 
     @Override

@@ -101,7 +101,7 @@ class VersionCheckCallback extends StringCallback {
 
 	@Override
 	public void onResponse(String response) {
-		handleResponse((String) response);
+		handleResponse(response);
 	}
 
 }
