@@ -7,10 +7,10 @@ class DatePickerCancelListener
 {
   final DateTimePickerDialog picker;
   
-  DatePickerCancelListener(DateTimePickerDialog paramDateTimePickerDialog)
+  DatePickerCancelListener(DateTimePickerDialog picker)
   {
-    this.picker = paramDateTimePickerDialog;
+    this.picker = picker;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -11,15 +11,15 @@ class DatePickerConfirmListener
   final EditText monthEdit;
   final EditText dayEdit;
   
-  DatePickerConfirmListener(DateTimePickerDialog paramDateTimePickerDialog, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3)
+  DatePickerConfirmListener(DateTimePickerDialog owner, EditText yearEdit, EditText monthEdit, EditText dayEdit)
   {
-	  this.owner = paramDateTimePickerDialog;
-	  this.yearEdit = paramEditText1;
-	  this.monthEdit = paramEditText2;
-	  this.dayEdit = paramEditText3;
+	  this.owner = owner;
+	  this.yearEdit = yearEdit;
+	  this.monthEdit = monthEdit;
+	  this.dayEdit = dayEdit;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
 	  this.yearEdit.setText(this.owner.year);
 	  this.monthEdit.setText(this.owner.month);

@@ -40,83 +40,83 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 	/**
 	 * 构造方法.
 	 * 
-	 * @param paramActivity
+	 * @param activity
 	 *            the activity
-	 * @param paramString
+	 * @param dateText
 	 *            the date
 	 */
-	public DateTimePickerDialog(Activity paramActivity, String paramString) {
-		this.activity = paramActivity;
-		this.dateText = paramString;
+	public DateTimePickerDialog(Activity activity, String dateText) {
+		this.activity = activity;
+		this.dateText = dateText;
 	}
 
 	/**
 	 * 将字符串在分隔符位置分割成两个字串，再根据方向要求，返回前后的字串.
 	 * 
-	 * @param paramString1
+	 * @param text
 	 *            字符串
-	 * @param paramString2
+	 * @param separator
 	 *            分隔符
-	 * @param paramString3
+	 * @param mode
 	 *            分割模式[index或lastIndex]
-	 * @param paramString4
+	 * @param side
 	 *            需要的位置[front或back]
 	 * @return index前或者index后的字串
 	 */
-	public static String substringAround(String paramString1,
-			String paramString2, String paramString3, String paramString4) {
+	public static String substringAround(String text,
+			String separator, String mode, String side) {
 		int i;
-		String str = "";
-		if (paramString3.equalsIgnoreCase("index")) {
-			i = paramString1.indexOf(paramString2);
+		String result = "";
+		if (mode.equalsIgnoreCase("index")) {
+			i = text.indexOf(separator);
 		} else {
-			i = paramString1.lastIndexOf(paramString2);
+			i = text.lastIndexOf(separator);
 		}
-		if (paramString4.equalsIgnoreCase("front")) {
+		if (side.equalsIgnoreCase("front")) {
 			if (i != -1)
-				str = paramString1.substring(0, i);
+				result = text.substring(0, i);
 		} else if (i != -1) {
-			str = paramString1.substring(i + 1, paramString1.length());
+			result = text.substring(i + 1, text.length());
 		}
-		return str;
+		return result;
 	}
 
 	/**
 	 * 解析日期.
 	 * 
-	 * @param paramString
+	 * @param date
 	 *            the date
 	 * @return the calendar
 	 */
-	private Calendar parseDate(String paramString) {
-		Calendar localCalendar = Calendar.getInstance();
-		String str1 = substringAround(paramString, "日", "index", "front");
-		String str2 = substringAround(paramString, "日", "index", "back");
-		String str3 = substringAround(str1, "年", "index", "front");
-		String str4 = substringAround(str1, "年", "index", "back");
-		String str5 = substringAround(str4, "月", "index", "front");
-		String str6 = substringAround(str4, "月", "index", "back");
+	private Calendar parseDate(String date) {
+		Calendar calendar = Calendar.getInstance();
+		String datePart = substringAround(date, "日", "index", "front");
+		String timePart = substringAround(date, "日", "index", "back");
+		String yearText = substringAround(datePart, "年", "index", "front");
+		String monthAndDay = substringAround(datePart, "年", "index", "back");
+		String monthText = substringAround(monthAndDay, "月", "index", "front");
+		String dayText = substringAround(monthAndDay, "月", "index", "back");
 
-		substringAround(str2, ":", "index", "front");
-		substringAround(str2, ":", "index", "back");
-		localCalendar.set(Integer.valueOf(str3.trim()).intValue(),
-				Integer.valueOf(str5.trim()).intValue() - 1,
-				Integer.valueOf(str6.trim()).intValue());
-		return localCalendar;
+		substringAround(timePart, ":", "index", "front");
+		substringAround(timePart, ":", "index", "back");
+		calendar.set(Integer.valueOf(yearText.trim()).intValue(),
+				Integer.valueOf(monthText.trim()).intValue() - 1,
+				Integer.valueOf(dayText.trim()).intValue());
+		return calendar;
 	}
 
 	/**
 	 * 显示选择日期的控件，确定之后修改EditText的值为选择值.
 	 * 
-	 * @param paramEditText1
+	 * @param yearEdit
 	 *            the year edit
-	 * @param paramEditText2
+	 * @param monthEdit
 	 *            the month edit
-	 * @param paramEditText3
+	 * @param dayEdit
 	 *            the day edit
 	 */
-	public AlertDialog show2(EditText paramEditText1,
-			EditText paramEditText2, EditText paramEditText3) {
+	public AlertDialog show(EditText yearEdit,
+			EditText monthEdit, EditText dayEdit) {
 		LinearLayout dateLayout = (LinearLayout) this.activity
 				.getLayoutInflater().inflate(R.layout.common_datetime, null);
 		this.titleView = new TextView(this.activity);
@@ -136,8 +136,8 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 				.setCustomTitle(this.titleView)
 				.setView(dateLayout)
 				.setPositiveButton("确定",
-						new DatePickerConfirmListener(this, paramEditText1,
-								paramEditText2, paramEditText3))
+						new DatePickerConfirmListener(this, yearEdit,
+								monthEdit, dayEdit))
 				.setNegativeButton("取消", new DatePickerCancelListener(this))
 				.show();
 		onDateChanged(null, 0, 0, 0);
@@ -147,10 +147,10 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 	/**
 	 * 初始化.
 	 * 
-	 * @param paramDatePicker
+	 * @param picker
 	 *            the date picker
 	 */
-	public void initPicker(DatePicker paramDatePicker) {
+	public void initPicker(DatePicker picker) {
 		Calendar calendar = Calendar.getInstance();
 		if (this.dateText != null && !"".equals(this.dateText)) {
 			calendar = parseDate(this.dateText);
@@ -159,12 +159,12 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 					+ (calendar.get(Calendar.MONTH) + 1) + "月"
 					+ calendar.get(Calendar.DATE) + "日 ";
 		}
-		paramDatePicker.init(calendar.get(Calendar.YEAR),
+		picker.init(calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);
 	}
 
 	@Override
-	public void onDateChanged(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3) {
+	public void onDateChanged(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(this.datePicker.getYear(), this.datePicker.getMonth(),
 				this.datePicker.getDayOfMonth());
@@ -182,7 +182,7 @@ public class DateTimePickerDialog implements OnDateChangedListener,
 	}
 
 	@Override
-	public void onTimeChanged(TimePicker paramTimePicker, int paramInt1, int paramInt2) {
+	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 
 		onDateChanged(null, 0, 0, 0);
 	}

@@ -21,17 +21,17 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean sur = false;
+        boolean intercepted = false;
         try {
-            sur = super.onInterceptTouchEvent(ev);
+            intercepted = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return sur;
+        return intercepted;
     }
 
 	@Override
-	public void setOnPageChangeListener(OnPageChangeListener paramdi) {
-		super.setOnPageChangeListener(paramdi);
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
+		super.setOnPageChangeListener(listener);
 	}
 }

@@ -14,40 +14,40 @@ public class InternalListView extends ListView implements EmptyViewMethodAccesso
 
 	final PullToRefreshListView pullToRefresh;
 
-	public InternalListView(PullToRefreshListView paramPullToRefreshListView, Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.pullToRefresh = paramPullToRefreshListView;
+	public InternalListView(PullToRefreshListView pullToRefresh, Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		this.pullToRefresh = pullToRefresh;
 	}
 
-	protected void dispatchDraw(Canvas paramCanvas) {
+	protected void dispatchDraw(Canvas canvas) {
 		try {
-			super.dispatchDraw(paramCanvas);
+			super.dispatchDraw(canvas);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		boolean bool = false;
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		boolean handled = false;
 		try {
-			bool = super.dispatchTouchEvent(paramMotionEvent);
+			handled = super.dispatchTouchEvent(ev);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return handled;
 	}
 
-	public void setAdapter(ListAdapter paramListAdapter) {
-		super.setAdapter(paramListAdapter);
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
 	}
 
-	public void setEmptyView(View paramView) {
-		this.pullToRefresh.setEmptyView(paramView);
+	public void setEmptyView(View emptyView) {
+		this.pullToRefresh.setEmptyView(emptyView);
 	}
 
 	@Override
-	public void setEmptyViewInternal(View paramView) {
-		super.setEmptyView(paramView);
+	public void setEmptyViewInternal(View emptyView) {
+		super.setEmptyView(emptyView);
 	}
 }

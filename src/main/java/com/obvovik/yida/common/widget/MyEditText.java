@@ -16,17 +16,17 @@ public class MyEditText extends EditText implements TextWatcher,
 	private Drawable clearIcon;
 	private boolean hasFocus;
 
-	public MyEditText(Context paramContext) {
-		this(paramContext, null);
+	public MyEditText(Context context) {
+		this(context, null);
 	}
 
-	public MyEditText(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, android.R.attr.editTextStyle);
+	public MyEditText(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.editTextStyle);
 	}
 
-	public MyEditText(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MyEditText(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 
 		initClearIcon();
 
@@ -44,56 +44,56 @@ public class MyEditText extends EditText implements TextWatcher,
 		addTextChangedListener(this);
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		this.hasFocus = paramBoolean;
-		if (paramBoolean) {
+	public void onFocusChange(View v, boolean focused) {
+		this.hasFocus = focused;
+		if (focused) {
 			setClearIconVisible(getText().length() > 0);
 		} else {
 			setClearIconVisible(false);
 		}
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		if (this.hasFocus) {
-			boolean bool = false;
-			if (paramCharSequence.length() > 0) {
-				bool = true;
+			boolean visible = false;
+			if (s.length() > 0) {
+				visible = true;
 			}
-			setClearIconVisible(bool);
+			setClearIconVisible(visible);
 		}
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+	public boolean onTouchEvent(MotionEvent event) {
+		if ((event.getAction() == MotionEvent.ACTION_UP)
 				&& (getCompoundDrawables()[2] != null)) {
-			boolean bool = false;
-			if ((paramMotionEvent.getX() > getWidth()
+			boolean touchedClearIcon = false;
+			if ((event.getX() > getWidth()
 					- getTotalPaddingRight())
-					&& (paramMotionEvent.getX() < getWidth()
+					&& (event.getX() < getWidth()
 							- getPaddingRight())) {
-				bool = true;
+				touchedClearIcon = true;
 			}
-			if (bool) {
+			if (touchedClearIcon) {
 				setText("");
 			}
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
-	protected void setClearIconVisible(boolean paramBoolean) {
-		Drawable localDrawable = null;
-		if (paramBoolean)
-			localDrawable = this.clearIcon;
+	protected void setClearIconVisible(boolean visible) {
+		Drawable drawable = null;
+		if (visible)
+			drawable = this.clearIcon;
 		setCompoundDrawables(getCompoundDrawables()[0],
-				getCompoundDrawables()[1], localDrawable,
+				getCompoundDrawables()[1], drawable,
 				getCompoundDrawables()[3]);
 	}
 }

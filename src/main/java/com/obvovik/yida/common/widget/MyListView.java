@@ -6,21 +6,21 @@ import android.view.View;
 import android.widget.ListView;
 
 public class MyListView extends ListView {
-	public MyListView(Context paramContext) {
-		super(paramContext);
+	public MyListView(Context context) {
+		super(context);
 	}
 
-	public MyListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public MyListView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MyListView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, MeasureSpec.makeMeasureSpec(536870911,
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911,
 				View.MeasureSpec.AT_MOST));
 	}
 }

@@ -9,41 +9,41 @@ public class MyViewPager extends ViewPager {
 	// while true, touch events are ignored, so pages cannot be swiped
 	private boolean swipeable = true;
 
-	public MyViewPager(Context paramContext) {
-		super(paramContext);
+	public MyViewPager(Context context) {
+		super(context);
 	}
 
-	public MyViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-	}
-
-	@Override
-	public void setCurrentItem(int paramInt, boolean paramBoolean) {
-		super.setCurrentItem(paramInt, paramBoolean);
-	}
-
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-		if (this.swipeable) {
-			return false;
-		}
-		return super.onInterceptTouchEvent(paramMotionEvent);
-	}
-
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-
-		if (this.swipeable) {
-			return false;
-		}
-		return super.onTouchEvent(paramMotionEvent);
+	public MyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
-	public void scrollTo(int paramInt1, int paramInt2) {
-		super.scrollTo(paramInt1, paramInt2);
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		super.setCurrentItem(item, smoothScroll);
 	}
 
-	public void setCurrentItem(int paramInt) {
-		super.setCurrentItem(paramInt);
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (this.swipeable) {
+			return false;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	public boolean onTouchEvent(MotionEvent ev) {
+
+		if (this.swipeable) {
+			return false;
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	@Override
+	public void scrollTo(int x, int y) {
+		super.scrollTo(x, y);
+	}
+
+	public void setCurrentItem(int item) {
+		super.setCurrentItem(item);
 	}
 
 }

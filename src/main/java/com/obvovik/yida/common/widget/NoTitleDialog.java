@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class NoTitleDialog extends Dialog {
-	public NoTitleDialog(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
+	public NoTitleDialog(Context context, int theme) {
+		super(context, theme);
 	}
 }

@@ -12,16 +12,16 @@ final class OverscrollListView extends InternalListView
 {
   final PullToRefreshListView pullToRefresh2;
   
-  public OverscrollListView(PullToRefreshListView paramPullToRefreshListView, Context paramContext, AttributeSet paramAttributeSet)
+  public OverscrollListView(PullToRefreshListView pullToRefresh, Context context, AttributeSet attrs)
   {
-    super(paramPullToRefreshListView, paramContext, paramAttributeSet);
-    this.pullToRefresh2 = paramPullToRefreshListView;
+    super(pullToRefresh, context, attrs);
+    this.pullToRefresh2 = pullToRefresh;
   }
   
-  protected boolean overScrollBy(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean)
+  protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent)
   {
-    boolean bool = super.overScrollBy(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramBoolean);
-   OverscrollHelper.overScrollBy(this.pullToRefresh2, paramInt1, paramInt3, paramInt2, paramInt4, paramBoolean);
-    return bool;
+    boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+   OverscrollHelper.overScrollBy(this.pullToRefresh2, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+    return returnValue;
   }
 }

@@ -12,44 +12,44 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView>
 {
 
-		  public PullToRefreshListView(Context paramContext)
+		  public PullToRefreshListView(Context context)
 		  {
-		    super(paramContext);
+		    super(context);
 		  }
 		  
-		  public PullToRefreshListView(Context paramContext, PullToRefreshBase.Mode paramMode)
+		  public PullToRefreshListView(Context context, PullToRefreshBase.Mode mode)
 		  {
-		    super(paramContext, paramMode);
+		    super(context, mode);
 		  }
 		  
-		  public PullToRefreshListView(Context paramContext, PullToRefreshBase.Mode paramMode, PullToRefreshBase.AnimationStyle paramAnimationStyle)
+		  public PullToRefreshListView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle style)
 		  {
-		    super(paramContext, paramMode, paramAnimationStyle);
+		    super(context, mode, style);
 		  }
 		  
-		  public PullToRefreshListView(Context paramContext, AttributeSet paramAttributeSet)
+		  public PullToRefreshListView(Context context, AttributeSet attrs)
 		  {
-		    super(paramContext, paramAttributeSet);
+		    super(context, attrs);
 		  }
 		  
-		  protected ListView createListView(Context paramContext, AttributeSet paramAttributeSet)
+		  protected ListView createListView(Context context, AttributeSet attrs)
 		  {
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-		      return new OverscrollListView(this, paramContext, paramAttributeSet);
+		      return new OverscrollListView(this, context, attrs);
 		    }
-		    return new InternalListView(this, paramContext, paramAttributeSet);
+		    return new InternalListView(this, context, attrs);
 		  }
 		  
-		  protected ListView createListViewWithId(Context paramContext, AttributeSet paramAttributeSet)
+		  protected ListView createListViewWithId(Context context, AttributeSet attrs)
 		  {
-		    ListView localListView = createListView(paramContext, paramAttributeSet);
-		    localListView.setId(android.R.id.list);
-		    return localListView;
+		    ListView listView = createListView(context, attrs);
+		    listView.setId(android.R.id.list);
+		    return listView;
 		  }
 		  
-		  protected ListView createRefreshableView(Context paramContext, AttributeSet paramAttributeSet)
+		  protected ListView createRefreshableView(Context context, AttributeSet attrs)
 		  {
-		    return createListViewWithId(paramContext, paramAttributeSet);
+		    return createListViewWithId(context, attrs);
 		  }
 		  
 		  public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection()

@@ -45,7 +45,7 @@ class BirthdayClickListener implements View.OnClickListener {
                 break;
             case R.id.person_birthday_selects:
                 DateTimePickerDialog mDateTimePickerDialog = new DateTimePickerDialog(activity, "");
-                mDateTimePickerDialog.show2(activity.yearEdit, activity.monthEdit, activity.dayEdit);
+                mDateTimePickerDialog.show(activity.yearEdit, activity.monthEdit, activity.dayEdit);
                 break;
             default:
                 break;
