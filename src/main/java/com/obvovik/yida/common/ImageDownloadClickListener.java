@@ -6,8 +6,8 @@ class ImageDownloadClickListener implements View.OnClickListener {
 
 	final ImageDetailActivity activity;
 
-	ImageDownloadClickListener(ImageDetailActivity paramImageDetailActivity) {
-		this.activity = paramImageDetailActivity;
+	ImageDownloadClickListener(ImageDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ class ImageDownloadThread
 {
   final ImageDownloadClickListener owner;
   
-  ImageDownloadThread(ImageDownloadClickListener paramImageDownloadClickListener)
+  ImageDownloadThread(ImageDownloadClickListener owner)
   {
-    this.owner = paramImageDownloadClickListener;
+    this.owner = owner;
   }
   
   public void run()

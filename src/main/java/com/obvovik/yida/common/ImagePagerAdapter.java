@@ -12,36 +12,36 @@ class ImagePagerAdapter extends PagerAdapter {
 
 	final ImageDetailActivity activity;
 
-	ImagePagerAdapter(ImageDetailActivity paramImageDetailActivity) {
-		this.activity = paramImageDetailActivity;
+	ImagePagerAdapter(ImageDetailActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		return createPhotoView(paramViewGroup, paramInt);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return createPhotoView(container, position);
 	}
 
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object object) {
-		paramViewGroup.removeView((View) object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 		if (object instanceof PhotoView) {
-			PhotoView localPhotoView = (PhotoView) object;
-			BitmapDrawable localBitmapDrawable = (BitmapDrawable) localPhotoView
+			PhotoView photoView = (PhotoView) object;
+			BitmapDrawable drawable = (BitmapDrawable) photoView
 					.getDrawable();
-			if (localBitmapDrawable != null) {
-				Bitmap localBitmap = localBitmapDrawable.getBitmap();
-				if (localBitmap != null && !localBitmap.isRecycled()) {
+			if (drawable != null) {
+				Bitmap bitmap = drawable.getBitmap();
+				if (bitmap != null && !bitmap.isRecycled()) {
 					((PhotoView) object).setImageResource(0);
-					localBitmap.recycle();
+					bitmap.recycle();
 				}
 			}
 		}
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object object) {
-		return paramView == (View) object;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == (View) object;
 	}
 
 	@Override
@@ -49,13 +49,13 @@ class ImagePagerAdapter extends PagerAdapter {
 		return this.activity.imageUrls.size();
 	}
 
-	public View createPhotoView(ViewGroup paramViewGroup, int paramInt) {
-		PhotoView mImageView = new PhotoView(paramViewGroup.getContext());
+	public View createPhotoView(ViewGroup container, int position) {
+		PhotoView mImageView = new PhotoView(container.getContext());
 
-		activity.imageLoader.displayImage(activity.imageUrls.get(paramInt), mImageView,
+		activity.imageLoader.displayImage(activity.imageUrls.get(position), mImageView,
 				activity.imageLoaderOptions);
 
-		paramViewGroup.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		container.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		return mImageView;
 	}

@@ -6,22 +6,22 @@ class PageChangeListener
 		implements ViewPager.OnPageChangeListener {
 	final ImageDetailActivity activity;
 
-	PageChangeListener(ImageDetailActivity paramImageDetailActivity) {
-		this.activity = paramImageDetailActivity;
+	PageChangeListener(ImageDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
-		this.activity.position = paramInt;
+	public void onPageSelected(int position) {
+		this.activity.position = position;
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -8,48 +8,48 @@ import org.litepal.crud.DataSupport;
 
 public class ShareContent extends DataSupport {
 
-	public static ArrayList<ShareContent> parseJson(String paramString) {
-		ArrayList localArrayList = new ArrayList();
+	public static ArrayList<ShareContent> parseJson(String json) {
+		ArrayList list = new ArrayList();
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString)
+			JSONObject results = new JSONObject(json)
 					.getJSONObject("results");
-			ShareContent localShareContent = new ShareContent();
-			if (!localJSONObject.isNull("shareLink")) {
-				localShareContent.setShareLink(localJSONObject
+			ShareContent content = new ShareContent();
+			if (!results.isNull("shareLink")) {
+				content.setShareLink(results
 						.getString("shareLink"));
 			} else {
-				localShareContent.setShareLink("");
+				content.setShareLink("");
 			}
-			if (!localJSONObject.isNull("shareImgUrl")) {
-				localShareContent.setShareImgUrl(localJSONObject
+			if (!results.isNull("shareImgUrl")) {
+				content.setShareImgUrl(results
 						.getString("shareImgUrl"));
 			} else {
-				localShareContent.setShareImgUrl("");
+				content.setShareImgUrl("");
 			}
-			if (!localJSONObject.isNull("shareContent")) {
-				localShareContent.setShareContent(localJSONObject
+			if (!results.isNull("shareContent")) {
+				content.setShareContent(results
 						.getString("shareContent"));
 			} else {
-				localShareContent.setShareContent("");
+				content.setShareContent("");
 			}
-			if (!localJSONObject.isNull("shareTitle")) {
-				localShareContent.setShareTitle(localJSONObject
+			if (!results.isNull("shareTitle")) {
+				content.setShareTitle(results
 						.getString("shareTitle"));
 			} else {
-				localShareContent.setShareTitle("");
+				content.setShareTitle("");
 			}
-			if (!localJSONObject.isNull("shareType")) {
-				localShareContent.setShareType(localJSONObject
+			if (!results.isNull("shareType")) {
+				content.setShareType(results
 						.getString("shareType"));
 			} else {
-				localShareContent.setShareType("");
+				content.setShareType("");
 			}
 
-			localArrayList.add(localShareContent);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			list.add(content);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return localArrayList;
+		return list;
 	}
 
 	private String shareContent;
@@ -79,23 +79,23 @@ public class ShareContent extends DataSupport {
 		return this.shareType;
 	}
 
-	public void setShareContent(String paramString) {
-		this.shareContent = paramString;
+	public void setShareContent(String shareContent) {
+		this.shareContent = shareContent;
 	}
 
-	public void setShareImgUrl(String paramString) {
-		this.shareImgUrl = paramString;
+	public void setShareImgUrl(String shareImgUrl) {
+		this.shareImgUrl = shareImgUrl;
 	}
 
-	public void setShareLink(String paramString) {
-		this.shareLink = paramString;
+	public void setShareLink(String shareLink) {
+		this.shareLink = shareLink;
 	}
 
-	public void setShareTitle(String paramString) {
-		this.shareTitle = paramString;
+	public void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
 	}
 
-	public void setShareType(String paramString) {
-		this.shareType = paramString;
+	public void setShareType(String shareType) {
+		this.shareType = shareType;
 	}
 }

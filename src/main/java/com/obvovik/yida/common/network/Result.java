@@ -18,15 +18,15 @@ public class Result<T> {
 		return this.ret;
 	}
 
-	public void setDesc(String paramString) {
-		this.desc = paramString;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 
-	public void setResults(T paramTParram) {
-		this.results = paramTParram;
+	public void setResults(T results) {
+		this.results = results;
 	}
 
-	public void setRet(int paramInt) {
-		this.ret = paramInt;
+	public void setRet(int ret) {
+		this.ret = ret;
 	}
 }
