@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AppUtils {
@@ -276,37 +275,25 @@ public class AppUtils {
         }
     }
 
-    public static boolean isMobile(String str) {
+    public static boolean isMobile(String mobile) {
         String pattern =
                 "^1[3-9]\\d{9}$";
-        Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return Pattern.compile(pattern).matcher(mobile).matches();
     }
 
-    public static boolean isCode(String str) {
+    public static boolean isCode(String code) {
         String pattern = "^\\d{6}$";
-        Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return Pattern.compile(pattern).matcher(code).matches();
     }
 
-    public static boolean isPassword(String str) {
+    public static boolean isPassword(String password) {
         String pattern = "^[A-Za-z0-9]{6,16}$";
-        Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return Pattern.compile(pattern).matcher(password).matches();
     }
 
-    public static boolean isEmail(String str) {
+    public static boolean isEmail(String email) {
         String pattern = "^[A-Za-z0-9_.-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)+$";
-        Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return Pattern.compile(pattern).matcher(email).matches();
     }
 
     /**
