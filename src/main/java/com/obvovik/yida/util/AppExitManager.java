@@ -78,10 +78,10 @@ public class AppExitManager {
         user.userType = User.TYPE_DEFAULT_USER;
         User.saveUser(user, YidaApplication.appContext);
         EventBus.getDefault().post(user);
-        Logout l = new Logout();
+        Logout logoutEvent = new Logout();
         TiOnline tiOnline = new TiOnline();
-        l.setPosition(0);
-        EventBus.getDefault().post(l);
+        logoutEvent.setPosition(0);
+        EventBus.getDefault().post(logoutEvent);
         EventBus.getDefault().post(tiOnline);
     }
 

@@ -42,9 +42,9 @@ public class AppUtils {
         return (int) (dm.densityDpi / 160f * dp);
     }
 
-    public static RelativeLayout showNetworkErrorView(View mPlantDetailView, String type) {
-        RelativeLayout networkLayout = (RelativeLayout) mPlantDetailView.findViewById(R.id.network_layout);
-        TextView networkText = (TextView) mPlantDetailView.findViewById(R.id.network_text);
+    public static RelativeLayout showNetworkErrorView(View rootView, String type) {
+        RelativeLayout networkLayout = (RelativeLayout) rootView.findViewById(R.id.network_layout);
+        TextView networkText = (TextView) rootView.findViewById(R.id.network_text);
         networkText.setText("网络异常,请打开网络后下拉刷新");
         if (type.equals("white")) {
             networkLayout.setBackgroundResource(R.color.white);

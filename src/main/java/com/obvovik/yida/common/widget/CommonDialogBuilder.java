@@ -166,8 +166,8 @@ public class CommonDialogBuilder {
 	}
 
 	/** 能否取消Dialog */
-	public void setCancelable(boolean b) {
-		this.dialog.setCancelable(b);
+	public void setCancelable(boolean cancelable) {
+		this.dialog.setCancelable(cancelable);
 	}
 
 	public CommonDialogBuilder setNegativeButton(String negativeText,

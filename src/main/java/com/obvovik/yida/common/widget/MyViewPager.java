@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 public class MyViewPager extends ViewPager {
 	// while true, touch events are ignored, so pages cannot be swiped
-	private boolean swipeable = true;
+	private boolean swipeDisabled = true;
 
 	public MyViewPager(Context context) {
 		super(context);
@@ -23,7 +23,7 @@ public class MyViewPager extends ViewPager {
 	}
 
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (this.swipeable) {
+		if (this.swipeDisabled) {
 			return false;
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -31,7 +31,7 @@ public class MyViewPager extends ViewPager {
 
 	public boolean onTouchEvent(MotionEvent ev) {
 
-		if (this.swipeable) {
+		if (this.swipeDisabled) {
 			return false;
 		}
 		return super.onTouchEvent(ev);
