@@ -201,8 +201,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             params.put("type", "2");
         }
 
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .params(params)
                 .url("http://api.service.example/webapp/v1/user/sendCode.do")
@@ -215,8 +214,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         params.put("tradePassword", tradePassword);
         params.put("smsCode", smsCode);
         params.put("userId", User.getInstance().uid);
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .url("https://api.service.example/webapp/v1/yzcoin/setTradePassword.do")
                 .params(params)
@@ -232,8 +230,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         params.put("mobile", mobile);
         params.put("newPassword", newPassword);
         params.put("checkCode", smsCode);
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .params(params)
                 .url("https://api.service.example/webapp/v1/user/forgetPwd.do")

@@ -169,14 +169,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
         progressDialog.setCancelable(false);
-        String firstToken = UUID.randomUUID().toString();
-        PreferenceUtils.putPreference(LoginActivity.this, "first_token", firstToken);
+        PreferenceUtils.putPreference(LoginActivity.this, "first_token", UUID.randomUUID().toString());
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("single", (String)PreferenceUtils.getPreference(LoginActivity.this, "first_token", ""));
         params.put("password", password);
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .params(params)
                 .url("https://api.service.example/webapp/v1/user/login.do")

@@ -208,8 +208,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("type", "1");
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .params(params)
                 .url("http://api.service.example/webapp/v1/user/sendCode.do")
@@ -222,16 +221,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
         progressDialog.setCancelable(false);
-        String firstToken = UUID.randomUUID().toString();
-        PreferenceUtils.putPreference(RegisterActivity.this, "first_token", firstToken);
+        PreferenceUtils.putPreference(RegisterActivity.this, "first_token", UUID.randomUUID().toString());
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("checkCode", smsCode);
         params.put("inviteCode", inviteEdit.getText().toString());
         params.put("single", (String)PreferenceUtils.getPreference(RegisterActivity.this, "first_token", ""));
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post()
                 .params(params)
                 .url("https://api.service.example/webapp/v1/user/register.do")

@@ -153,8 +153,7 @@ public class UpdateChecker {
 		final String url = "http://update.example/webapp/comm/v1/common/getVersion.do";
 		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("type", "1");
-		String sign = AppUtils.buildSignature(params);
-		params.put("sign", sign);
+		params.put("sign", AppUtils.buildSignature(params));
 		//构造回调函数并进行更新的检测
 		VersionCheckCallback callback = new VersionCheckCallback(this, progressDialog);
 		OkHttpUtils.post().url(url).params(params).build().execute(callback);
