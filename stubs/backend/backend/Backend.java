@@ -3,7 +3,7 @@
  * can't be had here. It listens on 127.0.0.1: HTTP on 80 for every host the app names, HTTPS on 443 (self-signed
  * certificate for api.example, api.recharge.example, api.service.example, api.app-server.example,
  * yz1.service.example, api.qa.example and files.example), the chat push API (HTTP) on 7172 and the chat socket on 8080.
- * What the app writes is kept in memory (Store); what no job writes comes from stubs/backend-data.json.
+ * What the app writes is kept in memory (Store); what the app never writes comes from stubs/backend-data.json.
  * Run on its own: see the README.
  */
 package backend;

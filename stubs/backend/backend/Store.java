@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see Backend): what the app writes, kept in memory, and the data file for what no job writes. */
+/* Part of the backend stand-in (see Backend): what the app writes, kept in memory, and the data file for what the app never writes. */
 package backend;
 
 import com.google.gson.JsonArray;
