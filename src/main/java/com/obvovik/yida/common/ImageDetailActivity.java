@@ -75,11 +75,11 @@ public class ImageDetailActivity extends BaseActivity {
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
-        String[] url = imageUrl.split("/");
+        String[] segments = imageUrl.split("/");
         try  {
             HttpURLConnection conn = (HttpURLConnection)new URL(imageUrl).openConnection();
             String filepath = Environment.getExternalStorageDirectory() + ""; // 得到sd卡路径
-            String nameImg=url[url.length-1];
+            String nameImg=segments[segments.length-1];
             imagePath = filepath+"/file/"+nameImg; // 保存的图片的底部保存路径
             File file = new File(imagePath);
             inputStream = conn.getInputStream();

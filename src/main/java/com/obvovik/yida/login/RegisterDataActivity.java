@@ -144,14 +144,14 @@ public class RegisterDataActivity extends BaseActivity implements View.OnClickLi
                     titleText.setText(data.getStringExtra("position"));
                     break;
                 case REQUEST_CODE_CHANGE_HEADER:
-                    ArrayList<String> strings = data.getStringArrayListExtra("image");
+                    ArrayList<String> images = data.getStringArrayListExtra("image");
                     HashMap<String, String> params = AppUtils.buildCommonParams();
                     params.put("userId", User.getInstance().uid);
                     params.put("fileType", String.valueOf(2));
                     params.put("module", "user");
                     params.put("sign", AppUtils.buildSignature(params));
                     HashMap<String, File> files = new HashMap<>();
-                    files.put("file", new File(strings.get(0)));
+                    files.put("file", new File(images.get(0)));
                     new MultipartUploadTask("https://api.example/fileUpload/user/v1/file/uploadFile.do", params, files, new AvatarUploadListener(this), progressDialog, 8).execute("");
                     break;
             }
