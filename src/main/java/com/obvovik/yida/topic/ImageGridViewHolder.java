@@ -3,10 +3,10 @@ package com.obvovik.yida.topic;
 import android.widget.ImageView;
 
 class ImageGridViewHolder {
-    final ImageGridAdapter2 adapter;
+    final TopicImageGridAdapter adapter;
     ImageView image;
 
-    ImageGridViewHolder(ImageGridAdapter2 adapter2){
-        this.adapter = adapter2;
+    ImageGridViewHolder(TopicImageGridAdapter adapter){
+        this.adapter = adapter;
     }
 }

@@ -93,7 +93,7 @@ public class PersonTopicActivity extends BaseActivity{
 	 */
 	private void bindListeners(){
 		leftImage.setOnClickListener(new BackClickListener(this));
-		questionButton.setOnClickListener(new ConsultClickListener2(this));
+		questionButton.setOnClickListener(new TopicConsultClickListener(this));
 		networkLayout.setOnClickListener(new ReloadClickListener(this));
 	}
 	

@@ -163,7 +163,7 @@ class PersonTopicAdapter extends BaseAdapter {
 				holder.contentText.setVisibility(View.GONE);
 				holder.expandText.setVisibility(View.GONE);
 				
-				holder.imageGrid.setAdapter(new ImageGridAdapter2(activity,item.getImageUrl(),context));
+				holder.imageGrid.setAdapter(new TopicImageGridAdapter(activity,item.getImageUrl(),context));
 				holder.imageGrid.setOnItemClickListener(new TopicImageItemClickListener(this,position));
 				break;
 			case 3:
@@ -209,7 +209,7 @@ class PersonTopicAdapter extends BaseAdapter {
 				holder.expandText.setOnClickListener(new GridExpandClickListener(this,position,holder));
 
 				/* 填充九宫格内容 */
-				holder.imageGrid.setAdapter(new ImageGridAdapter2(activity,item.getImageUrl(),context));
+				holder.imageGrid.setAdapter(new TopicImageGridAdapter(activity,item.getImageUrl(),context));
 				holder.imageGrid.setOnItemClickListener(new GridItemClickListener(this,position));
 				break;
 			case 6:

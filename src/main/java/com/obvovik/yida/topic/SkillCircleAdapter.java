@@ -97,16 +97,16 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.videoPlay.setVisibility(View.GONE);
                 activity.imageLoader.displayImage(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
-                holder1.imageOne.setOnClickListener(new ImageGalleryClickListener2(this, position));
+                holder1.imageOne.setOnClickListener(new ImageOnlyClickListener(this, position));
                 break;
 
             case 0:
                 holder1.imageGrid.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
-                ContentExpandHandlerA handler2 = new ContentExpandHandlerA(this, holder1, position);
-                ExpandDelayThreadB thread2 = new ExpandDelayThreadB(this, handler2);
+                SkillTextExpandHandler handler2 = new SkillTextExpandHandler(this, holder1, position);
+                SkillTextExpandDelayThread thread2 = new SkillTextExpandDelayThread(this, handler2);
                 thread2.start();
-                holder1.expandText.setOnClickListener(new ExpandToggleClickListenerB(this, position, holder1));
+                holder1.expandText.setOnClickListener(new SkillTextExpandClickListener(this, position, holder1));
                 break;
 
             case 2:
@@ -123,12 +123,12 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.imageOne.setVisibility(View.GONE);
                 activity.imageLoader.displayImage(circle.getVideoImage(), holder1.videoImage,
                         activity.loadingOptions);
-                holder1.videoImage.setOnClickListener(new VideoClickListenerB(this, position));
+                holder1.videoImage.setOnClickListener(new VideoOnlyClickListener(this, position));
                 break;
 
             case 5:
                 holder1.contentText.setText(circle.getContent());
-                ContentExpandHandlerB handler1 = new ContentExpandHandlerB(this, holder1, position);
+                SkillGridExpandHandler handler1 = new SkillGridExpandHandler(this, holder1, position);
                 DelayedContentThread thread1 = new DelayedContentThread(this, handler1);
                 thread1.start();
                 holder1.expandText.setOnClickListener(new AdapterExpandListener(this, position, holder1));
@@ -140,10 +140,10 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.videoImage.setVisibility(View.GONE);
                 holder1.videoPlay.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
-                ExpandCheckHandlerB handler4 = new ExpandCheckHandlerB(this, holder1, position);
-                ExpandDelayThreadC thread4 = new ExpandDelayThreadC(this, handler4);
+                SkillImageExpandHandler handler4 = new SkillImageExpandHandler(this, holder1, position);
+                SkillImageExpandDelayThread thread4 = new SkillImageExpandDelayThread(this, handler4);
                 thread4.start();
-                holder1.expandText.setOnClickListener(new ExpandToggleClickListenerC(this, position, holder1));
+                holder1.expandText.setOnClickListener(new SkillImageExpandClickListener(this, position, holder1));
                 activity.imageLoader.displayImage(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
                 holder1.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));

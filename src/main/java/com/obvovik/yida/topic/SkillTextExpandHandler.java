@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class ContentExpandHandlerB extends Handler {
+class SkillTextExpandHandler extends Handler {
     final TopicViewHolder holder;
     final int position;
     final SkillCircleAdapter adapter;
 
-    ContentExpandHandlerB(SkillCircleAdapter skillcircleadapter, TopicViewHolder topicviewholder, int position) {
+    SkillTextExpandHandler(SkillCircleAdapter skillcircleadapter, TopicViewHolder topicviewholder, int position) {
         super();
         adapter = skillcircleadapter;
         holder = topicviewholder;

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class ExpandCheckHandlerB extends Handler {
+class SkillImageExpandHandler extends Handler {
     private final SkillCircleAdapter owner;
     private final TopicViewHolder holder;
     private final int position;
 
-    ExpandCheckHandlerB(SkillCircleAdapter adapter, TopicViewHolder holder, int position){
+    SkillImageExpandHandler(SkillCircleAdapter adapter, TopicViewHolder holder, int position){
         this.owner = adapter;
         this.holder = holder;
         this.position = position;

@@ -2,12 +2,12 @@ package com.obvovik.yida.topic;
 
 import android.view.View;
 
-class ExpandToggleClickListenerB implements View.OnClickListener {
+class SkillImageExpandClickListener implements View.OnClickListener {
     private final SkillCircleAdapter owner;
     private final int position;
     private final TopicViewHolder holder;
 
-    ExpandToggleClickListenerB(SkillCircleAdapter adapter, int position, TopicViewHolder holder){
+    SkillImageExpandClickListener(SkillCircleAdapter adapter,int position,TopicViewHolder holder){
         this.owner = adapter;
         this.position = position;
         this.holder = holder;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.obvovik.yida.choice.ConsultActivity;
 import com.obvovik.yida.login.model.User;
 
-class ConsultClickListener2 implements View.OnClickListener {
+class TopicConsultClickListener implements View.OnClickListener {
     private final PersonTopicActivity activity;
 
-    ConsultClickListener2(PersonTopicActivity activity){
+    TopicConsultClickListener(PersonTopicActivity activity){
         this.activity = activity;
     }
     @Override

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class ContentExpandHandlerA extends Handler {
+class SkillGridExpandHandler extends Handler {
     final TopicViewHolder holder;
     final int position;
     final SkillCircleAdapter adapter;
 
-    ContentExpandHandlerA(SkillCircleAdapter skillcircleadapter, TopicViewHolder topicviewholder, int position) {
+    SkillGridExpandHandler(SkillCircleAdapter skillcircleadapter, TopicViewHolder topicviewholder, int position) {
         super();
         adapter = skillcircleadapter;
         holder = topicviewholder;

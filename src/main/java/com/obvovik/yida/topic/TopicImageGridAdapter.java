@@ -12,12 +12,12 @@ import com.obvovik.yida.question.models.QuestionImg;
 
 import java.util.ArrayList;
 
-class ImageGridAdapter2 extends BaseAdapter {
+class TopicImageGridAdapter extends BaseAdapter {
     private final PersonTopicActivity activity;
     ArrayList<QuestionImg> images;
     Context context;
 
-    public ImageGridAdapter2(PersonTopicActivity activity,ArrayList<QuestionImg> images, Context context) {
+    public TopicImageGridAdapter(PersonTopicActivity activity,ArrayList<QuestionImg> images, Context context) {
         this.activity = activity;
         this.images = images;
         this.context = context;

@@ -2,11 +2,11 @@ package com.obvovik.yida.topic;
 
 import android.os.Handler;
 
-class ExpandDelayThreadC extends Thread {
+class SkillTextExpandDelayThread extends Thread {
     private final SkillCircleAdapter owner;
-    final private Handler handler;
+    private final Handler handler;
 
-    ExpandDelayThreadC(SkillCircleAdapter adapter,Handler handler){
+    SkillTextExpandDelayThread(SkillCircleAdapter adapter, Handler handler){
         this.owner = adapter;
         this.handler = handler;
     }

@@ -8,11 +8,11 @@ import com.obvovik.yida.question.models.QuestionImg;
 
 import java.util.ArrayList;
 
-class ImageGalleryClickListener2 implements View.OnClickListener {
+class ImageOnlyClickListener implements View.OnClickListener {
     private final SkillCircleAdapter owner;
     private final int position;
 
-    ImageGalleryClickListener2(SkillCircleAdapter adapter,int position){
+    ImageOnlyClickListener(SkillCircleAdapter adapter,int position){
         this.owner = adapter;
         this.position = position;
     }

@@ -2,11 +2,11 @@ package com.obvovik.yida.topic;
 
 import android.os.Handler;
 
-class ExpandDelayThreadB extends Thread {
+class SkillImageExpandDelayThread extends Thread {
     private final SkillCircleAdapter owner;
-    private final Handler handler;
+    final private Handler handler;
 
-    ExpandDelayThreadB(SkillCircleAdapter adapter, Handler handler){
+    SkillImageExpandDelayThread(SkillCircleAdapter adapter,Handler handler){
         this.owner = adapter;
         this.handler = handler;
     }

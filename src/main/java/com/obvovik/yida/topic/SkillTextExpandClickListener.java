@@ -2,12 +2,12 @@ package com.obvovik.yida.topic;
 
 import android.view.View;
 
-class ExpandToggleClickListenerC implements View.OnClickListener {
+class SkillTextExpandClickListener implements View.OnClickListener {
     private final SkillCircleAdapter owner;
     private final int position;
     private final TopicViewHolder holder;
 
-    ExpandToggleClickListenerC(SkillCircleAdapter adapter,int position,TopicViewHolder holder){
+    SkillTextExpandClickListener(SkillCircleAdapter adapter, int position, TopicViewHolder holder){
         this.owner = adapter;
         this.position = position;
         this.holder = holder;

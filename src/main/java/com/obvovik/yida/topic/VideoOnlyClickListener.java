@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.obvovik.yida.chat.VideoDetailActivity;
 
-class VideoClickListenerB implements View.OnClickListener {
+class VideoOnlyClickListener implements View.OnClickListener {
     private final SkillCircleAdapter owner;
     private final int position;
 
-    VideoClickListenerB(SkillCircleAdapter adapter, int position){
+    VideoOnlyClickListener(SkillCircleAdapter adapter, int position){
         this.owner = adapter;
         this.position = position;
     }
