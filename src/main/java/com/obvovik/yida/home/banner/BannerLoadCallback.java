@@ -27,13 +27,13 @@ class BannerLoadCallback extends BannerResponseCallback {
             owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
             if(owner2.banners != null && owner2.banners.size() > 0){
                 owner2.pendingLoad = true;
-                owner2.banner.setPages(new BannerCreatorThird(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BadDataCachedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }else{
                 owner2.pendingLoad = false;
                 owner2.banners = new ArrayList();
                 owner2.banners.add(new Banner());
                 owner2.banners.add(new Banner());
-                owner2.banner.setPages(new BannerCreatorFourth(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new BadDataPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
             Toast.makeText(owner2.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }else if(result.getRet() == 0) {
@@ -42,27 +42,27 @@ class BannerLoadCallback extends BannerResponseCallback {
                 owner2.banners = result.getResults();
                 DataSupport.deleteAll(Banner.class);
                 DataSupport.saveAll(owner2.banners);
-                owner2.banner.setPages(new BannerHolderCreatorA(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new LoadedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
                 owner2.banner.startTurning(3000L);
             } else {
                 owner2.pendingLoad = false;
                 owner2.banners = new ArrayList();
                 owner2.banners.add(new Banner());
                 owner2.banners.add(new Banner());
-                owner2.banner.setPages(new BannerHolderCreatorB(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new NoResultsPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
         }
         else{
             owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
             if(owner2.banners != null && owner2.banners.size() > 0){
                 owner2.pendingLoad = true;
-                owner2.banner.setPages(new BannerHolderCreatorC(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new ServerErrorCachedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }else{
                 owner2.pendingLoad = false;
                 owner2.banners = new ArrayList();
                 owner2.banners.add(new Banner());
                 owner2.banners.add(new Banner());
-                owner2.banner.setPages(new BannerHolderCreatorD(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                owner2.banner.setPages(new ServerErrorPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
         }
     }
@@ -82,12 +82,12 @@ class BannerLoadCallback extends BannerResponseCallback {
         owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
         if(owner2.banners != null && owner2.banners.size() > 0){
             owner2.pendingLoad = true;
-            owner2.banner.setPages(new BannerCreatorFirst(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            owner2.banner.setPages(new NetworkErrorCachedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
         }else{
             owner2.pendingLoad = false;
             owner2.banners = new ArrayList();
             owner2.banners.add(new Banner());
-            owner2.banner.setPages(new BannerCreatorSecond(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            owner2.banner.setPages(new NetworkErrorPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
         }
         owner2.banner.setManualPageable(false);
     }

@@ -2,10 +2,10 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorC implements CBViewHolderCreator<BannerImageHolder> {
+class LoadedBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
-    BannerHolderCreatorC(BannerLoadCallback bannerLoadCallback) {
+    LoadedBannerCreator(BannerLoadCallback bannerLoadCallback) {
         this.owner = bannerLoadCallback;
     }
 

@@ -2,11 +2,12 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorThird implements CBViewHolderCreator<BannerImageHolder> {
+class NetworkErrorPlaceholderBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
-    BannerCreatorThird(BannerLoadCallback bannerloadcallback) {
+    NetworkErrorPlaceholderBannerCreator(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
+
     @Override
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(outer.owner2);

@@ -2,12 +2,11 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorFourth implements CBViewHolderCreator<BannerImageHolder> {
+class BadDataCachedBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
-    BannerCreatorFourth(BannerLoadCallback bannerloadcallback) {
+    BadDataCachedBannerCreator(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
-
     @Override
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(outer.owner2);

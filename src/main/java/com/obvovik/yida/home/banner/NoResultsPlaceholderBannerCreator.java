@@ -2,10 +2,10 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorA implements CBViewHolderCreator<BannerImageHolder> {
+class NoResultsPlaceholderBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
-    BannerHolderCreatorA(BannerLoadCallback bannerLoadCallback) {
+    NoResultsPlaceholderBannerCreator(BannerLoadCallback bannerLoadCallback) {
         this.owner = bannerLoadCallback;
     }
 

@@ -2,10 +2,10 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorD implements CBViewHolderCreator<BannerImageHolder> {
+class ServerErrorPlaceholderBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
-    BannerHolderCreatorD(BannerLoadCallback bannerLoadCallback) {
+    ServerErrorPlaceholderBannerCreator(BannerLoadCallback bannerLoadCallback) {
         this.owner = bannerLoadCallback;
     }
 

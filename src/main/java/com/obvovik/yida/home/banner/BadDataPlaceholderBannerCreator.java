@@ -2,9 +2,9 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorSecond implements CBViewHolderCreator<BannerImageHolder> {
+class BadDataPlaceholderBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
-    BannerCreatorSecond(BannerLoadCallback bannerloadcallback) {
+    BadDataPlaceholderBannerCreator(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
 

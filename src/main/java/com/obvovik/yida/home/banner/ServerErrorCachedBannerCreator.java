@@ -2,10 +2,10 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerHolderCreatorB implements CBViewHolderCreator<BannerImageHolder> {
+class ServerErrorCachedBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback owner;
 
-    BannerHolderCreatorB(BannerLoadCallback bannerLoadCallback) {
+    ServerErrorCachedBannerCreator(BannerLoadCallback bannerLoadCallback) {
         this.owner = bannerLoadCallback;
     }
 

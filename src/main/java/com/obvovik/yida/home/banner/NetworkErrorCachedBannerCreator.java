@@ -2,9 +2,9 @@ package com.obvovik.yida.home.banner;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-class BannerCreatorFirst implements CBViewHolderCreator<BannerImageHolder> {
+class NetworkErrorCachedBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
     final BannerLoadCallback outer;
-    BannerCreatorFirst(BannerLoadCallback bannerloadcallback) {
+    NetworkErrorCachedBannerCreator(BannerLoadCallback bannerloadcallback) {
         outer = bannerloadcallback;
     }
 
