@@ -53,9 +53,9 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
     public long lastBackPressTime=0;
 
     private ArrayList<LazyFragment> fragmentList;
-    private ReceiptFragment xiaoyuFragment;
-    private HomeFragment mineFragment;
-    private MineFragment billFragment;
+    private ReceiptFragment receiptFragment;
+    private HomeFragment homeFragment;
+    private MineFragment mineFragment;
     private ChoiceFragment choiceFragment;
     private HomePagerAdapter pagerAdapter;
 
@@ -127,15 +127,15 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
         tabButtons[2] = pickButton;
         tabButtons[3] = mineButton;
 
-        xiaoyuFragment = new ReceiptFragment();
+        receiptFragment = new ReceiptFragment();
         choiceFragment = new ChoiceFragment();
-        mineFragment = new HomeFragment();
-        billFragment = new MineFragment();
+        homeFragment = new HomeFragment();
+        mineFragment = new MineFragment();
         fragmentList = new ArrayList<>();
-        fragmentList.add(mineFragment);
-        fragmentList.add(xiaoyuFragment);
+        fragmentList.add(homeFragment);
+        fragmentList.add(receiptFragment);
         fragmentList.add(choiceFragment);
-        fragmentList.add(billFragment);
+        fragmentList.add(mineFragment);
     }
 
     /**
