@@ -130,10 +130,10 @@ public class PersonTopicActivity extends BaseActivity{
 	void bindViewHolder(SkillCircleItemHolder holder,View view){
 		holder.contentText = (TextView)view.findViewById(R.id.item_topic_circle_content);
 		holder.expandText = (TextView)view.findViewById(R.id.item_topic_circle_control);
-		holder.nameText = (TextView)view.findViewById(R.id.item_topic_circle_time);
-		holder.footerLayout = (LinearLayout)view.findViewById(R.id.item_topic_circle_praise);
-		holder.timeText = (TextView)view.findViewById(R.id.item_topic_circle_praise_count);
-		holder.vipIcon = (ImageView)view.findViewById(R.id.item_topic_circle_praise_img);
+		holder.timeText = (TextView)view.findViewById(R.id.item_topic_circle_time);
+		holder.praiseLayout = (LinearLayout)view.findViewById(R.id.item_topic_circle_praise);
+		holder.praiseCountText = (TextView)view.findViewById(R.id.item_topic_circle_praise_count);
+		holder.praiseIcon = (ImageView)view.findViewById(R.id.item_topic_circle_praise_img);
 	
 	}
 	
@@ -145,30 +145,30 @@ public class PersonTopicActivity extends BaseActivity{
 	 * @param position
 	 */
 	final void bindItem(SkillCircleItemHolder holder,MiTopicContent content,int position){
-		holder.nameText.setText(content.getReleaseTime());
+		holder.timeText.setText(content.getReleaseTime());
 		
-		holder.timeText.setText(String.valueOf(content.getLikeTotal()));
+		holder.praiseCountText.setText(String.valueOf(content.getLikeTotal()));
 		if( content.getLikeTotal() > 9999 ){
 	         float count = content.getLikeTotal();
 	         count = count / 10000;
 	         DecimalFormat df = new DecimalFormat("0.00");
-	         holder.timeText.setText(df.format(count)+"万");
+	         holder.praiseCountText.setText(df.format(count)+"万");
 	       }else{
-	         holder.timeText.setText(String.valueOf(content.getLikeTotal()));
+	         holder.praiseCountText.setText(String.valueOf(content.getLikeTotal()));
 	       }
 		if(User.getInstance().userType == 23){
 			if( content.getLikeFlag() == 1){
-				holder.vipIcon.setImageResource(R.drawable.skill_circle_praise);
-				holder.timeText.setTextColor(getResources().getColor(R.color.text_assist_orange));
+				holder.praiseIcon.setImageResource(R.drawable.skill_circle_praise);
+				holder.praiseCountText.setTextColor(getResources().getColor(R.color.text_assist_orange));
 			}else{
-				holder.vipIcon.setImageResource(R.drawable.skill_circle_unpraise);
-				holder.timeText.setTextColor(getResources().getColor(R.color.content_text_bt));
+				holder.praiseIcon.setImageResource(R.drawable.skill_circle_unpraise);
+				holder.praiseCountText.setTextColor(getResources().getColor(R.color.content_text_bt));
 			}
 		}else{
-			holder.vipIcon.setImageResource(R.drawable.skill_circle_unpraise);
-			holder.timeText.setTextColor(getResources().getColor(R.color.content_text_bt));
+			holder.praiseIcon.setImageResource(R.drawable.skill_circle_unpraise);
+			holder.praiseCountText.setTextColor(getResources().getColor(R.color.content_text_bt));
 		}
-		holder.footerLayout.setOnClickListener(new TopicLikeClickListener(this, content, position));
+		holder.praiseLayout.setOnClickListener(new TopicLikeClickListener(this, content, position));
 		holder.contentText.setOnLongClickListener(new CopyTextLongClickListener(this, content));
 		
 	}

@@ -12,10 +12,10 @@ class SkillCircleItemHolder {
     GridView imageGrid;
     ImageView shareIcon;
     ImageView commentIcon;
-    TextView nameText;
-    LinearLayout footerLayout;
     TextView timeText;
-    ImageView vipIcon;
+    LinearLayout praiseLayout;
+    TextView praiseCountText;
+    ImageView praiseIcon;
     ImageView singleImage;
     ImageView videoImage;
     ImageView videoPlay;
