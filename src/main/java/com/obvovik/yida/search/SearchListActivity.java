@@ -69,11 +69,11 @@ public class SearchListActivity extends BaseActivity {
 
 		nearbyHeader = LayoutInflater.from(this).inflate(R.layout.item_search_header, null);
 		((TextView) nearbyHeader.findViewById(R.id.search_header_title)).setText("附近的牛人");
-		nearbyHeader.findViewById(R.id.search_header_more).setOnClickListener(new SearchListAskClickListener(this));
+		nearbyHeader.findViewById(R.id.search_header_more).setOnClickListener(new NearbyMoreClickListener(this));
 		nearbyHeader.setVisibility(View.GONE);
 		recommendHeader = LayoutInflater.from(this).inflate(R.layout.item_search_header, null);
 		((TextView) recommendHeader.findViewById(R.id.search_header_title)).setText("推荐的牛人");
-		recommendHeader.findViewById(R.id.search_header_more).setOnClickListener(new SearchListOpenClickListener(this));
+		recommendHeader.findViewById(R.id.search_header_more).setOnClickListener(new RecommendMoreClickListener(this));
 		recommendHeader.setVisibility(View.GONE);
 		nearbyListView.addHeaderView(nearbyHeader, null, false);
 		recommendListView.addHeaderView(recommendHeader, null, false);

@@ -3,10 +3,10 @@ package com.obvovik.yida.search;
 import android.content.Intent;
 import android.view.View;
 
-class SearchListAskClickListener implements View.OnClickListener {
+class NearbyMoreClickListener implements View.OnClickListener {
     final SearchListActivity activity;
 
-    SearchListAskClickListener(SearchListActivity activity) {
+    NearbyMoreClickListener(SearchListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.obvovik.yida.search;
 import android.content.Intent;
 import android.view.View;
 
-class SearchListOpenClickListener implements View.OnClickListener {
+class RecommendMoreClickListener implements View.OnClickListener {
     final SearchListActivity activity;
 
-    SearchListOpenClickListener(SearchListActivity activity) {
+    RecommendMoreClickListener(SearchListActivity activity) {
         this.activity = activity;
     }
 
