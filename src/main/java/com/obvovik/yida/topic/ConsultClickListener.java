@@ -25,7 +25,7 @@ class ConsultClickListener implements android.view.View.OnClickListener {
             intent.putExtra("userid", circle.getUserId());
             activity.startActivity(intent);
         } else {
-            Toast.makeText(activity, "请您先登录后再去咨询", 0).show();
+            Toast.makeText(activity, "请您先登录后再去咨询", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,9 +19,9 @@ class CopyContentListener implements android.view.View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
         if (AppUtils.copyToClipboard(circle.getContent(), activity))
-            Toast.makeText(activity, "文字已经复制到剪切板上面", 0).show();
+            Toast.makeText(activity, "文字已经复制到剪切板上面", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity, "文字已经复制到剪切板上面", 0).show();
+            Toast.makeText(activity, "文字已经复制到剪切板上面", Toast.LENGTH_SHORT).show();
         return true;
     }
 }

@@ -38,10 +38,10 @@ class LikeCallback extends StringCallback {
                                 .get(position)).getLikeTotal());
                     }
                 } else {
-                    Toast.makeText(activity, desc, 0).show();
+                    Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonexception) {
-                Toast.makeText(activity, "数据格式错误，请稍候重试", 0).show();
+                Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
             }
     }
 
@@ -57,7 +57,7 @@ class LikeCallback extends StringCallback {
     }
 
     public void onError(Call call, Exception exception) {
-        Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
     public void onResponse(String obj) {

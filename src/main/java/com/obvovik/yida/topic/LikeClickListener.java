@@ -24,7 +24,7 @@ class LikeClickListener implements android.view.View.OnClickListener {
             if (activity.firstLoad)
                 activity.togglePraise(circle, position);
         } else {
-            Toast.makeText(activity, "请您先登录后点赞", 0).show();
+            Toast.makeText(activity, "请您先登录后点赞", Toast.LENGTH_SHORT).show();
         }
     }
 }

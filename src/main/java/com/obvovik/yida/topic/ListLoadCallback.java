@@ -1,5 +1,6 @@
 package com.obvovik.yida.topic;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvovik.yida.common.network.Result;
@@ -25,10 +26,10 @@ class ListLoadCallback extends SkillCircleCallback {
                     activity.circles.addAll(result.getResults());
                     activity.assignContentTypes();
                 } else {
-                    Toast.makeText(activity, result.getDesc(), 0).show();
+                    Toast.makeText(activity, result.getDesc(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity, result.getDesc(), 0).show();
+                Toast.makeText(activity, result.getDesc(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -36,7 +37,7 @@ class ListLoadCallback extends SkillCircleCallback {
     public void onAfter() {
         super.onAfter();
         activity.refreshList.onRefreshComplete();
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         activity.updateList(activity.circles);
         activity.loading = false;
     }
@@ -44,12 +45,12 @@ class ListLoadCallback extends SkillCircleCallback {
     public void onBefore(Request request) {
         super.onBefore(request);
         activity.loading = true;
-        activity.emptyLayout.setVisibility(8);
+        activity.emptyLayout.setVisibility(View.GONE);
     }
 
     public void onError(Call call, Exception exception) {
-        activity.emptyLayout.setVisibility(0);
-        Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
     public void onResponse(Object obj) {
