@@ -20,7 +20,7 @@ class ConsultClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             Intent intent = new Intent(activity, ConsultActivity.class);
             intent.putExtra("userid", circle.getUserId());
             activity.startActivity(intent);

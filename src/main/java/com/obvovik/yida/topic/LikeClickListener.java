@@ -20,7 +20,7 @@ class LikeClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             if (activity.firstLoad)
                 activity.togglePraise(circle, position);
         } else {

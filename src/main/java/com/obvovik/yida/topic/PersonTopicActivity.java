@@ -156,7 +156,7 @@ public class PersonTopicActivity extends BaseActivity{
 	       }else{
 	         holder.praiseCountText.setText(String.valueOf(content.getLikeTotal()));
 	       }
-		if(User.getInstance().userType == 23){
+		if(User.getInstance().userType == User.TYPE_NORMAL_USER){
 			if( content.getLikeFlag() == 1){
 				holder.praiseIcon.setImageResource(R.drawable.skill_circle_praise);
 				holder.praiseCountText.setTextColor(getResources().getColor(R.color.text_assist_orange));

@@ -171,7 +171,7 @@ public class SkillActivity extends BaseActivity {
     } else {
       holder.praiseCountText.setText(String.valueOf(circle.getLikeTotal()));
     }
-    if (User.getInstance().userType == 23) {
+    if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
       if (circle.getLikeFlag() == 1) {
         holder.praiseIcon.setImageResource(R.drawable.skill_circle_praise);
         holder.praiseCountText.setTextColor(getResources().getColor(R.color.text_assist_orange));

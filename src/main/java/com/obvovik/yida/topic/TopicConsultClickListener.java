@@ -15,7 +15,7 @@ class TopicConsultClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             Intent intent2 = new Intent(activity, ConsultActivity.class);
             intent2.putExtra("userid", activity.targetUserId);
             activity.startActivity(intent2);

@@ -18,7 +18,7 @@ class TopicLikeClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             if (activity.firstLoad) {
                 activity.togglePraise(content, position);
             }

@@ -19,7 +19,7 @@ class ChoiceConsultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (User.getInstance().userType==23) {
+        if (User.getInstance().userType==User.TYPE_NORMAL_USER) {
             Intent kf = new Intent(owner.owner.getActivity(), ConsultActivity.class);
             kf.putExtra("userid",nuserId);
             owner.owner.startActivity(kf);

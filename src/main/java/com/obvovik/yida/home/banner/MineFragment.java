@@ -97,12 +97,12 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
 
     final void refreshUserView() {
         User user = User.getInstance();
-        if (user.userType == 23) {
+        if (user.userType == User.TYPE_NORMAL_USER) {
             imageLoader.displayImage(user.header, header, displayOptions);
             nameText.setText(user.nickName);
             signatureText.setText(user.desc);
         }
-        if (user.userType == 23) {
+        if (user.userType == User.TYPE_NORMAL_USER) {
             scrollView.setVisibility(View.VISIBLE);
             unloginLayout.setVisibility(View.GONE);
             AppUtils.setupNavBar(getActivity(), rootView, "");
@@ -125,7 +125,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
 
     @Override
     protected void loadData() {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             requestUserInfo();
             requestMyCard();
         }
@@ -190,7 +190,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     }
 
     public void onEventMainThread(User user) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             requestUserInfo();
             requestMyCard();
         } else {

@@ -20,7 +20,7 @@ class RecommendRightChatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (User.getInstance().userType==23) {
+        if (User.getInstance().userType==User.TYPE_NORMAL_USER) {
             //跳转至咨询页面
             Intent pos = new Intent(owner.owner.getActivity(), ConsultActivity.class);
             pos.putExtra("userid",recommend.getUserId());

@@ -46,7 +46,7 @@ class UserInfoCallback extends StringCallback {
             if (ret == 0) {
                 JSONObject results = jsonObject.getJSONObject("results");
                 User remoteUser = User.parseUser(mineFragment.getActivity(),
-                        results, 23);
+                        results, User.TYPE_NORMAL_USER);
                 User.saveUser(remoteUser, mineFragment.getActivity());
             } else {
                 Toast.makeText(mineFragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
