@@ -3,7 +3,6 @@ package com.obvovik.yida.home;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -264,7 +263,7 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
                 lastBackPressTime = currentTime;
             }else{
                 MessageNotification.cancelAll();
-                AppExitManager.getInstance().exitApp((Context) this);
+                AppExitManager.getInstance().exitApp(this);
             }
         }else{
             return super.onKeyUp(keyCode, event);

@@ -94,6 +94,6 @@ class BannerLoadCallback extends BannerResponseCallback {
 
     @Override
     public void onResponse(Result<ArrayList<Banner>> obj) {
-        handleResult((Result<ArrayList<Banner>>)obj);
+        handleResult(obj);
     }
 }

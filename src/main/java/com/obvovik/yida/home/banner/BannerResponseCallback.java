@@ -27,7 +27,7 @@ abstract class BannerResponseCallback extends Callback<Result<ArrayList<Banner>>
         Result<ArrayList<Banner>> user = null;
 
         try {
-            user = (Result<ArrayList<Banner>>) new com.google.gson.Gson().fromJson(responseBody, new BannerTypeToken(this).getType());
+            user = new com.google.gson.Gson().fromJson(responseBody, new BannerTypeToken(this).getType());
         } catch (Exception e) {
 
         }

@@ -119,7 +119,7 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
 
         pullListView = (PullToRefreshListView) view.findViewById(R.id.choice_per_list);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.choice_head,null);
 
         //头布局中的控件在这里初始化

@@ -21,13 +21,13 @@ class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
 
         switch (owner.sortKey) {
             case "distance":
-                nuser = (ChoiceNuser) owner.nearbyUsers.get(i-1);
+                nuser = owner.nearbyUsers.get(i-1);
                 break;
             case "consult":
-                nuser = (ChoiceNuser) owner.consultUsers.get(i-1);
+                nuser = owner.consultUsers.get(i-1);
                 break;
             case "goodcom":
-                nuser = (ChoiceNuser) owner.reputableUsers.get(i-1);
+                nuser = owner.reputableUsers.get(i-1);
         }
 
         Intent pos1 = new Intent(owner.getActivity(), CommWebActivity.class);

@@ -28,7 +28,7 @@ class GoodcomListCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        parseResponse((String) response);
+        parseResponse(response);
     }
 
     public void parseResponse(String response) {

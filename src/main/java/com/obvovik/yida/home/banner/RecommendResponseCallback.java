@@ -27,7 +27,7 @@ abstract class RecommendResponseCallback extends Callback<Result<ArrayList<Recom
         Result<ArrayList<Recommend>> user = null;
 
         try {
-            user = (Result<ArrayList<Recommend>>) new com.google.gson.Gson().fromJson(responseBody, new RecommendTypeToken(this).getType());
+            user = new com.google.gson.Gson().fromJson(responseBody, new RecommendTypeToken(this).getType());
         } catch (Exception e) {
 
         }
