@@ -45,6 +45,6 @@ class NearbyUsersCallback extends StringCallback {
 
 	@Override
 	public void onResponse(String response) {
-		handleResponse((String)response);
+		handleResponse(response);
 	}
 }

@@ -55,7 +55,7 @@ public class SearchDetailActivity extends BaseActivity {
 		loadingView = AppUtils.showNetworkErrorView(getWindow().getDecorView(), "white");
 		listView = (PullToRefreshListView) findViewById(R.id.search_detail_list);
 		listView.setMode(Mode.BOTH);
-		nuserListView = (ListView) listView.getRefreshableView();
+		nuserListView = listView.getRefreshableView();
 		listView.setOnRefreshListener(new SearchDetailRefreshListener(this));
 		loadNusers();
 	}
