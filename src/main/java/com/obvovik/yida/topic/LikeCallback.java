@@ -2,7 +2,6 @@ package com.obvovik.yida.topic;
 
 import android.widget.Toast;
 
-import com.obvovik.yida.topic.models.SkillCircle;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -28,14 +27,14 @@ class LikeCallback extends StringCallback {
                 int ret = jSONObject.getInt("ret");
                 String desc = jSONObject.getString("desc");
                 if (ret == 0) {
-                    if (((SkillCircle) activity.circles.get(position)).getLikeFlag() == 1) {
-                        ((SkillCircle) activity.circles.get(position)).setLikeFlag(0);
-                        ((SkillCircle) activity.circles.get(position)).setLikeTotal(-1 + ((SkillCircle) activity.circles
-                                .get(position)).getLikeTotal());
+                    if (activity.circles.get(position).getLikeFlag() == 1) {
+                        activity.circles.get(position).setLikeFlag(0);
+                        activity.circles.get(position).setLikeTotal(-1 + activity.circles
+                                .get(position).getLikeTotal());
                     } else {
-                        ((SkillCircle) activity.circles.get(position)).setLikeFlag(1);
-                        ((SkillCircle) activity.circles.get(position)).setLikeTotal(1 + ((SkillCircle) activity.circles
-                                .get(position)).getLikeTotal());
+                        activity.circles.get(position).setLikeFlag(1);
+                        activity.circles.get(position).setLikeTotal(1 + activity.circles
+                                .get(position).getLikeTotal());
                     }
                 } else {
                     Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -61,6 +60,6 @@ class LikeCallback extends StringCallback {
     }
 
     public void onResponse(String obj) {
-        handleLikeResponse((String) obj);
+        handleLikeResponse(obj);
     }
 }

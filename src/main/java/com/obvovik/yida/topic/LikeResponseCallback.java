@@ -2,7 +2,6 @@ package com.obvovik.yida.topic;
 
 import android.widget.Toast;
 
-import com.obvovik.yida.topic.models.MiTopicContent;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -53,12 +52,12 @@ class LikeResponseCallback extends StringCallback {
                 int ret = jsonObject.getInt("ret");
                 String desc = jsonObject.getString("desc");
                 if (ret == 0) {
-                    if (((MiTopicContent) activity.contents.get(position)).getLikeFlag() == 1) {
-                        ((MiTopicContent) activity.contents.get(position)).setLikeFlag(0);
-                        ((MiTopicContent) activity.contents.get(position)).setLikeTotal(((MiTopicContent) activity.contents.get(position)).getLikeTotal() - 1);
+                    if (activity.contents.get(position).getLikeFlag() == 1) {
+                        activity.contents.get(position).setLikeFlag(0);
+                        activity.contents.get(position).setLikeTotal(activity.contents.get(position).getLikeTotal() - 1);
                     } else {
-                        ((MiTopicContent) activity.contents.get(position)).setLikeFlag(1);
-                        ((MiTopicContent) activity.contents.get(position)).setLikeTotal(((MiTopicContent) activity.contents.get(position)).getLikeTotal() + 1);
+                        activity.contents.get(position).setLikeFlag(1);
+                        activity.contents.get(position).setLikeTotal(activity.contents.get(position).getLikeTotal() + 1);
                     }
                 } else {
                     Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

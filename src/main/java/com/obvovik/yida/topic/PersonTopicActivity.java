@@ -279,7 +279,7 @@ public class PersonTopicActivity extends BaseActivity{
 		headerLayout = (LinearLayout)headerView.findViewById(R.id.my_head);
 		headerImage = (CircleImageView)headerView.findViewById(R.id.mi_topic_person_header);
 		questionButton = (Button)findViewById(R.id.mi_topic_que_bt);
-		topicView = (View)findViewById(R.id.mi_topic_view);
+		topicView = findViewById(R.id.mi_topic_view);
 		listView = refreshListView.getRefreshableView();
 		listView.addHeaderView(headerView);
 		leftImage = (ImageView)findViewById(R.id.navbar_image_left);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.obvovik.yida.R;
 import com.obvovik.yida.common.widget.MyGridView;
-import com.obvovik.yida.question.models.QuestionImg;
 import com.obvovik.yida.topic.models.SkillCircle;
 
 import java.util.List;
@@ -95,7 +94,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.expandText.setVisibility(View.GONE);
                 holder1.videoImage.setVisibility(View.GONE);
                 holder1.videoPlay.setVisibility(View.GONE);
-                activity.imageLoader.displayImage(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
+                activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
                 holder1.imageOne.setOnClickListener(new ImageOnlyClickListener(this, position));
                 break;
@@ -144,7 +143,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 SkillImageExpandDelayThread thread4 = new SkillImageExpandDelayThread(this, handler4);
                 thread4.start();
                 holder1.expandText.setOnClickListener(new SkillImageExpandClickListener(this, position, holder1));
-                activity.imageLoader.displayImage(((QuestionImg) circle.getImageUrl().get(0)).getfUrl(), holder1.imageOne,
+                activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
                 holder1.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));
                 break;
