@@ -242,24 +242,24 @@ public class PersonTopicActivity extends BaseActivity{
 			if(circle.getContent() != null && !circle.getContent().equals("")){
 				if(circle.getImageUrl() != null && circle.getImageUrl().size() != 0){
 					if(circle.getImageUrl().size() == 1)
-						circle.setType(4);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_IMAGE_ONE);
 					else
-						circle.setType(5);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_IMAGE_MORE);
 				}else{
 					if(circle.getVideoIntro() == null )
-						circle.setType(0);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_CONTENT);
 					else
-						circle.setType(6);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_VIDEO);
 				}
 			}else{
 				if(circle.getImageUrl() != null && circle.getImageUrl().size() != 0){
 					if(circle.getImageUrl().size() == 1)
-						circle.setType(1);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_IMAGE_ONE);
 					else
-						circle.setType(2);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_IMAGE_MORE);
 				}else{
 					if(circle.getVideoIntro() != null )
-						circle.setType(3);
+						circle.setType(PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_VIDEO);
 				}
 			}
 			

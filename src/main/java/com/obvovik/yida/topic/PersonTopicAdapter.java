@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.obvovik.yida.R;
 import com.obvovik.yida.topic.models.MiTopicContent;
+import com.obvovik.yida.topic.models.PersonTopic;
 
 import java.util.List;
 
@@ -67,14 +68,14 @@ class PersonTopicAdapter extends BaseAdapter {
 			holder = new SkillCircleItemHolder();
 			
 			switch(type){
-				case 0:
+				case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_CONTENT:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle, parent, false);
 					activity.bindViewHolder(holder,convertView);
 					holder.imageGrid = (GridView)convertView.findViewById(R.id.item_topic_circle_image_more);
 					convertView.setTag(holder);
 	    			break;
-	    		case 1:
+	    		case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_IMAGE_ONE:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle_one_image, parent, false);
 					activity.bindViewHolder(holder,convertView);
@@ -83,14 +84,14 @@ class PersonTopicAdapter extends BaseAdapter {
 					holder.videoPlay = (ImageView)convertView.findViewById(R.id.item_topic_circle_video_play);
 					convertView.setTag(holder);
 	    			break;
-	    		case 2:
+	    		case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_IMAGE_MORE:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle, parent, false);
 					activity.bindViewHolder(holder,convertView);
 					holder.imageGrid = (GridView)convertView.findViewById(R.id.item_topic_circle_image_more);
 					convertView.setTag(holder);
 	    			break;
-	    		case 3:
+	    		case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_VIDEO:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle_one_image, parent, false);
 					activity.bindViewHolder(holder,convertView);
@@ -99,7 +100,7 @@ class PersonTopicAdapter extends BaseAdapter {
 					holder.videoPlay = (ImageView)convertView.findViewById(R.id.item_topic_circle_video_play);
 					convertView.setTag(holder);
 	    			break;
-	    		case 4:
+	    		case PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_IMAGE_ONE:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle_one_image, parent, false);
 					activity.bindViewHolder(holder,convertView);
@@ -108,14 +109,14 @@ class PersonTopicAdapter extends BaseAdapter {
 					holder.videoPlay = (ImageView)convertView.findViewById(R.id.item_topic_circle_video_play);
 					convertView.setTag(holder);
 	    			break;
-	    		case 5:
+	    		case PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_IMAGE_MORE:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle, parent, false);
 					activity.bindViewHolder(holder,convertView);
 					holder.imageGrid = (GridView)convertView.findViewById(R.id.item_topic_circle_image_more);
 					convertView.setTag(holder);
 	    			break;
-	    		case 6:
+	    		case PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_VIDEO:
 					convertView = this.inflater.inflate(
 	    					R.layout.item_topic_person_circle_one_image, parent, false);
 					activity.bindViewHolder(holder,convertView);
@@ -132,7 +133,7 @@ class PersonTopicAdapter extends BaseAdapter {
 		activity.bindItem(holder,item,position);
 		
 		switch(type){
-			case 0:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_CONTENT:
 				holder.imageGrid.setVisibility(View.GONE);
 				
 				/* 填充文本消息内容开始 */
@@ -145,7 +146,7 @@ class PersonTopicAdapter extends BaseAdapter {
 				/* 设置展开点击事件 */
 				holder.expandText.setOnClickListener(new TextExpandClickListener(this,position,holder));
 				break;
-			case 1:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_IMAGE_ONE:
 				/* 隐藏四部分内容 */
 				holder.contentText.setVisibility(View.GONE);
 				holder.expandText.setVisibility(View.GONE);
@@ -158,7 +159,7 @@ class PersonTopicAdapter extends BaseAdapter {
 				/* 设置大图查看监听器 */
 				holder.singleImage.setOnClickListener(new TopicImageClickListener(this,position));
 				break;
-			case 2:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_IMAGE_MORE:
 				/* 隐藏两部分内容 */
 				holder.contentText.setVisibility(View.GONE);
 				holder.expandText.setVisibility(View.GONE);
@@ -166,7 +167,7 @@ class PersonTopicAdapter extends BaseAdapter {
 				holder.imageGrid.setAdapter(new TopicImageGridAdapter(activity,item.getImageUrl(),context));
 				holder.imageGrid.setOnItemClickListener(new TopicImageItemClickListener(this,position));
 				break;
-			case 3:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_ONLY_VIDEO:
 				/* 隐藏三部分内容 */
 				holder.contentText.setVisibility(View.GONE);
 				holder.expandText.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ class PersonTopicAdapter extends BaseAdapter {
 						activity.loadingOptions);
 				holder.videoImage.setOnClickListener(new TopicVideoClickListener(this,position));
 				break;
-			case 4:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_IMAGE_ONE:
 				/* 隐藏两个图标 */
 				holder.videoImage.setVisibility(View.GONE);
 				holder.videoPlay.setVisibility(View.GONE);
@@ -197,7 +198,7 @@ class PersonTopicAdapter extends BaseAdapter {
 
 				holder.singleImage.setOnClickListener(new ImagesOpenClickListener(this,position));
 				break;
-			case 5:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_IMAGE_MORE:
 				/* 填充文本消息内容开始 */
 				holder.contentText.setText(item.getContent());
 
@@ -212,7 +213,7 @@ class PersonTopicAdapter extends BaseAdapter {
 				holder.imageGrid.setAdapter(new TopicImageGridAdapter(activity,item.getImageUrl(),context));
 				holder.imageGrid.setOnItemClickListener(new GridItemClickListener(this,position));
 				break;
-			case 6:
+			case PersonTopic.TYPE_TOPIC_CIRCLE_CONTENT_AND_VIDEO:
 				/* 隐藏一个组件 */
 				holder.singleImage.setVisibility(View.GONE);
 				/* 填充文本消息内容开始 */

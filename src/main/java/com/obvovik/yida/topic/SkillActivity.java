@@ -262,24 +262,24 @@ public class SkillActivity extends BaseActivity {
       if (circle.getContent() != null && !circle.getContent().equals("")) {
         if (circle.getImageUrl() != null && circle.getImageUrl().size() != 0) {
           if (circle.getImageUrl().size() == 1)
-            circle.setType(4);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_ONE);
           else
-            circle.setType(5);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_MORE);
         } else {
           if (circle.getVideoIntro() == null)
-            circle.setType(0);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_ONLY_CONTENT);
           else
-            circle.setType(6);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_VIDEO);
         }
       } else {
         if (circle.getImageUrl() != null && circle.getImageUrl().size() != 0) {
           if (circle.getImageUrl().size() == 1)
-            circle.setType(1);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_ONE);
           else
-            circle.setType(2);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_MORE);
         } else {
           if (circle.getVideoIntro() != null)
-            circle.setType(3);
+            circle.setType(SkillCircle.TYPE_SKILL_CIRCLE_ONLY_VIDEO);
         }
       }
 

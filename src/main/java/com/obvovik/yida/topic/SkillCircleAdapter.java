@@ -63,19 +63,19 @@ class SkillCircleAdapter extends BaseAdapter {
                 default:
                     break;
 
-                case 0:
-                case 2:
-                case 5:
+                case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_CONTENT:
+                case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_MORE:
+                case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_MORE:
                     view = inflater.inflate(R.layout.item_skill_circle, viewgroup, false);
                     activity.bindViewHolder(holder1, view);
                     holder1.imageGrid = (MyGridView) view.findViewById(R.id.item_skill_circle_image_more);
                     view.setTag(holder1);
                     break;
 
-                case 1:
-                case 3:
-                case 4:
-                case 6:
+                case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_ONE:
+                case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_VIDEO:
+                case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_ONE:
+                case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_VIDEO:
                     view = inflater.inflate(R.layout.item_skill_circle_one_image, viewgroup, false);
                     activity.bindViewHolder(holder1, view);
                     holder1.imageOne = (ImageView) view.findViewById(R.id.item_skill_circle_image_one);
@@ -89,7 +89,7 @@ class SkillCircleAdapter extends BaseAdapter {
         }
         activity.bindItem(holder1, circle, position);
         switch (i) {
-            case 1:
+            case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_ONE:
                 holder1.contentText.setVisibility(View.GONE);
                 holder1.expandText.setVisibility(View.GONE);
                 holder1.videoImage.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.imageOne.setOnClickListener(new ImageOnlyClickListener(this, position));
                 break;
 
-            case 0:
+            case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_CONTENT:
                 holder1.imageGrid.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
                 SkillTextExpandHandler handler2 = new SkillTextExpandHandler(this, holder1, position);
@@ -108,7 +108,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.expandText.setOnClickListener(new SkillTextExpandClickListener(this, position, holder1));
                 break;
 
-            case 2:
+            case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_MORE:
                 holder1.contentText.setVisibility(View.GONE);
                 holder1.expandText.setVisibility(View.GONE);
                 holder1.imageGrid
@@ -116,7 +116,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.imageGrid.setOnItemClickListener(new ImageGalleryItemClickListener(this, position));
                 break;
 
-            case 3:
+            case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_VIDEO:
                 holder1.contentText.setVisibility(View.GONE);
                 holder1.expandText.setVisibility(View.GONE);
                 holder1.imageOne.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.videoImage.setOnClickListener(new VideoOnlyClickListener(this, position));
                 break;
 
-            case 5:
+            case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_MORE:
                 holder1.contentText.setText(circle.getContent());
                 SkillGridExpandHandler handler1 = new SkillGridExpandHandler(this, holder1, position);
                 DelayedContentThread thread1 = new DelayedContentThread(this, handler1);
@@ -135,7 +135,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.imageGrid.setOnItemClickListener(new GridImageClickListener(this, position));
                 break;
 
-            case 4:
+            case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_ONE:
                 holder1.videoImage.setVisibility(View.GONE);
                 holder1.videoPlay.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
@@ -148,7 +148,7 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));
                 break;
 
-            case 6:
+            case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_VIDEO:
                 holder1.imageOne.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
                 ExpandCheckHandler handler6 = new ExpandCheckHandler(this, holder1, position);
