@@ -12,9 +12,9 @@ import okhttp3.Response;
 abstract class BannerResponseCallback extends Callback<Result<ArrayList<Banner>>> {
     final HomeFragment owner;
 
-    BannerResponseCallback(HomeFragment the) {
+    BannerResponseCallback(HomeFragment fragment) {
         super();
-        owner = the;
+        owner = fragment;
     }
 
     @Override
@@ -24,13 +24,13 @@ abstract class BannerResponseCallback extends Callback<Result<ArrayList<Banner>>
 
     public Result<ArrayList<Banner>> parseBody(Response response) throws IOException {
         String responseBody = response.body().string();
-        Result<ArrayList<Banner>> user = null;
+        Result<ArrayList<Banner>> result = null;
 
         try {
-            user = new com.google.gson.Gson().fromJson(responseBody, new BannerTypeToken(this).getType());
+            result = new com.google.gson.Gson().fromJson(responseBody, new BannerTypeToken(this).getType());
         } catch (Exception e) {
 
         }
-        return user;
+        return result;
     }
 }

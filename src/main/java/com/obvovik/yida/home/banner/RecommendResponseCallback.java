@@ -12,9 +12,9 @@ import okhttp3.Response;
 abstract class RecommendResponseCallback extends Callback<Result<ArrayList<Recommend>>> {
     final HomeFragment owner;
 
-    RecommendResponseCallback(HomeFragment the) {
+    RecommendResponseCallback(HomeFragment fragment) {
         super();
-        owner = the;
+        owner = fragment;
     }
 
     @Override
@@ -24,13 +24,13 @@ abstract class RecommendResponseCallback extends Callback<Result<ArrayList<Recom
 
     public Result<ArrayList<Recommend>> parseBody(Response response) throws IOException {
         String responseBody = response.body().string();
-        Result<ArrayList<Recommend>> user = null;
+        Result<ArrayList<Recommend>> result = null;
 
         try {
-            user = new com.google.gson.Gson().fromJson(responseBody, new RecommendTypeToken(this).getType());
+            result = new com.google.gson.Gson().fromJson(responseBody, new RecommendTypeToken(this).getType());
         } catch (Exception e) {
 
         }
-        return user;
+        return result;
     }
 }
