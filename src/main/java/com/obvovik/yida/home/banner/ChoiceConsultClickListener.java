@@ -20,9 +20,9 @@ class ChoiceConsultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (User.getInstance().userType==User.TYPE_NORMAL_USER) {
-            Intent kf = new Intent(owner.owner.getActivity(), ConsultActivity.class);
-            kf.putExtra("userid",nuserId);
-            owner.owner.startActivity(kf);
+            Intent intent = new Intent(owner.owner.getActivity(), ConsultActivity.class);
+            intent.putExtra("userid",nuserId);
+            owner.owner.startActivity(intent);
         } else {
             Toast.makeText(owner.owner.getActivity(), "请您先登录", Toast.LENGTH_SHORT).show();
         }

@@ -30,10 +30,10 @@ class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
                 nuser = owner.reputableUsers.get(i-1);
         }
 
-        Intent pos1 = new Intent(owner.getActivity(), CommWebActivity.class);
-        pos1.putExtra("title",nuser.getNickName());
-        pos1.putExtra("url","http://api.service.example/webapp/neng/v1/user/"+nuser.getNuserId()+"/shareMyCard.do"); //传nuserId
-        pos1.putExtra("user",nuser.getNuserId()); //传nuserId
-        owner.startActivity(pos1);
+        Intent intent = new Intent(owner.getActivity(), CommWebActivity.class);
+        intent.putExtra("title",nuser.getNickName());
+        intent.putExtra("url","http://api.service.example/webapp/neng/v1/user/"+nuser.getNuserId()+"/shareMyCard.do"); //传nuserId
+        intent.putExtra("user",nuser.getNuserId()); //传nuserId
+        owner.startActivity(intent);
     }
 }

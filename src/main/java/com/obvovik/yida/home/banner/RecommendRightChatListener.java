@@ -22,9 +22,9 @@ class RecommendRightChatListener implements View.OnClickListener {
     public void onClick(View view) {
         if (User.getInstance().userType==User.TYPE_NORMAL_USER) {
             //跳转至咨询页面
-            Intent pos = new Intent(owner.owner.getActivity(), ConsultActivity.class);
-            pos.putExtra("userid",recommend.getUserId());
-            owner.owner.startActivity(pos);
+            Intent intent = new Intent(owner.owner.getActivity(), ConsultActivity.class);
+            intent.putExtra("userid",recommend.getUserId());
+            owner.owner.startActivity(intent);
         } else {
             Toast.makeText(owner.owner.getActivity(), "请您先登录后再去咨询", Toast.LENGTH_SHORT).show();
         }

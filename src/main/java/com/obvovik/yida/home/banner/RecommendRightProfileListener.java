@@ -19,8 +19,8 @@ class RecommendRightProfileListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //跳转至用户的主页
-        Intent pos = new Intent(owner.owner.getActivity(), PersonTopicActivity.class);
-        pos.putExtra("uid",recommend.getUserId()); //传userId
-        owner.owner.startActivity(pos);
+        Intent intent = new Intent(owner.owner.getActivity(), PersonTopicActivity.class);
+        intent.putExtra("uid",recommend.getUserId()); //传userId
+        owner.owner.startActivity(intent);
     }
 }
