@@ -64,39 +64,39 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener{
     private void launchPackage(String packageName) {
         PackageManager pm = getPackageManager();
         //通过包名启动应用程序的Intent
-        Intent intent02 = pm.getLaunchIntentForPackage(packageName);
+        Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
         //获取所有正在运行的程序信息
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(20);
         boolean flag = true;
         for (int i = 0; i < list.size(); i++) {
-            String packgaName0 = list.get(i).topActivity.getPackageName();
-            if (packageName.equals(packgaName0)) {
+            String topPackageName = list.get(i).topActivity.getPackageName();
+            if (packageName.equals(topPackageName)) {
                 String className = list.get(i).topActivity.getClassName();
                 flag = false;
                 // 如果发现在运行的应用中有我想要启动的程序的话，如果找到了，就把对应的应用也给启动开
-                intent02.setAction("android.intent.action.MAIN");
-                intent02.addCategory("android.intent.category.LAUNCHER");
+                launchIntent.setAction("android.intent.action.MAIN");
+                launchIntent.addCategory("android.intent.category.LAUNCHER");
                 try {
 
-                    intent02.setComponent(new ComponentName(this, Class.forName(className)));
+                    launchIntent.setComponent(new ComponentName(this, Class.forName(className)));
 
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                intent02.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                         | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-                startActivity(intent02);
+                startActivity(launchIntent);
                 break;
             }
         }
 
         if (flag) {
             // 在运行的应用中没有发现你想要启动的程序，直接找到对应的应用启动开
-            Intent intent03 = getPackageManager().getLaunchIntentForPackage(packageName);
-            startActivity(intent03);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
+            startActivity(intent);
         }
     }
 

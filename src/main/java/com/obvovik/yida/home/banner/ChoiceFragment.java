@@ -96,8 +96,8 @@ public class ChoiceFragment extends LazyFragment implements View.OnClickListener
     }
 
     //同步两组RadioButton的选中状态
-    private void selectRadio(int post){
-        switch (post){
+    private void selectRadio(int position){
+        switch (position){
             case 0:
                 if (!radioDistance.isChecked()) radioDistance.setChecked(true);
                 if (!headRadioDistance.isChecked()) headRadioDistance.setChecked(true);

@@ -51,7 +51,7 @@ class ConsultListCallback extends StringCallback {
                 Toast.makeText(owner.getActivity(), desc, Toast.LENGTH_SHORT).show();
             }
 
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             Toast.makeText(owner.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }
 

@@ -12,12 +12,12 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         int offset = owner.getListScrollOffset();
 
@@ -25,7 +25,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             owner.radioGroup.setVisibility(View.GONE);
         } else {
             float diff = owner.headerView.getHeight() - owner.radioGroup.getHeight();
-            if (i == 0) {
+            if (firstVisibleItem == 0) {
 
                 if (offset < diff) {
                     owner.radioGroup.setVisibility(View.GONE);

@@ -21,13 +21,13 @@ public class ChoiceNuser {
 	private int reputablyCount;//被表扬次数
 	private String position;//职称
 	private String lastRom;
-	public static ArrayList<ChoiceNuser> parseChoiceNuser(String str){
+	public static ArrayList<ChoiceNuser> parseChoiceNuser(String json){
 		ChoiceNuser choiceJson = null;
-		ArrayList<ChoiceNuser> temp = new ArrayList<ChoiceNuser>();
+		ArrayList<ChoiceNuser> nusers = new ArrayList<ChoiceNuser>();
 		try {
-			JSONObject el = new JSONObject(str);
+			JSONObject root = new JSONObject(json);
 		
-		JSONArray jarr = el.getJSONArray("results");
+		JSONArray jarr = root.getJSONArray("results");
 		for (int i = 0; i < jarr.length(); i++) {
 		    JSONObject object = jarr.getJSONObject(i);
 		    choiceJson = new ChoiceNuser();
@@ -76,14 +76,14 @@ public class ChoiceNuser {
 		    	choiceJson.setDistance("保密");
 			}else {
 				distance = object.getString("distance");
-				Double a = Double.parseDouble(distance)/1000;
-			    if (a < 10) {
-			    	if (a == 0) {
+				Double km = Double.parseDouble(distance)/1000;
+			    if (km < 10) {
+			    	if (km == 0) {
 			    		choiceJson.setDistance("0.00"+"km");
 						
 					}else {
 						
-						choiceJson.setDistance(new DecimalFormat("0.00").format(a)+"km");
+						choiceJson.setDistance(new DecimalFormat("0.00").format(km)+"km");
 						
 					} 
 				}else {
@@ -136,19 +136,18 @@ public class ChoiceNuser {
 				lastRow = object.getString("lastRow");
 				choiceJson.setLastRom(lastRow);
 			}
-		    temp.add(choiceJson);
+		    nusers.add(choiceJson);
 		}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 		}
-		return temp;
+		return nusers;
 	}
 	
-	public static ChoiceNuser parseJson(String str){
+	public static ChoiceNuser parseJson(String json){
 		ChoiceNuser choiceJson = new ChoiceNuser();
 		try {
-			JSONObject el = new JSONObject(str);
-		JSONObject jarr = el.getJSONObject("results");
-		    JSONObject object = jarr;
+			JSONObject root = new JSONObject(json);
+		    JSONObject object = root.getJSONObject("results");
 		    String userId;
 		    if (object.isNull("userId")) {
 		    	choiceJson.setNuserId("");
@@ -194,14 +193,14 @@ public class ChoiceNuser {
 		    	choiceJson.setDistance("保密");
 			}else {
 				distance = object.getString("distance");
-				Double a = Double.parseDouble(distance)/1000;
-			    if (a < 10) {
-			    	if (a == 0) {
+				Double km = Double.parseDouble(distance)/1000;
+			    if (km < 10) {
+			    	if (km == 0) {
 			    		choiceJson.setDistance("0.00"+"km");
 						
 					}else {
 						
-						choiceJson.setDistance(new DecimalFormat("0.00").format(a)+"km");
+						choiceJson.setDistance(new DecimalFormat("0.00").format(km)+"km");
 						
 					} 
 				}else {
@@ -249,7 +248,7 @@ public class ChoiceNuser {
 				choiceJson.setLastRom(lastRow);
 			}
 		    
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 		}
 		return choiceJson;
 	}
