@@ -202,9 +202,9 @@ class PersonTopicAdapter extends BaseAdapter {
 				/* 填充文本消息内容开始 */
 				holder.contentText.setText(item.getContent());
 
-				Handler hl = new GridExpandHandler(this,holder,position);
+				Handler gridHandler = new GridExpandHandler(this,holder,position);
 
-				new GridExpandDelayThread(this,hl).start();
+				new GridExpandDelayThread(this,gridHandler).start();
 
 				/* 设置展开点击事件 */
 				holder.expandText.setOnClickListener(new GridExpandClickListener(this,position,holder));
@@ -219,9 +219,9 @@ class PersonTopicAdapter extends BaseAdapter {
 				/* 填充文本消息内容开始 */
 				holder.contentText.setText(item.getContent());
 
-				Handler hd = new VideoExpandHandler(this,holder,position);
+				Handler videoHandler = new VideoExpandHandler(this,holder,position);
 
-				new VideoExpandDelayThread(this,hd).start();
+				new VideoExpandDelayThread(this,videoHandler).start();
 
 				/* 设置展开点击事件 */
 				holder.expandText.setOnClickListener(new VideoExpandClickListener(this,position,holder));

@@ -102,9 +102,8 @@ class SkillCircleAdapter extends BaseAdapter {
             case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_CONTENT:
                 holder1.imageGrid.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
-                SkillTextExpandHandler handler2 = new SkillTextExpandHandler(this, holder1, position);
-                SkillTextExpandDelayThread thread2 = new SkillTextExpandDelayThread(this, handler2);
-                thread2.start();
+                SkillTextExpandHandler textHandler = new SkillTextExpandHandler(this, holder1, position);
+                new SkillTextExpandDelayThread(this, textHandler).start();
                 holder1.expandText.setOnClickListener(new SkillTextExpandClickListener(this, position, holder1));
                 break;
 
@@ -127,9 +126,8 @@ class SkillCircleAdapter extends BaseAdapter {
 
             case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_MORE:
                 holder1.contentText.setText(circle.getContent());
-                SkillGridExpandHandler handler1 = new SkillGridExpandHandler(this, holder1, position);
-                DelayedContentThread thread1 = new DelayedContentThread(this, handler1);
-                thread1.start();
+                SkillGridExpandHandler gridHandler = new SkillGridExpandHandler(this, holder1, position);
+                new DelayedContentThread(this, gridHandler).start();
                 holder1.expandText.setOnClickListener(new AdapterExpandListener(this, position, holder1));
                 holder1.imageGrid.setAdapter(new ImageGridAdapter(activity, circle.getImageUrl(), context));
                 holder1.imageGrid.setOnItemClickListener(new GridImageClickListener(this, position));
@@ -139,9 +137,8 @@ class SkillCircleAdapter extends BaseAdapter {
                 holder1.videoImage.setVisibility(View.GONE);
                 holder1.videoPlay.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
-                SkillImageExpandHandler handler4 = new SkillImageExpandHandler(this, holder1, position);
-                SkillImageExpandDelayThread thread4 = new SkillImageExpandDelayThread(this, handler4);
-                thread4.start();
+                SkillImageExpandHandler imageHandler = new SkillImageExpandHandler(this, holder1, position);
+                new SkillImageExpandDelayThread(this, imageHandler).start();
                 holder1.expandText.setOnClickListener(new SkillImageExpandClickListener(this, position, holder1));
                 activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder1.imageOne,
                         activity.loadingOptions);
@@ -151,9 +148,8 @@ class SkillCircleAdapter extends BaseAdapter {
             case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_VIDEO:
                 holder1.imageOne.setVisibility(View.GONE);
                 holder1.contentText.setText(circle.getContent());
-                ExpandCheckHandler handler6 = new ExpandCheckHandler(this, holder1, position);
-                ExpandDelayThread thread6 = new ExpandDelayThread(this, handler6);
-                thread6.start();
+                ExpandCheckHandler videoHandler = new ExpandCheckHandler(this, holder1, position);
+                new ExpandDelayThread(this, videoHandler).start();
                 holder1.expandText.setOnClickListener(new ExpandToggleClickListener(this, position, holder1));
                 activity.imageLoader.displayImage(circle.getVideoImage(), holder1.videoImage, activity.loadingOptions);
                 holder1.videoImage.setOnClickListener(new VideoClickListener(this, position));
