@@ -16,8 +16,8 @@ class DelayedContentThread extends Thread {
     public void run() {
         try {
             sleep(100L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         handler.sendEmptyMessage(1);
     }

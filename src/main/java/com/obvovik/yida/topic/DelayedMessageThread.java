@@ -15,8 +15,8 @@ class DelayedMessageThread extends Thread {
     public void run() {
         try {
             sleep(100L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         handler.sendEmptyMessage(1);
     }

@@ -8,11 +8,11 @@ class GridExpandClickListener implements View.OnClickListener{
 	final int position;
 	final SkillCircleItemHolder holder;
 
-	GridExpandClickListener(PersonTopicAdapter adapter,int position,SkillCircleItemHolder hd){
+	GridExpandClickListener(PersonTopicAdapter adapter,int position,SkillCircleItemHolder holder){
 		
 		this.adapter = adapter;
 		this.position = position;
-		this.holder = hd;
+		this.holder = holder;
 	}
 	
 	@Override
@@ -25,8 +25,8 @@ class GridExpandClickListener implements View.OnClickListener{
 			   holder.contentText.setMaxLines(2);
 			   holder.expandText.setText("展开");
 			   adapter.items.get(position).setControl(0);
-			   int b = holder.contentText.getLineCount();
-			   if(b > 34){
+			   int lineCount = holder.contentText.getLineCount();
+			   if(lineCount > 34){
 				   adapter.activity.listView.setSelection(position + 1);
 			   }
 		   }

@@ -20,12 +20,12 @@ class LikeCallback extends StringCallback {
         this.position = position;
     }
 
-    public void handleLikeResponse(String s) {
-        if (s != null)
+    public void handleLikeResponse(String response) {
+        if (response != null)
             try {
-                JSONObject jSONObject = new JSONObject(s);
-                int ret = jSONObject.getInt("ret");
-                String desc = jSONObject.getString("desc");
+                JSONObject jsonObject = new JSONObject(response);
+                int ret = jsonObject.getInt("ret");
+                String desc = jsonObject.getString("desc");
                 if (ret == 0) {
                     if (activity.circles.get(position).getLikeFlag() == 1) {
                         activity.circles.get(position).setLikeFlag(0);
@@ -39,7 +39,7 @@ class LikeCallback extends StringCallback {
                 } else {
                     Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException jsonexception) {
+            } catch (JSONException e) {
                 Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
             }
     }
@@ -59,7 +59,7 @@ class LikeCallback extends StringCallback {
         Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
-    public void onResponse(String obj) {
-        handleLikeResponse(obj);
+    public void onResponse(String response) {
+        handleLikeResponse(response);
     }
 }
