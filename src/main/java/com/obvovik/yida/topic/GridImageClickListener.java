@@ -22,10 +22,10 @@ class GridImageClickListener implements android.widget.AdapterView.OnItemClickLi
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent = new Intent(adapter.activity, ImageDetailActivity.class);
-        ArrayList arraylist = new ArrayList();
+        ArrayList images = new ArrayList();
         for (QuestionImg image : adapter.circles.get(position).getImageUrl())
-            arraylist.add(image.getfUrl());
-        intent.putExtra("data", arraylist);
+            images.add(image.getfUrl());
+        intent.putExtra("data", images);
         intent.putExtra("position", i);
         intent.putExtra("source", "skill");
         adapter.activity.startActivity(intent);

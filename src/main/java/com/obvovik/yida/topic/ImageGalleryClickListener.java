@@ -21,11 +21,11 @@ class ImageGalleryClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, ImageDetailActivity.class);
-        ArrayList arraylist = new ArrayList();
+        ArrayList images = new ArrayList();
         for (QuestionImg image : adapter.circles.get(position).getImageUrl())
-            arraylist.add(image.getfUrl());
+            images.add(image.getfUrl());
 
-        intent.putExtra("data", arraylist);
+        intent.putExtra("data", images);
         intent.putExtra("position", 0);
         intent.putExtra("source", "skill");
         adapter.activity.startActivity(intent);

@@ -42,16 +42,16 @@ class ImageGridAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        ImageItemHolder imageitemholder;
+        ImageItemHolder holder;
         if (view == null) {
-            imageitemholder = new ImageItemHolder(this);
+            holder = new ImageItemHolder(this);
             view = LayoutInflater.from(context).inflate(R.layout.item_skill_circle_image_more, viewgroup, false);
-            imageitemholder.image = (ImageView) view.findViewById(R.id.item_skill_circle_image_more_child);
-            view.setTag(imageitemholder);
+            holder.image = (ImageView) view.findViewById(R.id.item_skill_circle_image_more_child);
+            view.setTag(holder);
         } else {
-            imageitemholder = (ImageItemHolder) view.getTag();
+            holder = (ImageItemHolder) view.getTag();
         }
-        activity.imageLoader.displayImage(images.get(i).getfUrl(), imageitemholder.image,
+        activity.imageLoader.displayImage(images.get(i).getfUrl(), holder.image,
                 activity.loadingOptions);
         return view;
     }
