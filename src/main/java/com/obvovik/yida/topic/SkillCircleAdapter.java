@@ -45,8 +45,7 @@ class SkillCircleAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int i) {
-        int type = circles.get(i).getType();
-        return type;
+        return circles.get(i).getType();
     }
 
     public int getViewTypeCount() {
