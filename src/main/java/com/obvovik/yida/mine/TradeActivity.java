@@ -97,7 +97,7 @@ public class TradeActivity extends BaseActivity{
 
         initViews();
 
-        refreshListView.setOnRefreshListener(new TradeRefreshListener2(this)); // 下拉刷新监听
+        refreshListView.setOnRefreshListener(new TradeDetailRefreshListener(this)); // 下拉刷新监听
         for (int i = 0; i < 12; i++) {
             monthFirstFlags.add(true);
         }

@@ -44,11 +44,11 @@ public class TradeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
-        TradeViewHolder2 viewHolder;
+        PurseTradeViewHolder viewHolder;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_trade, arg2, false);
-            viewHolder = new TradeViewHolder2(this);
+            viewHolder = new PurseTradeViewHolder(this);
             viewHolder.headerView = (CircleImageView) convertView.findViewById(R.id.item_header);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.item_name);
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.item_time);
@@ -56,7 +56,7 @@ public class TradeAdapter extends BaseAdapter {
             viewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (TradeViewHolder2) convertView.getTag();
+            viewHolder = (PurseTradeViewHolder) convertView.getTag();
         }
 
         Purse purse = purses.get(position);

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-class TradeViewHolder2 {
+class PurseTradeViewHolder {
     final TradeAdapter adapter;
 
     CircleImageView headerView;
@@ -13,7 +13,7 @@ class TradeViewHolder2 {
     TextView moneyView;
     TextView catalogView;
 
-    TradeViewHolder2(TradeAdapter adapter) {
+    PurseTradeViewHolder(TradeAdapter adapter) {
         this.adapter = adapter;
     }
 }

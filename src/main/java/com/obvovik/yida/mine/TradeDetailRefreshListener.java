@@ -10,10 +10,10 @@ import java.util.Collections;
 /**
  * 下拉刷新或上拉加载时，重新向接口请求数据
  */
-class TradeRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class TradeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final TradeActivity activity;
 
-	TradeRefreshListener2(TradeActivity activity) {
+	TradeDetailRefreshListener(TradeActivity activity) {
 		this.activity = activity;
 	}
 
