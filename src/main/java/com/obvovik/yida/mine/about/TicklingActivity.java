@@ -16,7 +16,7 @@ public class TicklingActivity extends BaseActivity {
 
 	EditText newContent;
 	TextView submitText;
-	TextView commendCountText;
+	TextView countText;
 	RelativeLayout layout;
 	LinearLayout successLayout;
 	private View.OnClickListener submitListener = new FeedbackClickListener(
@@ -27,7 +27,7 @@ public class TicklingActivity extends BaseActivity {
 		successLayout = (LinearLayout) this.findViewById(R.id.tickling_success);
 		layout = (RelativeLayout) this.findViewById(R.id.tickling_layout);
 		submitText = (TextView) this.findViewById(R.id.navbar_text_right);
-		commendCountText = (TextView) this
+		countText = (TextView) this
 				.findViewById(R.id.commend_neng_count);
 	}
 
@@ -38,7 +38,7 @@ public class TicklingActivity extends BaseActivity {
 		AppUtils.registerActivity(this);
 		AppUtils.setupNavBarRightText(this, "意见反馈", "提交", submitListener);
 		initViews();
-		newContent.addTextChangedListener(new ChatDialogHost(this));
+		newContent.addTextChangedListener(new FeedbackCountWatcher(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.obvovik.yida.mine.about;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ChatDialogHost implements TextWatcher{
+class FeedbackCountWatcher implements TextWatcher{
     final TicklingActivity activity;
 
-    ChatDialogHost(TicklingActivity activity){
+    FeedbackCountWatcher(TicklingActivity activity){
         this.activity = activity;
     }
     @Override
@@ -16,7 +16,7 @@ class ChatDialogHost implements TextWatcher{
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.commendCountText.setText(String.valueOf(s.length()));
+        activity.countText.setText(String.valueOf(s.length()));
     }
 
     @Override
