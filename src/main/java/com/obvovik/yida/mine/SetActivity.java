@@ -67,11 +67,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.set_exit:
                 View exitView = LayoutInflater.from(this).inflate(R.layout.set_exit_dialog,null); // 加载退出确认提示框视图
-                final CommonDialogBuilder dealPwdDialog = new CommonDialogBuilder(this,2);
-                dealPwdDialog.setContentView(exitView)
+                final CommonDialogBuilder exitDialog = new CommonDialogBuilder(this,2);
+                exitDialog.setContentView(exitView)
                              .setMessage("")
-                             .setPositiveButton("退出当前账户", new LogoutConfirmListener(SetActivity.this,dealPwdDialog))
-                             .setNegativeButton("关闭", new SetLogoutClickListener(SetActivity.this,dealPwdDialog))
+                             .setPositiveButton("退出当前账户", new LogoutConfirmListener(SetActivity.this,exitDialog))
+                             .setNegativeButton("关闭", new ExitAppClickListener(SetActivity.this,exitDialog))
                              .create();
                 break;
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.obvovik.yida.common.widget.CommonDialogBuilder;
 import com.obvovik.yida.util.AppExitManager;
 
-class SetLogoutClickListener implements View.OnClickListener {
+class ExitAppClickListener implements View.OnClickListener {
     final SetActivity activity;
     final CommonDialogBuilder dialog;
 
-    SetLogoutClickListener(SetActivity activity, CommonDialogBuilder dialog) {
+    ExitAppClickListener(SetActivity activity, CommonDialogBuilder dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
