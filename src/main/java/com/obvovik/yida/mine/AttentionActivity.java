@@ -62,24 +62,24 @@ public class AttentionActivity extends Activity {
 	 * @return the array list
 	 */
 	ArrayList<Attention> fillSortLetters(ArrayList<Attention> attentions) {
-		ArrayList<Attention> newCountries = new ArrayList<Attention>();
+		ArrayList<Attention> newAttentions = new ArrayList<Attention>();
 
 		// 遍历数据，获取每个昵称的首字母。
 		for (int i = 0; i < attentions.size(); i++) {
-			Attention country = attentions.get(i);
+			Attention attention = attentions.get(i);
 			// 获取拼音首字母
 			String firstLetters = characterParser
-					.toPinyin(country.getNickName()).substring(0, 1)
+					.toPinyin(attention.getNickName()).substring(0, 1)
 					.toUpperCase();
 			// 判断是否为字母
 			if (firstLetters.matches("[A-Z]")) {
-				country.setSortLetters(firstLetters.toUpperCase());
+				attention.setSortLetters(firstLetters.toUpperCase());
 			} else {
-				country.setSortLetters("#");
+				attention.setSortLetters("#");
 			}
-			newCountries.add(country);
+			newAttentions.add(attention);
 		}
-		return newCountries;
+		return newAttentions;
 
 	}
 
@@ -94,26 +94,26 @@ public class AttentionActivity extends Activity {
 			return;
 		}
 
-		List<Attention> filterDateList = new ArrayList<Attention>();
+		List<Attention> filteredList = new ArrayList<Attention>();
 
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDateList = attentionList;
+			filteredList = attentionList;
 		} else {
-			filterDateList.clear();
+			filteredList.clear();
 			for (Attention attention : attentionList) {
 				String name = attention.getNickName();
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.toPinyin(name).startsWith(
 								filterStr.toString())) {
-					filterDateList.add(attention);
+					filteredList.add(attention);
 					refreshAdapter();
 				}
 			}
 		}
 
 		// 根据a-z进行排序
-		Collections.sort(filterDateList, pinyinComparator);
-		adapter.setAttentions(filterDateList);
+		Collections.sort(filteredList, pinyinComparator);
+		adapter.setAttentions(filteredList);
 	}
 
 	/**
