@@ -37,11 +37,11 @@ class ChildIndustryClickListener implements AdapterView.OnItemClickListener {
 
         if (activity.positionList.size() % 2 == 0) {
             activity.titleText.setText(activity.industryList.get(activity.industryIndex).getIndustryName() + "/" + activity.positionList.get(position).getIndustryName());
-            activity.industryName = activity.positionList.get(position).getIndustryId();
+            activity.positionId = activity.positionList.get(position).getIndustryId();
         } else {
             if (position != activity.positionList.size()) {
                 activity.titleText.setText(activity.industryList.get(activity.industryIndex).getIndustryName() + "/" + activity.positionList.get(position).getIndustryName());
-                activity.industryName = activity.positionList.get(position).getIndustryId();
+                activity.positionId = activity.positionList.get(position).getIndustryId();
             }
         }
     }

@@ -76,7 +76,7 @@ class IndustryListCallback extends StringCallback {
                 activity.showPositions();
                 if (activity.industryList.size() > 0 && activity.positionList.size() > 0) {
                     activity.titleText.setText(activity.industryList.get(activity.industryIndex).getIndustryName() + "/" + activity.positionList.get(activity.positionIndex).getIndustryName());
-                    activity.industryName = activity.positionList.get(activity.positionIndex).getIndustryId();
+                    activity.positionId = activity.positionList.get(activity.positionIndex).getIndustryId();
                 }
                 break;
         }

@@ -33,7 +33,7 @@ public class PersonIndustryActivity extends BaseActivity {
     ArrayList<Industry> positionList = new ArrayList<>();
 
     String industryId = "";
-    String industryName = "";
+    String positionId = "";
     String selectedIndustryName;
 
     ProgressDialog progressDialog;
@@ -58,7 +58,7 @@ public class PersonIndustryActivity extends BaseActivity {
         progressDialog.setMessage("请稍后...");
 
         HashMap<String, String> map = AppUtils.buildCommonParams();
-        map.put("industry", industryName);
+        map.put("industry", positionId);
         map.put("userId", User.getInstance().uid);
         map.put("sign", AppUtils.buildSignature(map));
 
