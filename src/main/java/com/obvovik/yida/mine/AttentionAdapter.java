@@ -54,7 +54,7 @@ public class AttentionAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         AttentionViewHolder viewHolder;
 
         final Attention attention = attentions.get(position);

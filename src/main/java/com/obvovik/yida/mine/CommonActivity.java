@@ -29,9 +29,9 @@ public class CommonActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.common_clean:
 			View view = LayoutInflater.from(this).inflate(R.layout.common_dialog, null);
-			CommonDialogBuilder ab = new CommonDialogBuilder(this, 2);
-			ab.setContentView(view).setMessage("将清空所有缓存").setPositiveButton("确定", new CommonConfirmListener(this, ab))
-					.setNegativeButton("取消", new CommonCancelListener(this, ab)).create();
+			CommonDialogBuilder cleanBuilder = new CommonDialogBuilder(this, 2);
+			cleanBuilder.setContentView(view).setMessage("将清空所有缓存").setPositiveButton("确定", new CommonConfirmListener(this, cleanBuilder))
+					.setNegativeButton("取消", new CommonCancelListener(this, cleanBuilder)).create();
 			break;
 
 		default:

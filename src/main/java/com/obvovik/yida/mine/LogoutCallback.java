@@ -45,8 +45,8 @@ class LogoutCallback extends StringCallback {
           Logout logout = new Logout();
           logout.setPosition(0);
           EventBus.getDefault().post(logout);
-          Intent intent2 = new Intent(YidaApplication.appContext, ReceiveMessageService.class);
-          YidaApplication.appContext.stopService(intent2);
+          Intent serviceIntent = new Intent(YidaApplication.appContext, ReceiveMessageService.class);
+          YidaApplication.appContext.stopService(serviceIntent);
           this.activity.finish();
         } else {
           Toast.makeText(this.activity, desc, Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ class NotDisturbTimeListener extends SlideDateTimeListener {
     }
 
     @Override
-    public void onDateTimeSet(Date d) {
-        long time = d.getTime() / 1000;
+    public void onDateTimeSet(Date date) {
+        long time = date.getTime() / 1000;
 
         activity.dndSetting = DateUtils.formatDate(time * 1000, "HH:mm");
 

@@ -22,13 +22,13 @@ class PurseBalanceCallback extends StringCallback {
             Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JSONObject rjo = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
 
-                String desc = rjo.getString("desc");
-                int ret = rjo.getInt("ret");
+                String desc = json.getString("desc");
+                int ret = json.getInt("ret");
 
                 if (ret == 0) {
-                    JSONObject data = rjo.getJSONObject("results");
+                    JSONObject data = json.getJSONObject("results");
 
                     User user = User.getInstance();
                     user.userBalance = data.getInt("yzCoin");

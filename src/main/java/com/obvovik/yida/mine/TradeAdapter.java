@@ -33,21 +33,21 @@ public class TradeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         PurseTradeViewHolder viewHolder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_trade, arg2, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_trade, parent, false);
             viewHolder = new PurseTradeViewHolder(this);
             viewHolder.headerView = (CircleImageView) convertView.findViewById(R.id.item_header);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.item_name);

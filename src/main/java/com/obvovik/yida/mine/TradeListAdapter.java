@@ -34,7 +34,7 @@ public class TradeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
@@ -44,22 +44,22 @@ public class TradeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View v, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         TradeViewHolder holder;
-        if(v == null){
-            v = LayoutInflater.from(context).inflate(R.layout.item_trade, parent, false);
+        if(convertView == null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_trade, parent, false);
             holder = new TradeViewHolder(this);
-            holder.headerImage = (CircleImageView) v.findViewById(R.id.item_header);
-            holder.nameText = (TextView) v.findViewById(R.id.item_name);
-            holder.timeText = (TextView) v.findViewById(R.id.item_time);
-            holder.moneyText = (TextView) v.findViewById(R.id.item_money);
-            holder.catalogText = (TextView) v.findViewById(R.id.catalog);
-            v.setTag(holder);
+            holder.headerImage = (CircleImageView) convertView.findViewById(R.id.item_header);
+            holder.nameText = (TextView) convertView.findViewById(R.id.item_name);
+            holder.timeText = (TextView) convertView.findViewById(R.id.item_time);
+            holder.moneyText = (TextView) convertView.findViewById(R.id.item_money);
+            holder.catalogText = (TextView) convertView.findViewById(R.id.catalog);
+            convertView.setTag(holder);
         }else {
-            holder = (TradeViewHolder) v.getTag();
+            holder = (TradeViewHolder) convertView.getTag();
         }
 
-        final Purse purse = purses.get(i);
+        final Purse purse = purses.get(position);
         currentDate = DateUtils.formatDate(purse.getTime(), "yyyy-MM-dd HH:mm:ss");
         holder.timeText.setText(currentDate);
         activity.imageLoader.displayImage(purse.getHeader(), holder.headerImage, activity.displayOptions);
@@ -75,15 +75,15 @@ public class TradeListAdapter extends BaseAdapter {
         // 根据交易明细时间(月)显示目录
         if (activity.monthFirstFlags.get(purse.getTradeMonth() - 1)) {
             activity.monthFirstFlags.set(purse.getTradeMonth() - 1, false);
-            activity.monthFirstPositions.set(purse.getTradeMonth() - 1, String.valueOf(i));
+            activity.monthFirstPositions.set(purse.getTradeMonth() - 1, String.valueOf(position));
 
             holder.catalogText.setVisibility(View.VISIBLE);
-            holder.catalogText.setTag(i);
+            holder.catalogText.setTag(position);
             holder.catalogText.setText(String.valueOf(purse.getTradeMonth()) + "月");
         } else {
             holder.catalogText.setVisibility(View.GONE);
         }
-        if (activity.monthFirstPositions.get(purse.getTradeMonth() - 1).equals(String.valueOf(i))) {
+        if (activity.monthFirstPositions.get(purse.getTradeMonth() - 1).equals(String.valueOf(position))) {
             holder.catalogText.setVisibility(View.VISIBLE);
             holder.catalogText.setText(String.valueOf(purse.getTradeMonth()) + "月");
         } else {
@@ -91,7 +91,7 @@ public class TradeListAdapter extends BaseAdapter {
         }
 
 
-        return v;
+        return convertView;
     }
 
 }
