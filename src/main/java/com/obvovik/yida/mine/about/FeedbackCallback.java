@@ -20,8 +20,8 @@ class FeedbackCallback extends StringCallback {
 
 	final FeedbackClickListener listener;
 
-	FeedbackCallback(FeedbackClickListener listener2) {
-		listener = listener2;
+	FeedbackCallback(FeedbackClickListener clickListener) {
+		listener = clickListener;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class FeedbackCallback extends StringCallback {
 					Toast.makeText(listener.activity, desc, Toast.LENGTH_SHORT)
 							.show();
 				}
-			} catch (JSONException e1) {
+			} catch (JSONException e) {
 				Toast.makeText(listener.activity, "数据格式错误，请稍候重试",
 						Toast.LENGTH_SHORT).show();
 			}
