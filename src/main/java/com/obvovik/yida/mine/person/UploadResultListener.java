@@ -14,10 +14,10 @@ class UploadResultListener implements UploadCallback {
     }
 
     @Override
-    public void onUploadResult(boolean resultToken, String result, int errno, MessageChat msg, int errorno_) {
+    public void onUploadResult(boolean success, String response, int fileType, MessageChat msg, int position) {
         Message message = Message.obtain();
-        if (resultToken) {
-            activity.handleHeadResponse(result);
+        if (success) {
+            activity.handleHeadResponse(response);
         } else {
             message.what = 3;
         }
