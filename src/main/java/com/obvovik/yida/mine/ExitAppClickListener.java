@@ -1,6 +1,5 @@
 package com.obvovik.yida.mine;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obvovik.yida.common.widget.CommonDialogBuilder;
@@ -19,6 +18,6 @@ class ExitAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
 
-        AppExitManager.getInstance().exitApp((Context) activity);
+        AppExitManager.getInstance().exitApp(activity);
     }
 }

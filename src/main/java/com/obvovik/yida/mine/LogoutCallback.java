@@ -76,6 +76,6 @@ class LogoutCallback extends StringCallback {
 
   @Override
   public void onResponse(String response) {
-    handleLogoutResponse((String) response);
+    handleLogoutResponse(response);
   }
 }

@@ -67,6 +67,6 @@ class TradeCallback extends StringCallback {
 
   @Override
   public void onResponse(String response) {
-    handlePurseResponse((String) response);
+    handlePurseResponse(response);
   }
 }

@@ -76,6 +76,6 @@ class IntroduceCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String)response);
+        handleResponse(response);
     }
 }

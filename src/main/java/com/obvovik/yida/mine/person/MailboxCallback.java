@@ -66,6 +66,6 @@ class MailboxCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String)response);
+        handleResponse(response);
     }
 }

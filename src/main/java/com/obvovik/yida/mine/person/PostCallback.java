@@ -68,6 +68,6 @@ class PostCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String)response);
+        handleResponse(response);
     }
 }
