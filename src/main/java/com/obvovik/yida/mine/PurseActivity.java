@@ -33,8 +33,7 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
     private void loadBalance(){
         HashMap<String, String> paramMap = AppUtils.buildCommonParams();
         paramMap.put("userId", User.getInstance().uid);
-        String sign = AppUtils.buildSignature(paramMap);
-        paramMap.put("sign",sign);
+        paramMap.put("sign",AppUtils.buildSignature(paramMap));
         OkHttpUtils.post().params(paramMap).url("http://api.app-server.example/webapp/v1/yzcoin/queryYZCoin.do").build()
                 .execute(new PurseBalanceCallback(this));
     }

@@ -48,8 +48,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         progressDialog.setCancelable(false);
         HashMap<String, String> paramMap = AppUtils.buildCommonParams();
         paramMap.put("userId", User.getInstance().uid);
-        String sign = AppUtils.buildSignature(paramMap);
-        paramMap.put("sign", sign);
+        paramMap.put("sign", AppUtils.buildSignature(paramMap));
         OkHttpUtils.post().params(paramMap).url("http://api.app-server.example/webapp/v1/user/logout.do").build().execute(new LogoutCallback(this));
     }
 

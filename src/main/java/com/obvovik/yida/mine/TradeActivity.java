@@ -54,8 +54,7 @@ public class TradeActivity extends BaseActivity{
             params.put("lastRow", purseList.get(purseList.size() - 1).getTradeId());
         }
         params.put("tradeType", "-1");
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post().params(params).url("https://api.app-server.example/webapp/v1/yzcoin/queryTradeList.do").build()
                 .execute(new TradeCallback(this));
     }

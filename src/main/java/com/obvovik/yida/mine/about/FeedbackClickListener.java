@@ -28,8 +28,7 @@ class FeedbackClickListener implements View.OnClickListener {
 			map.put("userId", User.getInstance().uid);
 			map.put("comment", activity.newContent.getText().toString());
 			map.put("sign", AppUtils.buildSignature(map));
-			String url = "http://api.example/webapp/v1/user/feedback.do";
-			OkHttpUtils.post().url(url).params(map).build()
+			OkHttpUtils.post().url("http://api.example/webapp/v1/user/feedback.do").params(map).build()
 					.execute(new FeedbackCallback(this));
 		} else {
 			Toast.makeText(activity, "意见反馈内容不能为空", Toast.LENGTH_SHORT).show();
