@@ -37,7 +37,7 @@ class LogoutCallback extends StringCallback {
         if (ret == 0) {
           Intent intent = new Intent(this.activity, LoginActivity.class);
           User user = User.getInstance();
-          user.userType = -1;
+          user.userType = User.TYPE_DEFAULT_USER;
           User.saveUser(user, this.activity);
           EventBus.getDefault().post(user);
           this.activity.startActivity(intent);

@@ -67,7 +67,7 @@ public class SideBar extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_UP: // 触摸事件抬起
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			currentIndex = -1;
 			invalidate(); // 重绘
 			if (letterTextView != null) {
