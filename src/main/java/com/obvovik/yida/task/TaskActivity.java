@@ -25,7 +25,7 @@ import java.util.HashMap;
  * 成长任务界面
  */
 public class TaskActivity extends BaseActivity {
-	private View.OnClickListener backListener;
+	private View.OnClickListener titleRightListener;
 
 	private TextView nameView;
 	private ImageView levelView;
@@ -98,7 +98,7 @@ public class TaskActivity extends BaseActivity {
 		.build();
 		
 		AppUtils.setupNavBarRightText(this, "成长攻略",
-				"介绍", backListener);
+				"介绍", titleRightListener);
 		
 		bindUserInfo();
 		loadTasks();

@@ -19,10 +19,10 @@ class TaskAdapter extends BaseAdapter {
 	final TaskActivity activity;
 	
 
-	public TaskAdapter(TaskActivity activity, ArrayList tasks, Context mContext) {
+	public TaskAdapter(TaskActivity activity, ArrayList tasks, Context context) {
 		this.activity = activity;
 		this.tasks = tasks;
-		this.context = mContext;
+		this.context = context;
 	}
 
 	@Override

@@ -31,9 +31,9 @@ class TaskListCallback extends StringCallback {
 				ArrayList<TaskItem> list = null;
 				if (ret == 0) {
 					
-					JSONObject ary = json.getJSONObject("results");
+					JSONObject results = json.getJSONObject("results");
 					
-					list = TaskItem.parseTaskList(ary);
+					list = TaskItem.parseTaskList(results);
 					activity.tasks = list;
 				} else {
 					Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

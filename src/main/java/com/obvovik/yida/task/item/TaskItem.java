@@ -19,23 +19,23 @@ public class TaskItem {
             JSONArray array = jsonObject.getJSONArray("taskList");
             for(int i=0;i<array.length();i++) {
                 object = array.getJSONObject(i);
-                TaskItem li = new TaskItem();
+                TaskItem item = new TaskItem();
                 if(object.isNull("content")) {
-                    li.setContent("");
+                    item.setContent("");
                 }else {
-                    li.setContent(object.getString("content"));
+                    item.setContent(object.getString("content"));
                 }
                 if(object.isNull("state")) {
-                    li.setState(0);
+                    item.setState(0);
                 }else {
-                    li.setState(object.getInt("state"));
+                    item.setState(object.getInt("state"));
                 }
                 if(object.isNull("integrate")) {
-                    li.setIntegrate(0);
+                    item.setIntegrate(0);
                 }else {
-                    li.setIntegrate(object.getInt("integrate"));
+                    item.setIntegrate(object.getInt("integrate"));
                 }
-                itemList.add(li);
+                itemList.add(item);
             }
         } catch (JSONException e) {
         }
