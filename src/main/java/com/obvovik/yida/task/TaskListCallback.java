@@ -10,8 +10,6 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
 class TaskListCallback extends StringCallback {
 	final TaskActivity activity;
 
@@ -28,13 +26,11 @@ class TaskListCallback extends StringCallback {
 				JSONObject json = new JSONObject(response);
 				String desc = json.getString("desc");
 				int ret = json.getInt("ret");
-				ArrayList<TaskItem> list = null;
 				if (ret == 0) {
 					
 					JSONObject results = json.getJSONObject("results");
 					
-					list = TaskItem.parseTaskList(results);
-					activity.tasks = list;
+					activity.tasks = TaskItem.parseTaskList(results);
 				} else {
 					Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
 				}
