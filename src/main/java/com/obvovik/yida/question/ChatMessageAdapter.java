@@ -179,7 +179,7 @@ class ChatMessageAdapter extends BaseAdapter {
             case 1:
                 activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
                 activity.imageLoader.displayImage(chat.getIurl(), viewHolder.loadingGif, activity.loadingOptions);
-                viewHolder.loadingGif.setOnClickListener(new ImageClickListenerAlt(this, chat));
+                viewHolder.loadingGif.setOnClickListener(new LeftImageClickListener(this, chat));
                 break;
             case 2:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
@@ -193,7 +193,7 @@ class ChatMessageAdapter extends BaseAdapter {
             case 3:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 activity.imageLoader.displayImage("file://" + chat.getFilePath(), viewHolder.sendingGif, activity.loadingOptions);
-                viewHolder.sendingGif.setOnClickListener(new ImageClickListener2(this, chat));
+                viewHolder.sendingGif.setOnClickListener(new RightImageClickListener(this, chat));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
@@ -225,7 +225,7 @@ class ChatMessageAdapter extends BaseAdapter {
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 String sendFilePath = chat.getFilePath();
                 if (sendFilePath == null || sendFilePath.equals("")) {
-                    new MessageRetryThread(this, chat, position).start();
+                    new RightVoiceLoadThread(this, chat, position).start();
                     viewHolder.countText.setText("0''");
                 } else {
                     long fileSize = new File(chat.getFilePath()).length() / 1024;
@@ -239,7 +239,7 @@ class ChatMessageAdapter extends BaseAdapter {
                     voiceAnimation2.stop();
                     voiceAnimation2.selectDrawable(0);
                 }
-                viewHolder.iconImage.setOnClickListener(new VoicePlayListenerAlt(this, voiceAnimation2, chat, position));
+                viewHolder.iconImage.setOnClickListener(new RightVoicePlayListener(this, voiceAnimation2, chat, position));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
@@ -254,7 +254,7 @@ class ChatMessageAdapter extends BaseAdapter {
             case 7:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 activity.imageLoader.displayImage(chat.getIurl(), viewHolder.rightBadgeImage, activity.loadingOptions);
-                viewHolder.rightBadgeImage.setOnClickListener(new VideoClickListenerAlt(this, chat));
+                viewHolder.rightBadgeImage.setOnClickListener(new RightVideoClickListener(this, chat));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;

@@ -31,10 +31,10 @@ class VoicePlayListener implements View.OnClickListener {
         } else {
             String path = message.getFilePath();
             if (path == null || path.equals("")) {
-                new VoiceDownloadThread2(this).start();
+                new LeftVoiceFetchThread(this).start();
             } else {
                 drawable.start();
-                AudioPlayer.play(path, new PlaybackCompletionListener2(this));
+                AudioPlayer.play(path, new LeftVoiceCompletionListener(this));
             }
         }
     }

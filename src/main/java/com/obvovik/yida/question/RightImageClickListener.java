@@ -8,12 +8,12 @@ import com.obvovik.yida.common.ImageDetailActivity;
 
 import java.util.ArrayList;
 
-class ImageClickListener2 implements View.OnClickListener {
+class RightImageClickListener implements View.OnClickListener {
 
     final MessageChat message;
     final ChatMessageAdapter activity;
 
-    ImageClickListener2(ChatMessageAdapter activity, MessageChat message) {
+    RightImageClickListener(ChatMessageAdapter activity, MessageChat message) {
         this.activity = activity;
         this.message = message;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.obvovik.yida.chat.VideoDetailActivity;
 import com.obvovik.yida.chat.models.MessageChat;
 
-class VideoClickListenerAlt implements View.OnClickListener {
+class RightVideoClickListener implements View.OnClickListener {
 
     final MessageChat message;
     final ChatMessageAdapter activity;
 
-    VideoClickListenerAlt(ChatMessageAdapter activity, MessageChat message) {
+    RightVideoClickListener(ChatMessageAdapter activity, MessageChat message) {
         this.activity = activity;
         this.message = message;
     }

@@ -6,14 +6,14 @@ import android.view.View;
 import com.obvovik.yida.chat.models.MessageChat;
 import com.obvovik.yida.chat.widget.AudioPlayer;
 
-class VoicePlayListenerAlt implements View.OnClickListener {
+class RightVoicePlayListener implements View.OnClickListener {
 
     final AnimationDrawable drawable;
     final MessageChat message;
     final ChatMessageAdapter adapter;
     final int position;
 
-    VoicePlayListenerAlt(ChatMessageAdapter adapter, AnimationDrawable drawable, MessageChat message, int position) {
+    RightVoicePlayListener(ChatMessageAdapter adapter, AnimationDrawable drawable, MessageChat message, int position) {
         this.adapter = adapter;
         this.drawable = drawable;
         this.message = message;
@@ -31,10 +31,10 @@ class VoicePlayListenerAlt implements View.OnClickListener {
         } else {
             String path = message.getFilePath();
             if (path == null || path.equals("")) {
-                new VoiceDownloadThreadAlt(this).start();
+                new RightVoiceFetchThread(this).start();
             } else {
                 drawable.start();
-                AudioPlayer.play(path, new PlaybackCompletionListenerAlt(this));
+                AudioPlayer.play(path, new RightVoiceCompletionListener(this));
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.obvovik.yida.question;
 
-class VoiceDownloadThreadAlt extends Thread {
+class RightVoiceFetchThread extends Thread {
 
-    final VoicePlayListenerAlt parent;
+    final RightVoicePlayListener parent;
 
-    VoiceDownloadThreadAlt(VoicePlayListenerAlt parent) {
+    RightVoiceFetchThread(RightVoicePlayListener parent) {
         this.parent = parent;
     }
 

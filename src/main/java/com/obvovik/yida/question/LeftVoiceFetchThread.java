@@ -1,10 +1,10 @@
 package com.obvovik.yida.question;
 
-class VoiceDownloadThread2 extends Thread {
+class LeftVoiceFetchThread extends Thread {
 
     final VoicePlayListener parent;
 
-    VoiceDownloadThread2(VoicePlayListener parent) {
+    LeftVoiceFetchThread(VoicePlayListener parent) {
         this.parent = parent;
     }
 

@@ -2,11 +2,11 @@ package com.obvovik.yida.question;
 
 import android.media.MediaPlayer;
 
-class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class RightVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final VoicePlayListener parent;
+    final RightVoicePlayListener parent;
 
-    PlaybackCompletionListener2(VoicePlayListener parent) {
+    RightVoiceCompletionListener(RightVoicePlayListener parent) {
         this.parent = parent;
     }
 

@@ -2,11 +2,11 @@ package com.obvovik.yida.question;
 
 import android.media.MediaPlayer;
 
-class PlaybackCompletionListenerAlt implements MediaPlayer.OnCompletionListener {
+class LeftVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final VoicePlayListenerAlt parent;
+    final VoicePlayListener parent;
 
-    PlaybackCompletionListenerAlt(VoicePlayListenerAlt parent) {
+    LeftVoiceCompletionListener(VoicePlayListener parent) {
         this.parent = parent;
     }
 

@@ -8,12 +8,12 @@ import com.obvovik.yida.common.ImageDetailActivity;
 
 import java.util.ArrayList;
 
-class ImageClickListenerAlt implements View.OnClickListener {
+class LeftImageClickListener implements View.OnClickListener {
 
     final MessageChat message;
     final ChatMessageAdapter activity;
 
-    ImageClickListenerAlt(ChatMessageAdapter activity, MessageChat message) {
+    LeftImageClickListener(ChatMessageAdapter activity, MessageChat message) {
         this.activity = activity;
         this.message = message;
     }

@@ -2,13 +2,13 @@ package com.obvovik.yida.question;
 
 import com.obvovik.yida.chat.models.MessageChat;
 
-class MessageRetryThread extends Thread {
+class RightVoiceLoadThread extends Thread {
 
     final MessageChat message;
     final int position;
     final ChatMessageAdapter adapter;
 
-    MessageRetryThread(ChatMessageAdapter adapter, MessageChat message, int position) {
+    RightVoiceLoadThread(ChatMessageAdapter adapter, MessageChat message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;
