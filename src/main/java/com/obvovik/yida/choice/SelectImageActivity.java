@@ -54,7 +54,7 @@ public class SelectImageActivity extends BaseActivity {
 		takePhotoView = (ImageView) findViewById(R.id.select_take_photo);
 		rightNavText = (TextView) findViewById(R.id.navbar_text_right);
 		findViewById(R.id.navbar_image_left).setOnClickListener(
-				new FinishClickListener2(this));
+				new SelectImageFinishClickListener(this));
 		
 		transparentView = findViewById(R.id.select_image_trans);
 		rightNavText.setOnClickListener(new ConfirmImageClickListener(this));

@@ -168,7 +168,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 .params(params)
                 .build()
                 .execute(
-                        new QuestionDetailCallback2(this));
+                        new EditQuestionDetailCallback(this));
     }
 
     final void downloadVoice(String urlStr) {

@@ -41,14 +41,14 @@ class QuestionImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageViewHolder2 viewHolder = null;
+        QuestionImageViewHolder viewHolder = null;
         if (convertView == null) {
-            viewHolder = new ImageViewHolder2(this);
+            viewHolder = new QuestionImageViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_quesdetail_desc, parent, false);
             viewHolder.imageView = (ImageView) convertView.findViewById(R.id.item_quesdetail_image);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ImageViewHolder2) convertView.getTag();
+            viewHolder = (QuestionImageViewHolder) convertView.getTag();
         }
         String url = activity.imageList.get(position).getiUrl();
         activity.imageLoader.displayImage(url, viewHolder.imageView, activity.displayOptions);

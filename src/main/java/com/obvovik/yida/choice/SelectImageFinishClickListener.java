@@ -2,10 +2,10 @@ package com.obvovik.yida.choice;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class SelectImageFinishClickListener implements View.OnClickListener {
 	final SelectImageActivity activity;
 	
-	FinishClickListener2(SelectImageActivity activity){
+	SelectImageFinishClickListener(SelectImageActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.obvovik.yida.question;
 
 import android.widget.ImageView;
 
-class ImageViewHolder2 {
+class QuestionImageViewHolder {
     ImageView imageView;
     final QuestionImageAdapter adapter;
 
-    ImageViewHolder2(QuestionImageAdapter adapter) {
+    QuestionImageViewHolder(QuestionImageAdapter adapter) {
         this.adapter = adapter;
     }
 }

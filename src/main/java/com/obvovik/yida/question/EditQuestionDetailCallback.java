@@ -14,11 +14,11 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QuestionDetailCallback2 extends StringCallback {
+class EditQuestionDetailCallback extends StringCallback {
 
     final QuestionDetailActivity activity;
 
-    QuestionDetailCallback2(QuestionDetailActivity activity) {
+    EditQuestionDetailCallback(QuestionDetailActivity activity) {
         this.activity = activity;
     }
 
