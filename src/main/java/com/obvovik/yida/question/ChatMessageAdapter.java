@@ -108,60 +108,60 @@ class ChatMessageAdapter extends BaseAdapter {
             switch (type) {
                 case 0:
                     view = inflater.inflate(R.layout.left_text, null);
-                    viewHolder.titleText = (TextView) view.findViewById(R.id.tv_chat_text);
+                    viewHolder.leftContentText = (TextView) view.findViewById(R.id.tv_chat_text);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
                     view.setTag(viewHolder);
                     break;
                 case 1:
                     view = inflater.inflate(R.layout.left_image, null);
-                    viewHolder.loadingGif = (GifImageView) view.findViewById(R.id.leftimage1);
+                    viewHolder.leftGifImage = (GifImageView) view.findViewById(R.id.leftimage1);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
                     view.setTag(viewHolder);
                     break;
                 case 2:
                     view = inflater.inflate(R.layout.right_text, null);
-                    viewHolder.timeText = (TextView) view.findViewById(R.id.tv_chat_text1);
+                    viewHolder.rightContentText = (TextView) view.findViewById(R.id.tv_chat_text1);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
                     viewHolder.statusImage = (ImageView) view.findViewById(R.id.chat_send_again);
                     view.setTag(viewHolder);
                     break;
                 case 3:
                     view = inflater.inflate(R.layout.right_image, null);
-                    viewHolder.sendingGif = (GifImageView) view.findViewById(R.id.rightimage1);
+                    viewHolder.rightGifImage = (GifImageView) view.findViewById(R.id.rightimage1);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
                     viewHolder.statusImage = (ImageView) view.findViewById(R.id.chat_send_again);
                     view.setTag(viewHolder);
                     break;
                 case 4:
                     view = inflater.inflate(R.layout.item_chat_left_voice, null);
-                    viewHolder.voiceIcon = (ImageView) view.findViewById(R.id.chat_left_voice);
+                    viewHolder.leftVoiceImage = (ImageView) view.findViewById(R.id.chat_left_voice);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
-                    viewHolder.arrowImage = (ImageView) view.findViewById(R.id.chat_left_voice_anim);
-                    viewHolder.contentText = (TextView) view.findViewById(R.id.chat_left_voice_long);
+                    viewHolder.leftVoiceAnimImage = (ImageView) view.findViewById(R.id.chat_left_voice_anim);
+                    viewHolder.leftVoiceLengthText = (TextView) view.findViewById(R.id.chat_left_voice_long);
                     view.setTag(viewHolder);
                     break;
                 case 5:
                     view = inflater.inflate(R.layout.item_chat_right_voice, null);
-                    viewHolder.iconImage = (ImageView) view.findViewById(R.id.chat_right_voice);
+                    viewHolder.rightVoiceImage = (ImageView) view.findViewById(R.id.chat_right_voice);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
                     viewHolder.statusImage = (ImageView) view.findViewById(R.id.chat_send_again);
-                    viewHolder.shareImage = (ImageView) view.findViewById(R.id.chat_right_voice_anim);
-                    viewHolder.countText = (TextView) view.findViewById(R.id.chat_right_voice_long);
+                    viewHolder.rightVoiceAnimImage = (ImageView) view.findViewById(R.id.chat_right_voice_anim);
+                    viewHolder.rightVoiceLengthText = (TextView) view.findViewById(R.id.chat_right_voice_long);
                     view.setTag(viewHolder);
                     break;
                 case 6:
                     view = inflater.inflate(R.layout.item_chat_left_video, null);
-                    viewHolder.videoView = (MyVideoView) view.findViewById(R.id.chat_left_video);
+                    viewHolder.leftVideoView = (MyVideoView) view.findViewById(R.id.chat_left_video);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
-                    viewHolder.badgeImage = (ImageView) view.findViewById(R.id.chat_left_video_detail);
+                    viewHolder.leftVideoImage = (ImageView) view.findViewById(R.id.chat_left_video_detail);
                     view.setTag(viewHolder);
                     break;
                 case 7:
                     view = inflater.inflate(R.layout.item_chat_right_video, null);
-                    viewHolder.previewVideoView = (MyVideoView) view.findViewById(R.id.chat_right_video);
+                    viewHolder.rightVideoView = (MyVideoView) view.findViewById(R.id.chat_right_video);
                     viewHolder.avatarImage = (CircleImageView) view.findViewById(R.id.chat_iv);
                     viewHolder.statusImage = (ImageView) view.findViewById(R.id.chat_send_again);
-                    viewHolder.rightBadgeImage = (ImageView) view.findViewById(R.id.chat_right_video_detail);
+                    viewHolder.rightVideoImage = (ImageView) view.findViewById(R.id.chat_right_video_detail);
                     view.setTag(viewHolder);
                     break;
                 default:
@@ -173,17 +173,17 @@ class ChatMessageAdapter extends BaseAdapter {
         }
         switch (type) {
             case 0:
-                viewHolder.titleText.setText(chat.getCt());
+                viewHolder.leftContentText.setText(chat.getCt());
                 activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
                 break;
             case 1:
                 activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.loadingGif, activity.loadingOptions);
-                viewHolder.loadingGif.setOnClickListener(new LeftImageClickListener(this, chat));
+                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.leftGifImage, activity.loadingOptions);
+                viewHolder.leftGifImage.setOnClickListener(new LeftImageClickListener(this, chat));
                 break;
             case 2:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
-                viewHolder.timeText.setText(chat.getCt());
+                viewHolder.rightContentText.setText(chat.getCt());
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
@@ -192,8 +192,8 @@ class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 3:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.displayImage("file://" + chat.getFilePath(), viewHolder.sendingGif, activity.loadingOptions);
-                viewHolder.sendingGif.setOnClickListener(new RightImageClickListener(this, chat));
+                activity.imageLoader.displayImage("file://" + chat.getFilePath(), viewHolder.rightGifImage, activity.loadingOptions);
+                viewHolder.rightGifImage.setOnClickListener(new RightImageClickListener(this, chat));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
@@ -206,40 +206,40 @@ class ChatMessageAdapter extends BaseAdapter {
                 if (filePath == null || filePath.equals("")) {
                     // Voice file not on disk yet: fetch it in the background
                     new MessageLoadThread(this, chat, position).start();
-                    viewHolder.contentText.setText("0''");
+                    viewHolder.leftVoiceLengthText.setText("0''");
                 } else {
                     long fileSize = new File(chat.getFilePath()).length() / 1024;
                     float voiceLength = (float) fileSize / 95 * DisplayUtils.getScreenWidth(activity) / 3;
-                    viewHolder.voiceIcon.getLayoutParams().width = (int) voiceLength + 160;
+                    viewHolder.leftVoiceImage.getLayoutParams().width = (int) voiceLength + 160;
                     int voiceTimeLong = (int) (fileSize / 1.58F) + 1;
-                    viewHolder.contentText.setText(String.valueOf(voiceTimeLong) + "''");
+                    viewHolder.leftVoiceLengthText.setText(String.valueOf(voiceTimeLong) + "''");
                 }
-                AnimationDrawable voiceAnimation = (AnimationDrawable) viewHolder.arrowImage.getDrawable();
+                AnimationDrawable voiceAnimation = (AnimationDrawable) viewHolder.leftVoiceAnimImage.getDrawable();
                 if (voiceAnimation.isRunning()) {
                     voiceAnimation.stop();
                     voiceAnimation.selectDrawable(0);
                 }
-                viewHolder.voiceIcon.setOnClickListener(new VoicePlayListener(this, voiceAnimation, chat, position));
+                viewHolder.leftVoiceImage.setOnClickListener(new VoicePlayListener(this, voiceAnimation, chat, position));
                 break;
             case 5:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 String sendFilePath = chat.getFilePath();
                 if (sendFilePath == null || sendFilePath.equals("")) {
                     new RightVoiceLoadThread(this, chat, position).start();
-                    viewHolder.countText.setText("0''");
+                    viewHolder.rightVoiceLengthText.setText("0''");
                 } else {
                     long fileSize = new File(chat.getFilePath()).length() / 1024;
                     float voiceLength = (float) fileSize / 95 * DisplayUtils.getScreenWidth(activity) / 3;
-                    viewHolder.iconImage.getLayoutParams().width = (int) voiceLength + 160;
+                    viewHolder.rightVoiceImage.getLayoutParams().width = (int) voiceLength + 160;
                     int voiceTimeLong = (int) (fileSize / 1.58F) + 1;
-                    viewHolder.countText.setText(String.valueOf(voiceTimeLong) + "''");
+                    viewHolder.rightVoiceLengthText.setText(String.valueOf(voiceTimeLong) + "''");
                 }
-                AnimationDrawable voiceAnimation2 = (AnimationDrawable) viewHolder.shareImage.getDrawable();
+                AnimationDrawable voiceAnimation2 = (AnimationDrawable) viewHolder.rightVoiceAnimImage.getDrawable();
                 if (voiceAnimation2.isRunning()) {
                     voiceAnimation2.stop();
                     voiceAnimation2.selectDrawable(0);
                 }
-                viewHolder.iconImage.setOnClickListener(new RightVoicePlayListener(this, voiceAnimation2, chat, position));
+                viewHolder.rightVoiceImage.setOnClickListener(new RightVoicePlayListener(this, voiceAnimation2, chat, position));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
@@ -248,13 +248,13 @@ class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 6:
                 activity.imageLoader.displayImage(otherHeadUrl, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.badgeImage, activity.loadingOptions);
-                viewHolder.badgeImage.setOnClickListener(new VideoClickListener(this, chat));
+                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.leftVideoImage, activity.loadingOptions);
+                viewHolder.leftVideoImage.setOnClickListener(new VideoClickListener(this, chat));
                 break;
             case 7:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
-                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.rightBadgeImage, activity.loadingOptions);
-                viewHolder.rightBadgeImage.setOnClickListener(new RightVideoClickListener(this, chat));
+                activity.imageLoader.displayImage(chat.getIurl(), viewHolder.rightVideoImage, activity.loadingOptions);
+                viewHolder.rightVideoImage.setOnClickListener(new RightVideoClickListener(this, chat));
                 if (chat.getSendState() == 1) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
