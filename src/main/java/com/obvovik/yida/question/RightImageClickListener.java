@@ -11,20 +11,20 @@ import java.util.ArrayList;
 class RightImageClickListener implements View.OnClickListener {
 
     final MessageChat message;
-    final ChatMessageAdapter activity;
+    final ChatMessageAdapter adapter;
 
-    RightImageClickListener(ChatMessageAdapter activity, MessageChat message) {
-        this.activity = activity;
+    RightImageClickListener(ChatMessageAdapter adapter, MessageChat message) {
+        this.adapter = adapter;
         this.message = message;
     }
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(activity.activity, ImageDetailActivity.class);
+        Intent i = new Intent(adapter.activity, ImageDetailActivity.class);
         ArrayList<String> images = new ArrayList<>();
         images.add(message.getFurl());
         i.putExtra("data", images);
         i.putExtra("position", 0);
-        activity.activity.startActivity(i);
+        adapter.activity.startActivity(i);
     }
 }

@@ -9,19 +9,19 @@ import com.obvovik.yida.chat.models.MessageChat;
 class VideoClickListener implements View.OnClickListener {
 
     final MessageChat message;
-    final ChatMessageAdapter activity;
+    final ChatMessageAdapter adapter;
 
-    VideoClickListener(ChatMessageAdapter activity, MessageChat message) {
-        this.activity = activity;
+    VideoClickListener(ChatMessageAdapter adapter, MessageChat message) {
+        this.adapter = adapter;
         this.message = message;
     }
 
     @Override
     public void onClick(View view) {
         if (message.getFurl() != null && !message.getFurl().equals("")) {
-            Intent intent = new Intent(activity.activity, VideoDetailActivity.class);
+            Intent intent = new Intent(adapter.activity, VideoDetailActivity.class);
             intent.putExtra("url", message.getFurl());
-            activity.activity.startActivity(intent);
+            adapter.activity.startActivity(intent);
         }
     }
 }
