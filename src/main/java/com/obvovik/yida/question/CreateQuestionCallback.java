@@ -55,12 +55,12 @@ class CreateQuestionCallback extends StringCallback {
                 if (ret == 0) {
                     JSONObject results = obj.getJSONObject("results");
                     if (!results.isNull("questionCode")) {
-                        activity.pendingUrl = results.getString("questionCode");
+                        activity.questionCode = results.getString("questionCode");
                     } else {
-                        activity.pendingUrl = "";
+                        activity.questionCode = "";
                     }
                     Question question = new Question();
-                    question.setQuestionCode(activity.pendingUrl);
+                    question.setQuestionCode(activity.questionCode);
                     EventBus.getDefault().post(question);
                     Intent i = new Intent(activity, WaitActivity.class);
                     i.putExtra("question", question);

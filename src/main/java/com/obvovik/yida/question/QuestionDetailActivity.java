@@ -63,19 +63,19 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     private String                  source;
     private String                  voiceUrl;
 
-    String                          pendingUrl;
+    String                          questionCode;
     boolean                         uploadFinished = true;
     ArrayList<QuestionImg>          questionImages = new ArrayList<QuestionImg>();
 
     ProgressDialog                  uploadDialog;
 
     Question                        loadedQuestion, question;
-    boolean                         isBusy;
-    int                             pendingCount   = 0;
+    boolean                         recording;
+    int                             recordSeconds   = 0;
     Handler                         uiHandler      = new RecordTimerHandler(this);
     public Handler                  messageHandler = new VoiceStatusHandler(this);
 
-    AudioRecorder                   voiceHelper;
+    AudioRecorder                   audioRecorder;
     Timer                           timer;
     String                          voiceFullUrl;
     String                          voicePath      = "";
@@ -100,7 +100,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     Button                          recordButton;
     private MyGridView              imageGrid;
     private ImageAdapter            imageAdapter;
-    RecordDialog                    voiceRecorder;
+    RecordDialog                    recordDialog;
 
     private ScrollView              scrollParent;
     private LinearLayout            multiLayout;
@@ -181,8 +181,8 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-            String e = Environment.getExternalStorageDirectory() + "";
-            String fileName = e + "/file/" + array[array.length - 1];
+            String storageDir = Environment.getExternalStorageDirectory() + "";
+            String fileName = storageDir + "/file/" + array[array.length - 1];
             file = new File(fileName);
 
             in = conn.getInputStream();
@@ -190,7 +190,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             if (file.exists()) {
                 System.out.println("exits");
             } else {
-                String newDir = e + "/file";
+                String newDir = storageDir + "/file";
                 new File(newDir).mkdirs();
                 file.createNewFile();
                 out = new FileOutputStream(file);

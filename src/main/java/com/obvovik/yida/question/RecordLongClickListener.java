@@ -17,12 +17,12 @@ class RecordLongClickListener implements android.view.View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        activity.isBusy = true;
+        activity.recording = true;
         String localPath = Environment.getExternalStorageDirectory() + "/nickming_recorder_audios";
         if (!activity.isFinishing()) {
-            activity.voiceRecorder = new RecordDialog(activity);
-            activity.voiceHelper = AudioRecorder.getInstance(localPath);
-            activity.voiceHelper.prepareAudio();
+            activity.recordDialog = new RecordDialog(activity);
+            activity.audioRecorder = AudioRecorder.getInstance(localPath);
+            activity.audioRecorder.prepareAudio();
             AudioPlayer.stop();
             if (activity.voiceAnimation.isRunning()) {
                 activity.voiceAnimation.stop();

@@ -12,7 +12,7 @@ class RecordTickTask extends TimerTask {
 
     @Override
     public void run() {
-        handler.activity.pendingCount += 1;
+        handler.activity.recordSeconds += 1;
         handler.activity.uiHandler.sendEmptyMessage(273);
     }
 }

@@ -24,21 +24,21 @@ class RecordTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 272:
-                activity.voiceRecorder.show();
+                activity.recordDialog.show();
                 activity.timer = new Timer(true);
                 RecordTickTask task = new RecordTickTask(this);
                 activity.timer.schedule(task, 1000, 1000);
                 break;
             case 273:
-                activity.voiceRecorder.setTime(activity.pendingCount);
+                activity.recordDialog.setTime(activity.recordSeconds);
                 // Recording stops on its own and is uploaded once it passes 59 seconds
-                if (activity.pendingCount > 59) {
+                if (activity.recordSeconds > 59) {
                     activity.recordButton.getParent().requestDisallowInterceptTouchEvent(false);
-                    activity.isBusy = false;
-                    activity.voiceRecorder.dismiss();
-                    String path = activity.voiceHelper.getCurrentFilePath();
-                    activity.voiceHelper.release();
-                    activity.pendingCount = 0;
+                    activity.recording = false;
+                    activity.recordDialog.dismiss();
+                    String path = activity.audioRecorder.getCurrentFilePath();
+                    activity.audioRecorder.release();
+                    activity.recordSeconds = 0;
                     activity.timer.cancel();
                     activity.voicePath = path;
                     activity.voiceButton.setVisibility(View.VISIBLE);
@@ -58,8 +58,8 @@ class RecordTimerHandler extends Handler {
                 }
                 break;
             case 274:
-                activity.voiceRecorder.dismiss();
-                activity.pendingCount = 0;
+                activity.recordDialog.dismiss();
+                activity.recordSeconds = 0;
                 activity.timer.cancel();
                 break;
         }

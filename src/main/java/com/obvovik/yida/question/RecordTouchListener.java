@@ -24,17 +24,17 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.ques_detail_recordButton) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
-            if (activity.isBusy) {
+            if (activity.recording) {
                 switch (event.getAction()) {
                     case 3:// 手势被系统取消，同松开一样结束录音
                     case 1:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         try {
-                            activity.isBusy = false;
-                            activity.voiceRecorder.dismiss();
-                            String audioPath = activity.voiceHelper.getCurrentFilePath();
-                            activity.voiceHelper.release();
-                            activity.pendingCount = 0;
+                            activity.recording = false;
+                            activity.recordDialog.dismiss();
+                            String audioPath = activity.audioRecorder.getCurrentFilePath();
+                            activity.audioRecorder.release();
+                            activity.recordSeconds = 0;
                             activity.timer.cancel();
                             activity.voicePath = audioPath;
                             File file = new File(audioPath);
