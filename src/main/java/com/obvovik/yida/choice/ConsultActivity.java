@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 public class ConsultActivity extends BaseActivity {
 
-	boolean autoRefresh = true;
+	boolean uploadFinished = true;
 
 	boolean recording;
 	String localVoicePath;
@@ -73,16 +73,16 @@ public class ConsultActivity extends BaseActivity {
 			this);
 
 	ImageView voiceButton;
-	RecordDialog chatEmojiPanel;
-	AudioRecorder chatKeyboard;
+	RecordDialog recordDialog;
+	AudioRecorder audioRecorder;
 
-	int pageIndex = 0;
-	int retryCount = 0;
+	int duration = 0;
+	int recordSeconds = 0;
 	private String nuserId;
 	String questionCode;
 	ChoiceNuser nuser;
 	QuestionDetails questionDetails;
-	int imageCount;
+	int maxDuration;
 	ArrayList<QuestionImg> questionImages = new ArrayList<QuestionImg>();
 
 	String payPassword;

@@ -76,10 +76,10 @@ class ConsultClickListener implements View.OnClickListener {
             case R.id.consult_question_audio_voice:
                 String savePath = Environment.getExternalStorageDirectory()+"/nickming_recorder_audios";
                 if (!this.activity.isFinishing()) {
-                    this.activity.chatEmojiPanel = new RecordDialog(this.activity,this.activity.cancelListener);
+                    this.activity.recordDialog = new RecordDialog(this.activity,this.activity.cancelListener);
 
-                    this.activity.chatKeyboard = AudioRecorder.getInstance(savePath);
-                    this.activity.chatKeyboard.prepareAudio();
+                    this.activity.audioRecorder = AudioRecorder.getInstance(savePath);
+                    this.activity.audioRecorder.prepareAudio();
                     AudioPlayer.stop();
                     if (this.activity.voiceAnimation.isRunning())
                         this.activity.voiceAnimation.stop();
@@ -91,7 +91,7 @@ class ConsultClickListener implements View.OnClickListener {
                     if ((Boolean) PreferenceUtils.getPreference(this.activity, "first_voice", Boolean.valueOf(true))) {
                         this.activity.recording = false;
                         this.activity.uiHandler.sendEmptyMessage(112);
-                        this.activity.chatKeyboard.release();
+                        this.activity.audioRecorder.release();
                         PreferenceUtils.putPreference(this.activity, "first_voice", Boolean.valueOf(false));
                     }
                 } else {
@@ -101,19 +101,19 @@ class ConsultClickListener implements View.OnClickListener {
                 break;
             case R.id.consult_question_reduce:
                 this.activity.durationEdit.setCursorVisible(false);
-                if (this.activity.pageIndex > 0) {
+                if (this.activity.duration > 0) {
                     ConsultActivity localConsultActivity5 = this.activity;
-                    localConsultActivity5.pageIndex = (-1 + localConsultActivity5.pageIndex);
-                    this.activity.durationEdit.setText(String.valueOf(this.activity.pageIndex));
+                    localConsultActivity5.duration = (-1 + localConsultActivity5.duration);
+                    this.activity.durationEdit.setText(String.valueOf(this.activity.duration));
                 }
                 break;
             case R.id.consult_question_plus:
                 this.activity.durationEdit.setCursorVisible(false);
-                if (this.activity.pageIndex > this.activity.imageCount) {
+                if (this.activity.duration > this.activity.maxDuration) {
                     Toast.makeText(this.activity, "已经超过余额,请充值后再试!", 0).show();
                 } else {
-                    this.activity.pageIndex = (1 + activity.pageIndex);
-                    this.activity.durationEdit.setText(String.valueOf(this.activity.pageIndex));
+                    this.activity.duration = (1 + activity.duration);
+                    this.activity.durationEdit.setText(String.valueOf(this.activity.duration));
                 }
                 break;
         }

@@ -32,12 +32,12 @@ class ConsultInfoCallback extends StringCallback {
                 user.userBalance = i;
                 User.saveUser(user, this.activity);
                 if (!this.activity.nuser.getPrice().equals("0.00")) {
-                    this.activity.imageCount = 120;
+                    this.activity.maxDuration = 120;
                 } else {
-                    this.activity.imageCount = 120;
+                    this.activity.maxDuration = 120;
                 }
-                if (this.activity.imageCount < 5) {
-                    this.activity.pageIndex = this.activity.imageCount;
+                if (this.activity.maxDuration < 5) {
+                    this.activity.duration = this.activity.maxDuration;
                 }
                 this.activity.bindData();
             } else {

@@ -15,7 +15,7 @@ class ConsultMessageCallback implements UploadCallback {
 	@Override
 	public void onUploadResult(boolean result, String resultStr, int conentType,MessageChat messageChat,
 			int duration) {
-		activity.autoRefresh = true;
+		activity.uploadFinished = true;
 		activity.audioVoiceView.setClickable(true);
 		if(result){
 			if(conentType == 4){

@@ -20,14 +20,14 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface paramDialogInterface) {
         try {
-            this.activity.chatEmojiPanel.dismiss();
-            String path = this.activity.chatKeyboard.getCurrentFilePath();
-            this.activity.chatKeyboard.release();
-            this.activity.retryCount = 0;
+            this.activity.recordDialog.dismiss();
+            String path = this.activity.audioRecorder.getCurrentFilePath();
+            this.activity.audioRecorder.release();
+            this.activity.recordSeconds = 0;
             this.activity.timer.cancel();
             this.activity.localVoicePath = path;
             File localFile = new File(path);
-            this.activity.autoRefresh = false;
+            this.activity.uploadFinished = false;
             HashMap<String, String> localHashMap1 = AppUtils.buildCommonParams();
             String userId = User.getInstance().uid;
             localHashMap1.put("userId", userId);

@@ -31,22 +31,22 @@ class RecordHandler
         {
         case 110:
             // start recording and tick once per second
-            activity.chatEmojiPanel.show();
+            activity.recordDialog.show();
             activity.timer = new Timer(true);
             RecordTimerTask task = new RecordTimerTask(this);
             activity.timer.schedule(task, 1000L, 1000L);
             break;
 
         case 111:
-            activity.chatEmojiPanel.setTime(activity.retryCount);
-            activity.chatEmojiPanel.setVolume(activity.chatKeyboard.getVolumeLevel(7));
+            activity.recordDialog.setTime(activity.recordSeconds);
+            activity.recordDialog.setVolume(activity.audioRecorder.getVolumeLevel(7));
             // recording stops itself after 60 seconds and the file is uploaded
-            if (activity.retryCount > 59)
+            if (activity.recordSeconds > 59)
             {
-                activity.chatEmojiPanel.dismiss();
-                String path = activity.chatKeyboard.getCurrentFilePath();
-                activity.chatKeyboard.release();
-                activity.retryCount = 0;
+                activity.recordDialog.dismiss();
+                String path = activity.audioRecorder.getCurrentFilePath();
+                activity.audioRecorder.release();
+                activity.recordSeconds = 0;
                 activity.timer.cancel();
                 activity.localVoicePath = path;
                 activity.voiceLayout.setVisibility(0);
@@ -57,7 +57,7 @@ class RecordHandler
                 if (activity.voiceAnimation.isRunning())
                     activity.voiceAnimation.stop();
                 File file = new File(path);
-                activity.autoRefresh = false;
+                activity.uploadFinished = false;
                 HashMap<String, String> params = AppUtils.buildCommonParams();
                 params.put("userId", User.getInstance().uid);
                 params.put("fileType", String.valueOf(4));
@@ -72,8 +72,8 @@ class RecordHandler
 
         case 112:
             // recording cancelled
-            activity.chatEmojiPanel.dismiss();
-            activity.retryCount = 0;
+            activity.recordDialog.dismiss();
+            activity.recordSeconds = 0;
             activity.timer.cancel();
             break;
 

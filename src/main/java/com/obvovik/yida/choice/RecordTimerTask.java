@@ -17,7 +17,7 @@ class RecordTimerTask
     @Override
     public void run()
     {
-        handler.activity.retryCount = handler.activity.retryCount + 1;
+        handler.activity.recordSeconds = handler.activity.recordSeconds + 1;
         handler.activity.uiHandler.sendEmptyMessage(111);
     }
 }
