@@ -65,6 +65,6 @@ class ConsultInfoCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 }

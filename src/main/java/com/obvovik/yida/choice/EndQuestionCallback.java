@@ -97,6 +97,6 @@ class EndQuestionCallback
     @Override
     public void onResponse(String obj)
     {
-        handleResponse((String)obj);
+        handleResponse(obj);
     }
 }

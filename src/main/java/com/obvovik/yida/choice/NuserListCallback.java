@@ -24,7 +24,7 @@ class NuserListCallback extends StringCallback {
 
 	@Override
 	public void onResponse(String response) {
-		handleResponse((String)response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(String response){

@@ -98,6 +98,6 @@ class QuestionDetailCallback
     @Override
     public void onResponse(String obj)
     {
-        handleResponse((String)obj);
+        handleResponse(obj);
     }
 }

@@ -1,7 +1,6 @@
 package com.obvovik.yida.choice;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -35,7 +34,7 @@ class TakePhotoClickListener implements View.OnClickListener {
 				Toast.makeText(adapter.activity, "SD卡不可用，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}
-		if(AppUtils.checkPermission((Context) adapter.activity, Manifest.permission.CAMERA)){
+		if(AppUtils.checkPermission(adapter.activity, Manifest.permission.CAMERA)){
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE); // 调用系统相机
 	        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(adapter.activity.photoFile)); // 设置相机拍照后照片保存路径

@@ -27,7 +27,7 @@ class WaitListCallback extends StringCallback {
 
 	@Override
 	public void onResponse(String response) {
-		handleResponse((String)response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(String response){

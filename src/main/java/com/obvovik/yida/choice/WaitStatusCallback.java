@@ -27,7 +27,7 @@ class WaitStatusCallback extends StringCallback {
 
 	@Override
 	public void onResponse(String response) {
-		handleResponse((String)response);
+		handleResponse(response);
 	}
 	
 	public void handleResponse(String response){

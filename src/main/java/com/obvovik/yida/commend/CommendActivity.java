@@ -83,7 +83,7 @@ public class CommendActivity extends BaseActivity implements View.OnClickListene
         Intent intent = getIntent();
         String roomId = intent.getStringExtra("roomId");
         questionCode = intent.getStringExtra("questionCode");
-        question = (Question) DataSupport.where("roomId = ?", roomId).find(Question.class).get(0);
+        question = DataSupport.where("roomId = ?", roomId).find(Question.class).get(0);
         nusers = new ArrayList<>(DataSupport.where("roomId = ?", roomId).find(Nuser.class));
 
         commendTitle.setText(question.getQuestionTag());

@@ -55,7 +55,7 @@ class CommendCreateCallback extends StringCallback{
 
   @Override
   public void onResponse(String response) {
-    parseResponse((String) response);
+    parseResponse(response);
   }
 
 }

@@ -22,7 +22,7 @@ class CommendNengCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String)response);
+        handleResponse(response);
     }
     public void handleResponse(String response){
         try {

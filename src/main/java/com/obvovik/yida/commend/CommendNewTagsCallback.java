@@ -45,7 +45,7 @@ class CommendNewTagsCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleTagsResponse((String)response);
+        handleTagsResponse(response);
     }
 
     @Override

@@ -45,7 +45,7 @@ class CommendNewUsersCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleUsersResponse((String)response);
+        handleUsersResponse(response);
     }
 
     @Override

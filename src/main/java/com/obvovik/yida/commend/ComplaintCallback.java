@@ -48,7 +48,7 @@ class ComplaintCallback extends StringCallback{
 
   @Override
   public void onResponse(String response) {
-    parseResponse((String) response);
+    parseResponse(response);
   }
 
 }

@@ -66,7 +66,7 @@ class EvaluatePriceCallback extends StringCallback{
 
   @Override
   public void onResponse(String response) {
-    parseResponse((String) response);
+    parseResponse(response);
   }
 
 }

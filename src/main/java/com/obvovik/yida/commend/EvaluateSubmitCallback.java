@@ -63,7 +63,7 @@ class EvaluateSubmitCallback extends StringCallback{
 
   @Override
   public void onResponse(String response) {
-    parseResponse((String) response);
+    parseResponse(response);
   }
 
 }

@@ -55,7 +55,7 @@ class EvaluateTagsCallback extends StringCallback{
 
   @Override
   public void onResponse(String response) {
-    parseResponse((String) response);
+    parseResponse(response);
   }
 
 }

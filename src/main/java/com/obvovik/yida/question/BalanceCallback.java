@@ -25,7 +25,7 @@ class BalanceCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        this.parseResponse((String) response);
+        this.parseResponse(response);
     }
 
     @Override

@@ -48,7 +48,7 @@ class ImageAdapter extends BaseAdapter {
         } else {
             holder = (ImageViewHolder) convertView.getTag();
         }
-        activity.imageLoader.displayImage((String) activity.imagePaths.get(position), holder.imageView, activity.displayOptions);
+        activity.imageLoader.displayImage(activity.imagePaths.get(position), holder.imageView, activity.displayOptions);
         return convertView;
     }
 }
