@@ -173,7 +173,7 @@ public class ChoiceWaitActivity extends BaseActivity implements View.OnClickList
 
 	public void onEventMainThread(Receipt coming) {
 		if (questionCode.equals(coming.getQuestionCode())
-				&& User.getInstance().userType == 23) {
+				&& User.getInstance().userType == User.TYPE_NORMAL_USER) {
 			Intent chat = new Intent(this, ChatActivity.class);
 			chat.putExtra("question", coming);
 			this.startActivity(chat);

@@ -2,6 +2,7 @@ package com.obvovik.yida.choice;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 class ChoiceWaitHandler extends Handler {
@@ -17,8 +18,8 @@ class ChoiceWaitHandler extends Handler {
             case 1:
                 this.activity.tick = (1 + this.activity.tick);
                 if (this.activity.tick >= 3 && this.activity.started) {
-                    this.activity.layoutWait1.setVisibility(8);
-                    this.activity.layoutWait2.setVisibility(0);
+                    this.activity.layoutWait1.setVisibility(View.GONE);
+                    this.activity.layoutWait2.setVisibility(View.VISIBLE);
                     this.activity.recommendedUsers.clear();
                     this.activity.loadRecommendUsers();
                 }

@@ -17,7 +17,7 @@ class ConsultButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(User.getInstance().userType == 23){
+		if(User.getInstance().userType == User.TYPE_NORMAL_USER){
 			Intent intent = new Intent(adapter.activity, ConsultActivity.class);
 			intent.putExtra("userid", nuserId);
 			adapter.activity.startActivity(intent);

@@ -95,7 +95,7 @@ class ConsultClickListener implements View.OnClickListener {
                         PreferenceUtils.putPreference(this.activity, "first_voice", Boolean.valueOf(false));
                     }
                 } else {
-                    Toast.makeText(this.activity, "语音录制出现异常,请重试", 0).show();
+                    Toast.makeText(this.activity, "语音录制出现异常,请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -110,7 +110,7 @@ class ConsultClickListener implements View.OnClickListener {
             case R.id.consult_question_plus:
                 this.activity.durationEdit.setCursorVisible(false);
                 if (this.activity.duration > this.activity.maxDuration) {
-                    Toast.makeText(this.activity, "已经超过余额,请充值后再试!", 0).show();
+                    Toast.makeText(this.activity, "已经超过余额,请充值后再试!", Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.duration = (1 + activity.duration);
                     this.activity.durationEdit.setText(String.valueOf(this.activity.duration));

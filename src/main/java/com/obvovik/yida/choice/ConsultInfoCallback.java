@@ -41,11 +41,11 @@ class ConsultInfoCallback extends StringCallback {
                 }
                 this.activity.bindData();
             } else {
-                Toast.makeText(this.activity, "数据异常，请稍后再试", 0).show();
+                Toast.makeText(this.activity, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } catch (JSONException localJSONException) {
-            Toast.makeText(this.activity, "数据格式错误，请稍候重试", 0).show();
+            Toast.makeText(this.activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -60,7 +60,7 @@ class ConsultInfoCallback extends StringCallback {
     public void onError(Call call, Exception e) {
         this.activity.nuser = new ChoiceNuser();
         this.activity.nuser.setPrice("0.00");
-        Toast.makeText(this.activity, "网络异常，请检查网络后重试", 0).show();
+        Toast.makeText(this.activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

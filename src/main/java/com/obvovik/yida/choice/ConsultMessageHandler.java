@@ -2,6 +2,7 @@ package com.obvovik.yida.choice;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvovik.yida.util.DisplayUtils;
@@ -22,17 +23,17 @@ class ConsultMessageHandler extends Handler {
             default:
                 return;
             case 1:
-                Toast.makeText(this.activity, "上传失败!", 0).show();
+                Toast.makeText(this.activity, "上传失败!", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.activity, "图片处理失败", 0).show();
+                Toast.makeText(this.activity, "图片处理失败", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(this.activity, "服务器出小差了,请稍后重试", 0).show();
+                Toast.makeText(this.activity, "服务器出小差了,请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                this.activity.voiceLayout.setVisibility(0);
-                this.activity.voiceLongText.setVisibility(0);
+                this.activity.voiceLayout.setVisibility(View.VISIBLE);
+                this.activity.voiceLongText.setVisibility(View.VISIBLE);
                 this.activity.voiceAnimation.selectDrawable(0);
                 // 按录音文件大小估算语音条宽度和时长
                 long l = new File(this.activity.localVoicePath).length() / 1024L;
@@ -45,6 +46,6 @@ class ConsultMessageHandler extends Handler {
                 return;
             case 5:
         }
-        Toast.makeText(this.activity, "语音加载失败", 0).show();
+        Toast.makeText(this.activity, "语音加载失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obvovik.yida.choice;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvovik.yida.question.models.QuestionImg;
@@ -27,7 +28,7 @@ class QuestionDetailCallback
     {
         if (s == null)
         {
-            Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+            Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
         } else
         {
             try
@@ -40,7 +41,7 @@ class QuestionDetailCallback
                     jsonobject = jsonobject.getJSONObject("results");
                     if (jsonobject == null)
                     {
-                        Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+                        Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
                         return;
                     } else
                     {
@@ -58,7 +59,7 @@ class QuestionDetailCallback
                         }
                         if (!activity.questionDetails.getVoiceUrl().equals(""))
                         {
-                            activity.voiceLayout.setVisibility(0);
+                            activity.voiceLayout.setVisibility(View.VISIBLE);
                             (new VoicePlayThread(this)).start();
                         }
                         activity.refreshImageGrid();
@@ -66,13 +67,13 @@ class QuestionDetailCallback
                     }
                 } else
                 {
-                    Toast.makeText(activity, s1, 0).show();
+                    Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             catch (JSONException jsonexception)
             {
-                Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
+                Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -92,7 +93,7 @@ class QuestionDetailCallback
     @Override
     public void onError(Call call, Exception exception)
     {
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -49,7 +49,7 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
                     this.activity.progressDialog, 4).execute("");
         } catch (Exception e) {
             this.activity.uiHandler.sendEmptyMessage(112);
-            Toast.makeText(this.activity, "请打开录音权限", 0).show();
+            Toast.makeText(this.activity, "请打开录音权限", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.obvovik.yida.choice;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.util.AppUtils;
@@ -49,8 +50,8 @@ class RecordHandler
                 activity.recordSeconds = 0;
                 activity.timer.cancel();
                 activity.localVoicePath = path;
-                activity.voiceLayout.setVisibility(0);
-                activity.voiceLongText.setVisibility(0);
+                activity.voiceLayout.setVisibility(View.VISIBLE);
+                activity.voiceLongText.setVisibility(View.VISIBLE);
                 long l = (new File(activity.localVoicePath)).length() / 1024L;
                 activity.voiceButton.getLayoutParams().width = (int)(((float)l / 95F) * (float)DisplayUtils.getScreenWidth(activity) / 3F) + 200;
                 activity.voiceLongText.setText((new StringBuilder()).append(String.valueOf((int)((float)l / 1.58F) + 1)).append("''").toString());

@@ -15,9 +15,9 @@ class VoiceDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.parent.activity.voiceLayout.setVisibility(8);
+        this.parent.activity.voiceLayout.setVisibility(View.GONE);
         this.parent.activity.voiceLongText.setText("");
-        this.parent.activity.voiceLongText.setVisibility(8);
+        this.parent.activity.voiceLongText.setVisibility(View.GONE);
         this.parent.activity.localVoicePath = "";
         this.parent.activity.voiceRelativeUrl = "";
         this.dialog.dismiss();

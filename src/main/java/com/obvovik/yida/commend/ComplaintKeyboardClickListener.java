@@ -21,7 +21,7 @@ class ComplaintKeyboardClickListener implements View.OnClickListener{
     if (imm.isActive()) {
       imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
-    if (User.getInstance().userType == 23) {
+    if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
       activity.submit();
     }
   }

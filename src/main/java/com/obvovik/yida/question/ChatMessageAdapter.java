@@ -34,7 +34,7 @@ class ChatMessageAdapter extends BaseAdapter {
         this.activity = activity;
         this.messages = messages;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -58,16 +58,16 @@ class ChatMessageAdapter extends BaseAdapter {
         MessageChat chat = messages.get(position);
         if (User.getInstance().uid.equals(chat.getFid())) {
             switch (chat.getMt()) {
-                case 0:
+                case MessageChat.MESSAGE_TYPE_TEXT:
                     type = 2;
                     break;
-                case 2:
+                case MessageChat.MESSAGE_TYPE_IMAGE:
                     type = 3;
                     break;
-                case 4:
+                case MessageChat.MESSAGE_TYPE_VOICE:
                     type = 5;
                     break;
-                case 6:
+                case MessageChat.MESSAGE_TYPE_VIDEO:
                     type = 7;
                     break;
                 default:
@@ -75,13 +75,13 @@ class ChatMessageAdapter extends BaseAdapter {
             }
         } else {
             switch (chat.getMt()) {
-                case 2:
+                case MessageChat.MESSAGE_TYPE_IMAGE:
                     type = 1;
                     break;
-                case 4:
+                case MessageChat.MESSAGE_TYPE_VOICE:
                     type = 4;
                     break;
-                case 6:
+                case MessageChat.MESSAGE_TYPE_VIDEO:
                     type = 6;
                     break;
                 default:
@@ -184,7 +184,7 @@ class ChatMessageAdapter extends BaseAdapter {
             case 2:
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 viewHolder.rightContentText.setText(chat.getCt());
-                if (chat.getSendState() == 1) {
+                if (chat.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
                 }
@@ -194,7 +194,7 @@ class ChatMessageAdapter extends BaseAdapter {
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 activity.imageLoader.displayImage("file://" + chat.getFilePath(), viewHolder.rightGifImage, activity.loadingOptions);
                 viewHolder.rightGifImage.setOnClickListener(new RightImageClickListener(this, chat));
-                if (chat.getSendState() == 1) {
+                if (chat.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
                 }
@@ -240,7 +240,7 @@ class ChatMessageAdapter extends BaseAdapter {
                     voiceAnimation2.selectDrawable(0);
                 }
                 viewHolder.rightVoiceImage.setOnClickListener(new RightVoicePlayListener(this, voiceAnimation2, chat, position));
-                if (chat.getSendState() == 1) {
+                if (chat.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
                 }
@@ -255,7 +255,7 @@ class ChatMessageAdapter extends BaseAdapter {
                 activity.imageLoader.displayImage(User.getInstance().header, viewHolder.avatarImage, activity.headerOptions);
                 activity.imageLoader.displayImage(chat.getIurl(), viewHolder.rightVideoImage, activity.loadingOptions);
                 viewHolder.rightVideoImage.setOnClickListener(new RightVideoClickListener(this, chat));
-                if (chat.getSendState() == 1) {
+                if (chat.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
                 }

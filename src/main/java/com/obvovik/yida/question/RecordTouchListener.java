@@ -26,8 +26,8 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
             v.getParent().requestDisallowInterceptTouchEvent(true);
             if (activity.recording) {
                 switch (event.getAction()) {
-                    case 3:// 手势被系统取消，同松开一样结束录音
-                    case 1:
+                    case MotionEvent.ACTION_CANCEL:// 手势被系统取消，同松开一样结束录音
+                    case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         try {
                             activity.recording = false;
