@@ -78,22 +78,22 @@ class ChoiceNuserAdapter extends BaseAdapter
         else
             choicenuserviewholder.avatar.setImageResource(R.drawable.un_header);
         if (nuser.getNickName().equals(""))
-            choicenuserviewholder.nameView.setText("\u533F\u540D");
+            choicenuserviewholder.nameView.setText("匿名");
         else
             choicenuserviewholder.nameView.setText(nuser.getNickName());
         if (nuser.getPosition().equals(""))
-            choicenuserviewholder.tagView.setText("<\u5F85\u586B\u5199>");
+            choicenuserviewholder.tagView.setText("<待填写>");
         else
             choicenuserviewholder.tagView.setText((new StringBuilder()).append("<").append(nuser.getPosition()).append(">").toString());
         if (nuser.getSpecialty().equals(""))
-            choicenuserviewholder.specialtyView.setText("\u7279\u957F:\u8BE5\u7528\u6237\u5F88\u61D2,\u4EC0\u4E48\u90FD\u6CA1\u6709\u7559\u4E0B");
+            choicenuserviewholder.specialtyView.setText("特长:该用户很懒,什么都没有留下");
         else
-            choicenuserviewholder.specialtyView.setText((new StringBuilder()).append("\u7279\u957F:").append(nuser.getSpecialty()).toString());
+            choicenuserviewholder.specialtyView.setText((new StringBuilder()).append("特长:").append(nuser.getSpecialty()).toString());
         if (nuser.getLastQuesTime().equals(""))
-            choicenuserviewholder.lastQuesTimeView.setText("\u4E0A\u6B21\u56DE\u7B54\u65F6\u95F4:\u4E00\u5468\u5185\u3002");
+            choicenuserviewholder.lastQuesTimeView.setText("上次回答时间:一周内。");
         else
-            choicenuserviewholder.lastQuesTimeView.setText((new StringBuilder()).append("\u4E0A\u6B21\u56DE\u7B54\u65F6\u95F4:").append(nuser.getLastQuesTime()).toString());
-        choicenuserviewholder.priceView.setText((new StringBuilder()).append("\uFFE5").append(nuser.getPrice()).append("/\u5206\u949F").toString());
+            choicenuserviewholder.lastQuesTimeView.setText((new StringBuilder()).append("上次回答时间:").append(nuser.getLastQuesTime()).toString());
+        choicenuserviewholder.priceView.setText((new StringBuilder()).append("￥").append(nuser.getPrice()).append("/分钟").toString());
         choicenuserviewholder.distanceView.setText(nuser.getDistance());
         String nuserId = nuser.getNuserId();
         choicenuserviewholder.postButton.setOnClickListener(new PostClickListener(this, nuserId));

@@ -33,7 +33,7 @@ class EndQuestionCallback
     {
         if (s == null)
         {
-            Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else
         {
             try
@@ -55,7 +55,7 @@ class EndQuestionCallback
             }
             catch (JSONException jsonexception)
             {
-                Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -73,7 +73,7 @@ class EndQuestionCallback
     {
         super.onBefore(request);
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage("\u6B63\u5728\u7ED3\u675F\u5F53\u524D\u95EE\u9898\u5355...");
+        progressDialog.setMessage("正在结束当前问题单...");
         if (Build.VERSION.SDK_INT > 22)
         {
             Drawable drawable = activity.getResources().getDrawable(R.anim.progress1);
@@ -91,7 +91,7 @@ class EndQuestionCallback
     @Override
     public void onError(Call call, Exception exception)
     {
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -28,7 +28,7 @@ class QuestionDetailCallback
     {
         if (s == null)
         {
-            Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else
         {
             try
@@ -41,7 +41,7 @@ class QuestionDetailCallback
                     jsonobject = jsonobject.getJSONObject("results");
                     if (jsonobject == null)
                     {
-                        Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
                         return;
                     } else
                     {
@@ -73,7 +73,7 @@ class QuestionDetailCallback
             }
             catch (JSONException jsonexception)
             {
-                Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -93,7 +93,7 @@ class QuestionDetailCallback
     @Override
     public void onError(Call call, Exception exception)
     {
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -29,7 +29,7 @@ class RecordLongClickListener implements android.view.View.OnLongClickListener {
             }
             activity.uiHandler.sendEmptyMessage(272);
         } else {
-            Toast.makeText(activity, "\u8BED\u97F3\u5F55\u5236\u51FA\u73B0\u5F02\u5E38,\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "语音录制出现异常,请重试", Toast.LENGTH_SHORT).show();
         }
         return true;
     }
