@@ -13,8 +13,8 @@ class ChoiceWaitHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 this.activity.tick = (1 + this.activity.tick);
                 if (this.activity.tick >= 3 && this.activity.started) {

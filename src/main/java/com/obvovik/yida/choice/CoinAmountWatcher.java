@@ -13,15 +13,15 @@ class CoinAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!this.activity.durationEdit.getText().toString().equals("")) {
             this.activity.duration = Integer.parseInt(this.activity.durationEdit.getText().toString());
             if (this.activity.duration > this.activity.maxDuration) {

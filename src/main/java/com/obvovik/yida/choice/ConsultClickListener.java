@@ -19,8 +19,8 @@ class ConsultClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.navbar_text_right:
                 if (this.activity.tagEdit.getText().toString().trim().length() != 0) {
                     if (this.activity.tagEdit.getText().toString().trim().length() >= 2) {
@@ -46,7 +46,7 @@ class ConsultClickListener implements View.OnClickListener {
                                     this.activity.passwordEditText.setVisibility(0);
                                     this.activity.passwordEditText.getSecurityEdit().setFocusable(true);
                                     this.activity.passwordEditText.getSecurityEdit().setSelection(0);
-                                    ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+                                    ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
                                     this.activity.passwordEditText.postDelayed(new ShowKeyboardRunnable(this), 1000L);
                                 }
                             } else

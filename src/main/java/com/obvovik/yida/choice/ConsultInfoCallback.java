@@ -20,16 +20,16 @@ class ConsultInfoCallback extends StringCallback {
 
     public void handleResponse(String string) {
         try {
-            JSONObject localJSONObject = new JSONObject(string);
-            int ret = localJSONObject.getInt("ret");
-            localJSONObject.getString("desc");
+            JSONObject json = new JSONObject(string);
+            int ret = json.getInt("ret");
+            json.getString("desc");
 
             if (ret == 0) {
                 this.activity.nuser = ChoiceNuser.parseJson(string);
-                JSONObject localJSONObject2 = new JSONObject(string).getJSONObject("results");
-                int i = localJSONObject2.getInt("yzCoin");
+                JSONObject results = new JSONObject(string).getJSONObject("results");
+                int yzCoin = results.getInt("yzCoin");
                 User user = User.getInstance();
-                user.userBalance = i;
+                user.userBalance = yzCoin;
                 User.saveUser(user, this.activity);
                 if (!this.activity.nuser.getPrice().equals("0.00")) {
                     this.activity.maxDuration = 120;
@@ -44,7 +44,7 @@ class ConsultInfoCallback extends StringCallback {
                 Toast.makeText(this.activity, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             Toast.makeText(this.activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }
     }

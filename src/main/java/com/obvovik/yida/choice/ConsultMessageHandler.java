@@ -17,9 +17,9 @@ class ConsultMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             default:
                 return;
             case 1:
@@ -36,9 +36,9 @@ class ConsultMessageHandler extends Handler {
                 this.activity.voiceLongText.setVisibility(View.VISIBLE);
                 this.activity.voiceAnimation.selectDrawable(0);
                 // 按录音文件大小估算语音条宽度和时长
-                long l = new File(this.activity.localVoicePath).length() / 1024L;
-                this.activity.voiceLayout.getLayoutParams().width = (200 + (int) (l / 95.0F * DisplayUtils.getScreenWidth(this.activity) / 3.0F));
-                this.activity.voiceLongText.setText(String.valueOf((int) (1 + l / 1.58F)) + "''");
+                long fileSize = new File(this.activity.localVoicePath).length() / 1024L;
+                this.activity.voiceLayout.getLayoutParams().width = (200 + (int) (fileSize / 95.0F * DisplayUtils.getScreenWidth(this.activity) / 3.0F));
+                this.activity.voiceLongText.setText(String.valueOf((int) (1 + fileSize / 1.58F)) + "''");
                 if (!this.activity.voiceAnimation.isRunning()) {
                     return;
                 }

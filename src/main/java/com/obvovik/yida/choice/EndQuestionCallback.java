@@ -23,22 +23,22 @@ class EndQuestionCallback
     final String userId;
     private ProgressDialog progressDialog;
 
-    EndQuestionCallback(ChoiceWaitActivity choiceActivity, String str)
+    EndQuestionCallback(ChoiceWaitActivity choiceActivity, String nuserId)
     {
         activity = choiceActivity;
-        userId = str;
+        userId = nuserId;
     }
 
-    public void handleResponse(String s)
+    public void handleResponse(String response)
     {
-        if (s == null)
+        if (response == null)
         {
             Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else
         {
             try
             {
-                if ((new JSONObject(s)).getInt("ret") == 0)
+                if ((new JSONObject(response)).getInt("ret") == 0)
                 {
                     if (activity.timer != null)
                         activity.timer.cancel();
@@ -95,8 +95,8 @@ class EndQuestionCallback
     }
 
     @Override
-    public void onResponse(String obj)
+    public void onResponse(String response)
     {
-        handleResponse(obj);
+        handleResponse(response);
     }
 }

@@ -16,7 +16,7 @@ class ImageDeleteConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.parent.activity.imagePaths.size() == this.parent.activity.questionImages.size()) {
             this.parent.activity.imagePaths.remove(this.position);
             this.parent.activity.questionImages.remove(this.position);

@@ -15,11 +15,11 @@ class ImageItemLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long paramLong) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LayoutInflater inflater = LayoutInflater.from(this.activity);
-        View localView = inflater.inflate(R.layout.common_dialog_ios, null);
-        CommonDialogBuilder localiOSDialogBuilder = new CommonDialogBuilder(this.activity, 2);
-        localiOSDialogBuilder.setContentView(localView).setMessage("确定删除?").setPositiveButton("确定", new ImageDeleteConfirmListener(this, position, localiOSDialogBuilder)).setNegativeButton("取消", new ImageDeleteCancelListener(this, localiOSDialogBuilder)).create();
+        View dialogView = inflater.inflate(R.layout.common_dialog_ios, null);
+        CommonDialogBuilder dialog = new CommonDialogBuilder(this.activity, 2);
+        dialog.setContentView(dialogView).setMessage("确定删除?").setPositiveButton("确定", new ImageDeleteConfirmListener(this, position, dialog)).setNegativeButton("取消", new ImageDeleteCancelListener(this, dialog)).create();
         return true;
     }
 }

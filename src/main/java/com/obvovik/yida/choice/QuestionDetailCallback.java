@@ -24,28 +24,28 @@ class QuestionDetailCallback
         activity = consultactivity;
     }
 
-    public void handleResponse(String s)
+    public void handleResponse(String response)
     {
-        if (s == null)
+        if (response == null)
         {
             Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else
         {
             try
             {
-                JSONObject jsonobject = new JSONObject(s);
-                int i = jsonobject.getInt("ret");
-                String s1 = jsonobject.getString("desc");
-                if (i == 0)
+                JSONObject json = new JSONObject(response);
+                int ret = json.getInt("ret");
+                String desc = json.getString("desc");
+                if (ret == 0)
                 {
-                    jsonobject = jsonobject.getJSONObject("results");
-                    if (jsonobject == null)
+                    json = json.getJSONObject("results");
+                    if (json == null)
                     {
                         Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
                         return;
                     } else
                     {
-                        activity.questionDetails = QuestionDetails.parseJson(jsonobject);
+                        activity.questionDetails = QuestionDetails.parseJson(json);
                         activity.tagEdit.setText(activity.questionDetails.getQuestionTitle());
                         activity.contentEdit.setText(activity.questionDetails.getQuestionDesc());
                         activity.tagEdit.setSelection(activity.questionDetails.getQuestionTitle().length());
@@ -67,7 +67,7 @@ class QuestionDetailCallback
                     }
                 } else
                 {
-                    Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -97,8 +97,8 @@ class QuestionDetailCallback
     }
 
     @Override
-    public void onResponse(String obj)
+    public void onResponse(String response)
     {
-        handleResponse(obj);
+        handleResponse(response);
     }
 }

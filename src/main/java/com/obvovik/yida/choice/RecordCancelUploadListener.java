@@ -18,7 +18,7 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface paramDialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         try {
             this.activity.recordDialog.dismiss();
             String path = this.activity.audioRecorder.getCurrentFilePath();
@@ -26,25 +26,25 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
             this.activity.recordSeconds = 0;
             this.activity.timer.cancel();
             this.activity.localVoicePath = path;
-            File localFile = new File(path);
+            File file = new File(path);
             this.activity.uploadFinished = false;
-            HashMap<String, String> localHashMap1 = AppUtils.buildCommonParams();
+            HashMap<String, String> params = AppUtils.buildCommonParams();
             String userId = User.getInstance().uid;
-            localHashMap1.put("userId", userId);
+            params.put("userId", userId);
 
             int fileType = 4;
-            localHashMap1.put("fileType", String.valueOf(fileType));
+            params.put("fileType", String.valueOf(fileType));
             String module = "ques";
-            localHashMap1.put("module", module);
+            params.put("module", module);
 
-            String sign = AppUtils.buildSignature(localHashMap1);
-            localHashMap1.put("sign", sign);
+            String sign = AppUtils.buildSignature(params);
+            params.put("sign", sign);
 
-            HashMap<String, File> localHashMap2 = new HashMap<String, File>();
-            localHashMap2.put("file", localFile);
+            HashMap<String, File> files = new HashMap<String, File>();
+            files.put("file", file);
             this.activity.audioVoiceView.setClickable(false);
             String uploadUrl = "http://files.example/fileUpload/user/v1/file/uploadFile.do";
-            new MultipartUploadTask(uploadUrl, localHashMap1, localHashMap2,
+            new MultipartUploadTask(uploadUrl, params, files,
                     new ConsultMessageCallback(this.activity),
                     this.activity.progressDialog, 4).execute("");
         } catch (Exception e) {

@@ -52,9 +52,9 @@ class RecordHandler
                 activity.localVoicePath = path;
                 activity.voiceLayout.setVisibility(View.VISIBLE);
                 activity.voiceLongText.setVisibility(View.VISIBLE);
-                long l = (new File(activity.localVoicePath)).length() / 1024L;
-                activity.voiceButton.getLayoutParams().width = (int)(((float)l / 95F) * (float)DisplayUtils.getScreenWidth(activity) / 3F) + 200;
-                activity.voiceLongText.setText((new StringBuilder()).append(String.valueOf((int)((float)l / 1.58F) + 1)).append("''").toString());
+                long fileSize = (new File(activity.localVoicePath)).length() / 1024L;
+                activity.voiceButton.getLayoutParams().width = (int)(((float)fileSize / 95F) * (float)DisplayUtils.getScreenWidth(activity) / 3F) + 200;
+                activity.voiceLongText.setText((new StringBuilder()).append(String.valueOf((int)((float)fileSize / 1.58F) + 1)).append("''").toString());
                 if (activity.voiceAnimation.isRunning())
                     activity.voiceAnimation.stop();
                 File file = new File(path);
@@ -64,10 +64,10 @@ class RecordHandler
                 params.put("fileType", String.valueOf(4));
                 params.put("module", "ques");
                 params.put("sign", AppUtils.buildSignature(params));
-                HashMap<String, File> hashmap = new HashMap<>();
-                hashmap.put("file", file);
+                HashMap<String, File> files = new HashMap<>();
+                files.put("file", file);
                 activity.audioVoiceView.setClickable(false);
-                (new MultipartUploadTask("http://upload.example/fileUpload/user/v1/file/uploadFile.do", params, hashmap, new ConsultMessageCallback(activity), activity.progressDialog, 4)).execute("");
+                (new MultipartUploadTask("http://upload.example/fileUpload/user/v1/file/uploadFile.do", params, files, new ConsultMessageCallback(activity), activity.progressDialog, 4)).execute("");
             }
             break;
 

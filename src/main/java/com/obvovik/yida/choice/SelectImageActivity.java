@@ -72,8 +72,8 @@ public class SelectImageActivity extends BaseActivity {
 
 	private void loadImages() {
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
-		Uri uri = Uri.fromFile(f);
+		File cameraDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
+		Uri uri = Uri.fromFile(cameraDir);
 		intent.setData(uri);
 		sendBroadcast(intent);
 		final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns._ID,
@@ -93,9 +93,9 @@ public class SelectImageActivity extends BaseActivity {
 			for (int index = imageCount - 1; index >= 0; index--) {
 				cursor.moveToPosition(index);
 				dataColumnIndex = cursor.getColumnIndex(result[0]);
-				String str = AppUtils.getRealPath(Uri.parse(cursor.getString(dataColumnIndex)), this);
-				imageUris.add("file://" + str);
-				imagePaths.add(str);
+				String path = AppUtils.getRealPath(Uri.parse(cursor.getString(dataColumnIndex)), this);
+				imageUris.add("file://" + path);
+				imagePaths.add(path);
 			}
 		}
 		refreshGrid();

@@ -14,7 +14,7 @@ class VoiceDeleteConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.parent.activity.voiceLayout.setVisibility(View.GONE);
         this.parent.activity.voiceLongText.setText("");
         this.parent.activity.voiceLongText.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class VoiceLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View v) {
         AudioPlayer.stop();
         if (this.activity.voiceAnimation.isRunning()) {
             this.activity.voiceAnimation.stop();
@@ -23,10 +23,10 @@ class VoiceLongClickListener implements View.OnLongClickListener {
         }
         LayoutInflater inflater = LayoutInflater.from(this.activity);
 
-        View localView = inflater.inflate(R.layout.common_dialog_ios, null);
+        View dialogView = inflater.inflate(R.layout.common_dialog_ios, null);
         int themeRes = 2;
-        CommonDialogBuilder localiOSDialogBuilder = new CommonDialogBuilder(this.activity, themeRes);
-        localiOSDialogBuilder.setContentView(localView).setMessage("确定删除?").setPositiveButton("确定", new VoiceDeleteConfirmListener(this, localiOSDialogBuilder)).setNegativeButton("取消", new VoiceDeleteCancelListener(this, localiOSDialogBuilder)).create();
+        CommonDialogBuilder dialog = new CommonDialogBuilder(this.activity, themeRes);
+        dialog.setContentView(dialogView).setMessage("确定删除?").setPositiveButton("确定", new VoiceDeleteConfirmListener(this, dialog)).setNegativeButton("取消", new VoiceDeleteCancelListener(this, dialog)).create();
         return true;
     }
 }
