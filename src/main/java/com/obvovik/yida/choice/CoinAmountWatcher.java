@@ -28,8 +28,7 @@ class CoinAmountWatcher implements TextWatcher {
                 this.activity.duration = this.activity.maxDuration;
                 this.activity.durationEdit.setText(String.valueOf(this.activity.maxDuration));
             }
-            String str = new DecimalFormat("0.00").format(this.activity.duration * Double.parseDouble(this.activity.nuser.getPrice()));
-            this.activity.feeText.setText(str);
+            this.activity.feeText.setText(new DecimalFormat("0.00").format(this.activity.duration * Double.parseDouble(this.activity.nuser.getPrice())));
         } else {
             this.activity.feeText.setText("0");
         }

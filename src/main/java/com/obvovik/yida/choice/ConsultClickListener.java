@@ -102,8 +102,7 @@ class ConsultClickListener implements View.OnClickListener {
             case R.id.consult_question_reduce:
                 this.activity.durationEdit.setCursorVisible(false);
                 if (this.activity.duration > 0) {
-                    ConsultActivity localConsultActivity5 = this.activity;
-                    localConsultActivity5.duration = (-1 + localConsultActivity5.duration);
+                    this.activity.duration = (-1 + this.activity.duration);
                     this.activity.durationEdit.setText(String.valueOf(this.activity.duration));
                 }
                 break;

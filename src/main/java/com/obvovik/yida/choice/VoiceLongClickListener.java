@@ -24,8 +24,7 @@ class VoiceLongClickListener implements View.OnLongClickListener {
         LayoutInflater inflater = LayoutInflater.from(this.activity);
 
         View dialogView = inflater.inflate(R.layout.common_dialog_ios, null);
-        int themeRes = 2;
-        CommonDialogBuilder dialog = new CommonDialogBuilder(this.activity, themeRes);
+        CommonDialogBuilder dialog = new CommonDialogBuilder(this.activity, 2);
         dialog.setContentView(dialogView).setMessage("确定删除?").setPositiveButton("确定", new VoiceDeleteConfirmListener(this, dialog)).setNegativeButton("取消", new VoiceDeleteCancelListener(this, dialog)).create();
         return true;
     }
