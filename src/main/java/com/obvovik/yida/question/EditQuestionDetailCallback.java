@@ -38,16 +38,16 @@ class EditQuestionDetailCallback extends StringCallback {
         parseQuestionDetail(response);
     }
 
-    public void parseQuestionDetail(String str) {
-        if (str == null) {
+    public void parseQuestionDetail(String response) {
+        if (response == null) {
             Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JSONObject obj = new JSONObject(str);
-                String desc = obj.getString("desc");
-                int ret = obj.getInt("ret");
+                JSONObject json = new JSONObject(response);
+                String desc = json.getString("desc");
+                int ret = json.getInt("ret");
                 if (ret == 0) {
-                    JSONObject results = obj.getJSONObject("results");
+                    JSONObject results = json.getJSONObject("results");
                     activity.loadedQuestion = Question.parseQuestion(results);
                     List<QuestionImg> urls = activity.loadedQuestion.getImageUrl();
                     for (QuestionImg img : urls) {

@@ -43,14 +43,14 @@ class UpdateQuestionCallback extends StringCallback {
         parseUpdateResult(response);
     }
 
-    public void parseUpdateResult(String str) {
-        if (str == null) {
+    public void parseUpdateResult(String response) {
+        if (response == null) {
             Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JSONObject obj = new JSONObject(str);
-                String desc = obj.getString("desc");
-                int ret = obj.getInt("ret");
+                JSONObject json = new JSONObject(response);
+                String desc = json.getString("desc");
+                int ret = json.getInt("ret");
                 if (ret == 0) {
                     activity.question.setQuestionTag(activity.questionTag);
                     activity.question.setQuestionDesc(activity.questionDesc);
