@@ -9,7 +9,7 @@ class CommendNewRatingListener implements RatingBar.OnRatingBarChangeListener{
         this.activity = activity;
     }
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         activity.starSum = ratingBar.getRating();
 
     }

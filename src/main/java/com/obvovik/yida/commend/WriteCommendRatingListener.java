@@ -9,7 +9,7 @@ class WriteCommendRatingListener implements RatingBar.OnRatingBarChangeListener 
         this.activity = activity;
     }
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         activity.rating = ratingBar.getRating();
     }
 }

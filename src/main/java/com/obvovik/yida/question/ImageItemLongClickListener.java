@@ -11,12 +11,12 @@ class ImageItemLongClickListener implements android.widget.AdapterView.OnItemLon
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.activity.uploadFinished) {
             if (this.activity.imagePaths.size() == this.activity.questionImages.size()) {
-                this.activity.questionImages.remove(i);
+                this.activity.questionImages.remove(position);
             }
-            this.activity.imagePaths.remove(i);
+            this.activity.imagePaths.remove(position);
             this.activity.refreshImageGrid();
         }
         return true;
