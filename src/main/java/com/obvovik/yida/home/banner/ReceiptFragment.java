@@ -13,7 +13,7 @@ import com.obvovik.yida.common.LazyFragment;
 import com.obvovik.yida.receipt.list.ComplaintFragment;
 import com.obvovik.yida.receipt.list.EvaluateFragment;
 import com.obvovik.yida.receipt.list.ReceiptListFragment;
-import com.obvovik.yida.receipt.list.ReceiptListFragment2;
+import com.obvovik.yida.receipt.list.SolvingFragment;
 
 public class ReceiptFragment extends LazyFragment {
 
@@ -55,7 +55,7 @@ public class ReceiptFragment extends LazyFragment {
         View root = inflater.inflate(R.layout.fragment_grab, container, false);
         complaintFragment = new ComplaintFragment();
         finishFragment = new ReceiptListFragment();
-        solvingFragment = new ReceiptListFragment2();
+        solvingFragment = new SolvingFragment();
         evaluateFragment = new EvaluateFragment();
         currentFragment = solvingFragment;
         viewCreated = true;

@@ -9,11 +9,11 @@ import com.obvovik.yida.choice.ConsultActivity;
 import com.obvovik.yida.receipt.models.Receipt;
 
 class ReceiptActionListener implements View.OnClickListener {
-  final ReceiptAdapter2 adapter;
+  final SolvingAdapter adapter;
   
   final Receipt receipt;
   
-  ReceiptActionListener(ReceiptAdapter2 adapter, Receipt receipt) {
+  ReceiptActionListener(SolvingAdapter adapter, Receipt receipt) {
     this.adapter = adapter;
     this.receipt = receipt;
   }

@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ReceiptListCallback extends StringCallback {
-  final ReceiptListFragment2 fragment;
+  final SolvingFragment fragment;
   
-  ReceiptListCallback(ReceiptListFragment2 fragment) {
+  ReceiptListCallback(SolvingFragment fragment) {
     this.fragment = fragment;
   }
   

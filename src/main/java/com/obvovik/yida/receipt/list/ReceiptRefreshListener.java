@@ -6,9 +6,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obvovik.yida.login.model.User;
 
 class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-  final ReceiptListFragment2 fragment;
+  final SolvingFragment fragment;
   
-  ReceiptRefreshListener(ReceiptListFragment2 fragment) {
+  ReceiptRefreshListener(SolvingFragment fragment) {
     this.fragment = fragment;
   }
   

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 class ReceiptViewHolder {
-  final ReceiptAdapter2 adapter;
+  final SolvingAdapter adapter;
   
   CircleImageView avatarView;
   
@@ -24,7 +24,7 @@ class ReceiptViewHolder {
   
   TextView commonView;
   
-  ReceiptViewHolder(ReceiptAdapter2 adapter) {
+  ReceiptViewHolder(SolvingAdapter adapter) {
     this.adapter = adapter;
   }
 }

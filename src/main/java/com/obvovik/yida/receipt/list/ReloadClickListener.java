@@ -5,9 +5,9 @@ import android.view.View;
 import com.obvovik.yida.login.model.User;
 
 class ReloadClickListener implements View.OnClickListener {
-  final ReceiptListFragment2 fragment;
+  final SolvingFragment fragment;
   
-  ReloadClickListener(ReceiptListFragment2 fragment) {
+  ReloadClickListener(SolvingFragment fragment) {
     this.fragment = fragment;
   }
   

@@ -26,11 +26,11 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ReceiptListFragment2 extends LazyFragment {
+public class SolvingFragment extends LazyFragment {
 	PullToRefreshListView refreshList;
 	RelativeLayout networkLayout;
 	LinearLayout emptyLayout;
-	private ReceiptAdapter2 adapter;
+	private SolvingAdapter adapter;
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 	private TextView networkText;
@@ -74,7 +74,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 		networkLayout = (RelativeLayout) view.findViewById(R.id.network_layout);
 		networkText = (TextView) view.findViewById(R.id.network_text);
 		emptyLayout = (LinearLayout) view.findViewById(R.id.solving_layout);
-		listView.setOnItemClickListener(new ReceiptItemClickListener2(this));
+		listView.setOnItemClickListener(new SolvingItemClickListener(this));
 		networkText.setOnClickListener(new ReloadClickListener(this));
 	}
 
@@ -101,7 +101,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 		else
 			emptyLayout.setVisibility(View.GONE);
 		if (adapter == null) {
-			adapter = new ReceiptAdapter2(this, receipts, getActivity());
+			adapter = new SolvingAdapter(this, receipts, getActivity());
 			listView.setAdapter(adapter);
 		} else {
 			adapter.receipts = receipts;
@@ -126,7 +126,7 @@ public class ReceiptListFragment2 extends LazyFragment {
 	public void onEventMainThread(User result) {
 		receipts.clear();
 		if (User.getInstance().userType == 23) {
-			DelayThread2 delay = new DelayThread2(this);
+			SolvingDelayThread delay = new SolvingDelayThread(this);
 			delay.start();
 			loadReceipts();
 		} else {

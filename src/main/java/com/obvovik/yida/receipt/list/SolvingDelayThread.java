@@ -1,10 +1,10 @@
 package com.obvovik.yida.receipt.list;
 
 // Sleeps for one second and does nothing else.
-class DelayThread2 extends Thread {
-  final ReceiptListFragment2 fragment;
+class SolvingDelayThread extends Thread {
+  final SolvingFragment fragment;
   
-  DelayThread2(ReceiptListFragment2 fragment) {
+  SolvingDelayThread(SolvingFragment fragment) {
     this.fragment = fragment;
   }
   

@@ -18,14 +18,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-class ReceiptAdapter2 extends BaseAdapter {
-  final ReceiptListFragment2 fragment;
+class SolvingAdapter extends BaseAdapter {
+  final SolvingFragment fragment;
   
   ArrayList<Receipt> receipts;
   
   Context context;
   
-  public ReceiptAdapter2(ReceiptListFragment2 fragment, ArrayList receipts, Context context) {
+  public SolvingAdapter(SolvingFragment fragment, ArrayList receipts, Context context) {
     this.fragment = fragment;
     this.receipts = receipts;
     this.context = context;

@@ -8,10 +8,10 @@ import com.obvovik.yida.receipt.ReceiptDetailActivity;
 import com.obvovik.yida.receipt.models.Receipt;
 import com.obvovik.yida.receipt.models.ReceiptNuser;
 
-class ReceiptItemClickListener2 implements AdapterView.OnItemClickListener {
-  final ReceiptListFragment2 fragment;
+class SolvingItemClickListener implements AdapterView.OnItemClickListener {
+  final SolvingFragment fragment;
   
-  ReceiptItemClickListener2(ReceiptListFragment2 fragment) {
+  SolvingItemClickListener(SolvingFragment fragment) {
     this.fragment = fragment;
   }
   
