@@ -60,7 +60,7 @@ class ReceiptListCallback extends StringCallback {
     Toast.makeText(this.fragment.getActivity(), "网络异常，请检查网络后重试", 0).show();
   }
   
-  public void onResponse(String e) {
-    parseResponse((String)e);
+  public void onResponse(String response) {
+    parseResponse(response);
   }
 }

@@ -68,7 +68,7 @@ class ReceiptRequestCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        parseResponse((String) response);
+        parseResponse(response);
 
     }
 }

@@ -87,8 +87,7 @@ public class SolvingFragment extends LazyFragment {
 			map.put("lastRow", "");
 		else
 			map.put("lastRow", receipts.get(receipts.size() - 1).getQuesId());
-		String sign = AppUtils.buildSignature(map);
-		map.put("sign", sign);
+		map.put("sign", AppUtils.buildSignature(map));
 		OkHttpUtils.post()
 				.params(map)
 				.url("https://yz1.service.example/webapp/yida/v1/ques/getEQuestionList.do")
@@ -126,8 +125,7 @@ public class SolvingFragment extends LazyFragment {
 	public void onEventMainThread(User result) {
 		receipts.clear();
 		if (User.getInstance().userType == 23) {
-			SolvingDelayThread delay = new SolvingDelayThread(this);
-			delay.start();
+			new SolvingDelayThread(this).start();
 			loadReceipts();
 		} else {
 			updateList();
