@@ -1,5 +1,6 @@
 package com.obvovik.yida.receipt.list;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvovik.yida.receipt.models.Receipt;
@@ -20,7 +21,7 @@ class ReceiptListCallback extends StringCallback {
   
   public void parseResponse(String response) {
     if (response == null) {
-      Toast.makeText(this.fragment.getActivity(), "数据格式错误，请稍候重试", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
       return;
     } 
     try {
@@ -35,10 +36,10 @@ class ReceiptListCallback extends StringCallback {
           this.fragment.receipts.addAll(Receipt.parseJson(results));
         } 
       } else {
-        Toast.makeText(this.fragment.getActivity(), desc, 0).show();
+        Toast.makeText(this.fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
       } 
     } catch (JSONException e) {
-      Toast.makeText(this.fragment.getActivity(), "数据格式错误，请稍候重试", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
     } 
   }
   
@@ -51,13 +52,13 @@ class ReceiptListCallback extends StringCallback {
   
   public void onBefore(Request request){
     super.onBefore(request);
-  this.fragment.emptyLayout.setVisibility(8);
-    this.fragment.networkLayout.setVisibility(8);
+  this.fragment.emptyLayout.setVisibility(View.GONE);
+    this.fragment.networkLayout.setVisibility(View.GONE);
   }
   
   public void onError(Call call, Exception e){
-    this.fragment.networkLayout.setVisibility(0);
-    Toast.makeText(this.fragment.getActivity(), "网络异常，请检查网络后重试", 0).show();
+    this.fragment.networkLayout.setVisibility(View.VISIBLE);
+    Toast.makeText(this.fragment.getActivity(), "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
   }
   
   public void onResponse(String response) {

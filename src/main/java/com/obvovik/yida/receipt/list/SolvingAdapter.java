@@ -107,7 +107,7 @@ class SolvingAdapter extends BaseAdapter {
     } else if (receipt.getQuestionState() == 3) {
       holder.postButton.setText("咨询中");
     } else {
-      holder.postButton.setVisibility(8);
+      holder.postButton.setVisibility(View.GONE);
     } 
     holder.postButton.setOnClickListener(new ReceiptActionListener(this, receipt));
     return convertView;
