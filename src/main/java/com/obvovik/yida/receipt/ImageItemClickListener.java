@@ -19,11 +19,11 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ImageDetailActivity.class);
-        ArrayList<String> strs = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
         for (QuestionImg questionImg : activity.details.getImages()) {
-            strs.add(questionImg.getfUrl());
+            urls.add(questionImg.getfUrl());
         }
-        intent.putExtra("data", strs);
+        intent.putExtra("data", urls);
         intent.putExtra("position", position);
         activity.startActivity(intent);
     }

@@ -24,11 +24,11 @@ class ReceiptCallback extends StringCallback {
         } else {
             try {
                 activity.networkLayout.setVisibility(View.GONE);
-                JSONObject obj = new JSONObject(response);
-                int ret = obj.getInt("ret");
-                String desc = obj.getString("desc");
+                JSONObject json = new JSONObject(response);
+                int ret = json.getInt("ret");
+                String desc = json.getString("desc");
                 if (ret == 0) {
-                    JSONObject results = obj.getJSONObject("results");
+                    JSONObject results = json.getJSONObject("results");
                     if (results == null) {
                         Toast.makeText(activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
                     } else {

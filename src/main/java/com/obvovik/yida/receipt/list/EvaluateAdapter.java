@@ -24,10 +24,10 @@ class EvaluateAdapter extends BaseAdapter {
     ArrayList<Receipt> receipts;
     Context context;
 
-    public EvaluateAdapter(EvaluateFragment fragment,ArrayList users,Context context)
+    public EvaluateAdapter(EvaluateFragment fragment,ArrayList receiptList,Context context)
     {
         this.fragment=fragment;
-        receipts=users;
+        receipts=receiptList;
         this.context=context;
     }
 

@@ -97,15 +97,15 @@ class ReceiptListAdapter extends BaseAdapter {
         if (question.getPushTime() == 0) {
             holder.commonView.setText("");
         } else {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
-            SimpleDateFormat sdf3 = new SimpleDateFormat("MM-dd HH:mm:ss");
-            String questionDate = DateUtils.formatDate(question.getPushTime(), sdf1);
-            String currentDate = DateUtils.formatDate(System.currentTimeMillis(), sdf1);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
+            String questionDate = DateUtils.formatDate(question.getPushTime(), dayFormat);
+            String currentDate = DateUtils.formatDate(System.currentTimeMillis(), dayFormat);
             if (questionDate.equals(currentDate)) {
-                holder.commonView.setText(DateUtils.formatDate(question.getPushTime(), sdf2));
+                holder.commonView.setText(DateUtils.formatDate(question.getPushTime(), timeFormat));
             } else {
-                holder.commonView.setText(DateUtils.formatDate(question.getPushTime(), sdf3));
+                holder.commonView.setText(DateUtils.formatDate(question.getPushTime(), dateTimeFormat));
             }
         }
         holder.postButton.setVisibility(View.GONE);

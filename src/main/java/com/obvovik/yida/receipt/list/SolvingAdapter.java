@@ -89,14 +89,14 @@ class SolvingAdapter extends BaseAdapter {
     if (receipt.getPushTime() == 0L) {
       holder.commonView.setText("");
     } else {
-      SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
-      SimpleDateFormat simpleTime0 = new SimpleDateFormat("HH:mm:ss");
-      SimpleDateFormat simpleTime = new SimpleDateFormat("MM-dd HH:mm:ss");
+      SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+      SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+      SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
       // same day: show only the time
-      if (DateUtils.formatDate(receipt.getPushTime(), simpleDate).equals(DateUtils.formatDate(System.currentTimeMillis(), simpleDate))) {
-        holder.commonView.setText(DateUtils.formatDate(receipt.getPushTime(), simpleTime0));
+      if (DateUtils.formatDate(receipt.getPushTime(), dayFormat).equals(DateUtils.formatDate(System.currentTimeMillis(), dayFormat))) {
+        holder.commonView.setText(DateUtils.formatDate(receipt.getPushTime(), timeFormat));
       } else {
-        holder.commonView.setText(DateUtils.formatDate(receipt.getPushTime(), simpleTime));
+        holder.commonView.setText(DateUtils.formatDate(receipt.getPushTime(), dateTimeFormat));
       } 
     } 
     holder.postButton.setVisibility(View.VISIBLE);
