@@ -119,60 +119,60 @@ class ChatAdapter extends BaseAdapter {
 			switch (type) {
 			case 0:
 				convertView = inflater.inflate(R.layout.left_text, null);
-				holder.nameView = (TextView) convertView.findViewById(R.id.tv_chat_text);
+				holder.leftTextView = (TextView) convertView.findViewById(R.id.tv_chat_text);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
 				convertView.setTag(holder);
 				break;
 			case 2:
 				convertView = inflater.inflate(R.layout.right_text, null);
-				holder.timeView = (TextView) convertView.findViewById(R.id.tv_chat_text1);
+				holder.rightTextView = (TextView) convertView.findViewById(R.id.tv_chat_text1);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
-				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				holder.resendIcon = (ImageView) convertView.findViewById(R.id.chat_send_again);
 				convertView.setTag(holder);
 				break;
 			case 1:
 				convertView = inflater.inflate(R.layout.left_image, null);
-				holder.emojiGifView = (GifImageView) convertView.findViewById(R.id.leftimage1);
+				holder.leftImageView = (GifImageView) convertView.findViewById(R.id.leftimage1);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
 				convertView.setTag(holder);
 				break;
 			case 3:
 				convertView = inflater.inflate(R.layout.right_image, null);
-				holder.stickerGifView = (GifImageView) convertView.findViewById(R.id.rightimage1);
+				holder.rightImageView = (GifImageView) convertView.findViewById(R.id.rightimage1);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
-				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				holder.resendIcon = (ImageView) convertView.findViewById(R.id.chat_send_again);
 				convertView.setTag(holder);
 				break;
 			case 4:
 				convertView = inflater.inflate(R.layout.item_chat_left_voice, null);
-				holder.pictureView = (ImageView) convertView.findViewById(R.id.chat_left_voice);
+				holder.leftVoiceView = (ImageView) convertView.findViewById(R.id.chat_left_voice);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
-				holder.loadingIcon = (ImageView) convertView.findViewById(R.id.chat_left_voice_anim);
-				holder.contentView = (TextView) convertView.findViewById(R.id.chat_left_voice_long);
+				holder.leftVoiceAnimView = (ImageView) convertView.findViewById(R.id.chat_left_voice_anim);
+				holder.leftVoiceLengthView = (TextView) convertView.findViewById(R.id.chat_left_voice_long);
 				convertView.setTag(holder);
 				break;
 			case 5:
 				convertView = inflater.inflate(R.layout.item_chat_right_voice, null);
-				holder.thumbnailView = (ImageView) convertView.findViewById(R.id.chat_right_voice);
+				holder.rightVoiceView = (ImageView) convertView.findViewById(R.id.chat_right_voice);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
-				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
-				holder.errorIcon = (ImageView) convertView.findViewById(R.id.chat_right_voice_anim);
-				holder.statusView = (TextView) convertView.findViewById(R.id.chat_right_voice_long);
+				holder.resendIcon = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				holder.rightVoiceAnimView = (ImageView) convertView.findViewById(R.id.chat_right_voice_anim);
+				holder.rightVoiceLengthView = (TextView) convertView.findViewById(R.id.chat_right_voice_long);
 				convertView.setTag(holder);
 				break;
 			case 6:
 				convertView = inflater.inflate(R.layout.item_chat_left_video, null);
-				holder.videoView = (MyVideoView) convertView.findViewById(R.id.chat_left_video);
+				holder.leftVideoView = (MyVideoView) convertView.findViewById(R.id.chat_left_video);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
-				holder.playIcon = (ImageView) convertView.findViewById(R.id.chat_left_video_detail);
+				holder.leftVideoImage = (ImageView) convertView.findViewById(R.id.chat_left_video_detail);
 				convertView.setTag(holder);
 				break;
 			case 7:
 				convertView = inflater.inflate(R.layout.item_chat_right_video, null);
-				holder.previewVideoView = (MyVideoView) convertView.findViewById(R.id.chat_right_video);
+				holder.rightVideoView = (MyVideoView) convertView.findViewById(R.id.chat_right_video);
 				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.chat_iv);
-				holder.checkView = (ImageView) convertView.findViewById(R.id.chat_send_again);
-				holder.sendStatusView = (ImageView) convertView.findViewById(R.id.chat_right_video_detail);
+				holder.resendIcon = (ImageView) convertView.findViewById(R.id.chat_send_again);
+				holder.rightVideoImage = (ImageView) convertView.findViewById(R.id.chat_right_video_detail);
 				convertView.setTag(holder);
 				break;
 			}
@@ -190,43 +190,43 @@ class ChatAdapter extends BaseAdapter {
 
 		switch (type) {
 		case 0:
-			holder.nameView.setText(msg.getCt());
+			holder.leftTextView.setText(msg.getCt());
 			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
-			holder.nameView.setOnLongClickListener(new TextLongPressListener(this, msg));
+			holder.leftTextView.setOnLongClickListener(new TextLongPressListener(this, msg));
 			break;
 		case 2:
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					activity.headerImageOptions);
-			holder.timeView.setText(msg.getCt());
+			holder.rightTextView.setText(msg.getCt());
 			if (msg.getSendState() == 1) {
-				holder.checkView.setVisibility(View.GONE);
+				holder.resendIcon.setVisibility(View.GONE);
 			} else {
-				holder.checkView.setVisibility(View.VISIBLE);
+				holder.resendIcon.setVisibility(View.VISIBLE);
 			}
-			holder.checkView.setOnClickListener(new RightTextResendListener(this, msg, position));
-			holder.timeView.setOnLongClickListener(new RightTextLongPressListener(this, msg));
+			holder.resendIcon.setOnClickListener(new RightTextResendListener(this, msg, position));
+			holder.rightTextView.setOnLongClickListener(new RightTextLongPressListener(this, msg));
 			break;
 		case 1:
 			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
-			this.activity.imageLoader.displayImage(msg.getIurl(), holder.emojiGifView, this.activity.imageOptions);
-			holder.emojiGifView.setOnClickListener(new LeftImageClickListener(this, msg));
-			holder.emojiGifView.setOnLongClickListener(new MessageLongClickListener(this, msg));
+			this.activity.imageLoader.displayImage(msg.getIurl(), holder.leftImageView, this.activity.imageOptions);
+			holder.leftImageView.setOnClickListener(new LeftImageClickListener(this, msg));
+			holder.leftImageView.setOnLongClickListener(new MessageLongClickListener(this, msg));
 			break;
 		case 3:
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					activity.headerImageOptions);
-			this.activity.imageLoader.displayImage("file://" + msg.getFilePath(), holder.stickerGifView,
+			this.activity.imageLoader.displayImage("file://" + msg.getFilePath(), holder.rightImageView,
 					this.activity.imageOptions);
-			holder.stickerGifView.setOnClickListener(new RightImageClickListener(this, msg));
+			holder.rightImageView.setOnClickListener(new RightImageClickListener(this, msg));
 			if (msg.getSendState() == 1) {
-				holder.checkView.setVisibility(View.GONE);
+				holder.resendIcon.setVisibility(View.GONE);
 			} else {
-				holder.checkView.setVisibility(View.VISIBLE);
+				holder.resendIcon.setVisibility(View.VISIBLE);
 			}
-			holder.checkView.setOnClickListener(new RightImageResendListener(this, msg, position));
-			holder.stickerGifView.setOnLongClickListener(new RightImageLongPressListener(this, msg));
+			holder.resendIcon.setOnClickListener(new RightImageResendListener(this, msg, position));
+			holder.rightImageView.setOnLongClickListener(new RightImageLongPressListener(this, msg));
 			break;
 		case 4:
 			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
@@ -236,23 +236,23 @@ class ChatAdapter extends BaseAdapter {
 				File localSoundFile = new File(msg.getFilePath());
 				long len = localSoundFile.length() / 1024;
 				int realLength = (int) (len / 1.58f) + 1;
-				holder.pictureView.getLayoutParams().width = (int) (len / 95.0f
+				holder.leftVoiceView.getLayoutParams().width = (int) (len / 95.0f
 						* DisplayUtils.getScreenWidth(this.activity) / 3.0f) + 160;
-				holder.contentView.setText(realLength + "''");
+				holder.leftVoiceLengthView.setText(realLength + "''");
 			} else {
 				new ResendMessageThread(this, msg, position).start();
-				holder.contentView.setText("" + 0 + "''");
+				holder.leftVoiceLengthView.setText("" + 0 + "''");
 			}
 
-			AnimationDrawable anim = (AnimationDrawable) holder.loadingIcon.getDrawable();
+			AnimationDrawable anim = (AnimationDrawable) holder.leftVoiceAnimView.getDrawable();
 			if (anim.isRunning()) {
 				anim.stop();
 			}
 			anim.selectDrawable(0);
 
-			holder.pictureView.setOnClickListener(new LeftVoiceClickListener(this, anim, msg,
+			holder.leftVoiceView.setOnClickListener(new LeftVoiceClickListener(this, anim, msg,
 					position));
-			holder.pictureView.setOnLongClickListener(new LeftVoiceLongPressListener(this, msg));
+			holder.leftVoiceView.setOnLongClickListener(new LeftVoiceLongPressListener(this, msg));
 			break;
 		case 5:
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
@@ -262,57 +262,57 @@ class ChatAdapter extends BaseAdapter {
 				File localSoundFile = new File(msg.getFilePath());
 				long len = localSoundFile.length() / 1024;
 				int realLength = (int) (len / 1.58f) + 1;
-				holder.thumbnailView.getLayoutParams().width = (int) (len / 95.0f
+				holder.rightVoiceView.getLayoutParams().width = (int) (len / 95.0f
 						* DisplayUtils.getScreenWidth(this.activity) / 3.0f) + 160;
-				holder.statusView.setText(realLength + "''");
+				holder.rightVoiceLengthView.setText(realLength + "''");
 			} else {
 				new RightVoiceLoadThread(this, msg, position).start();
-				holder.statusView.setText("" + 0 + "''");
+				holder.rightVoiceLengthView.setText("" + 0 + "''");
 			}
-			AnimationDrawable playAnim = (AnimationDrawable) holder.errorIcon.getDrawable();
+			AnimationDrawable playAnim = (AnimationDrawable) holder.rightVoiceAnimView.getDrawable();
 			if (playAnim.isRunning()) {
 				playAnim.stop();
 			}
 			playAnim.selectDrawable(0);
 
-			holder.thumbnailView.setOnClickListener(new RightVoiceClickListener(this, playAnim,
+			holder.rightVoiceView.setOnClickListener(new RightVoiceClickListener(this, playAnim,
 					msg, position));
 			if (msg.getSendState() == 1) {
-				holder.checkView.setVisibility(View.GONE);
+				holder.resendIcon.setVisibility(View.GONE);
 			} else {
-				holder.checkView.setVisibility(View.VISIBLE);
+				holder.resendIcon.setVisibility(View.VISIBLE);
 			}
-			holder.checkView.setOnClickListener(new RightVoiceResendListener(this, msg, position));
-			holder.thumbnailView.setOnLongClickListener(new RightVoiceLongPressListener(this, msg));
+			holder.resendIcon.setOnClickListener(new RightVoiceResendListener(this, msg, position));
+			holder.rightVoiceView.setOnLongClickListener(new RightVoiceLongPressListener(this, msg));
 			break;
 		case 6:
 			this.activity.imageLoader.displayImage(headUrl, holder.avatarView,
 					this.activity.headerImageOptions);
-			this.activity.imageLoader.displayImage(msg.getIurl(), holder.playIcon, this.activity.imageOptions);
-			holder.playIcon.setOnClickListener(new LeftVideoClickListener(this, msg));
-			holder.playIcon.setOnLongClickListener(new LeftVideoLongPressListener(this, msg));
+			this.activity.imageLoader.displayImage(msg.getIurl(), holder.leftVideoImage, this.activity.imageOptions);
+			holder.leftVideoImage.setOnClickListener(new LeftVideoClickListener(this, msg));
+			holder.leftVideoImage.setOnLongClickListener(new LeftVideoLongPressListener(this, msg));
 			break;
 		case 7:
 			MediaMetadataRetriever mdr = new MediaMetadataRetriever();
 			if (msg.getFilePath() != null && new File(msg.getFilePath()).exists()) {
 				mdr.setDataSource(msg.getFilePath());
 				Bitmap bitmap = mdr.getFrameAtTime();
-				holder.sendStatusView.setImageBitmap(bitmap);
+				holder.rightVideoImage.setImageBitmap(bitmap);
 			} else { // 本地没有视频文件(如历史消息)，没有首帧可显示
-				holder.sendStatusView.setImageBitmap(null);
+				holder.rightVideoImage.setImageBitmap(null);
 			}
 
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					this.activity.headerImageOptions);
-			holder.sendStatusView.setOnClickListener(new RightVideoClickListener(this, msg));
+			holder.rightVideoImage.setOnClickListener(new RightVideoClickListener(this, msg));
 
 			if (msg.getSendState() == 1) {
-				holder.checkView.setVisibility(View.GONE);
+				holder.resendIcon.setVisibility(View.GONE);
 			} else {
-				holder.checkView.setVisibility(View.VISIBLE);
+				holder.resendIcon.setVisibility(View.VISIBLE);
 			}
-			holder.checkView.setOnClickListener(new RightVideoResendListener(this, msg, position));
-			holder.sendStatusView.setOnLongClickListener(new RightVideoLongPressListener(this, msg));
+			holder.resendIcon.setOnClickListener(new RightVideoResendListener(this, msg, position));
+			holder.rightVideoImage.setOnLongClickListener(new RightVideoLongPressListener(this, msg));
 			break;
 		}
 		return convertView;

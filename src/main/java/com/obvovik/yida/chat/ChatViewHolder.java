@@ -11,22 +11,22 @@ import pl.droidsonroids.gif.GifImageView;
 
 class ChatViewHolder {
     final ChatAdapter adapter;
-    TextView timeView;
-    TextView statusView;
-    MyVideoView videoView;
-    MyVideoView previewVideoView;
-    GifImageView stickerGifView;
-    GifImageView emojiGifView;
-    ImageView pictureView;
-    ImageView thumbnailView;
-    ImageView checkView;
+    TextView rightTextView;
+    TextView rightVoiceLengthView;
+    MyVideoView leftVideoView;
+    MyVideoView rightVideoView;
+    GifImageView rightImageView;
+    GifImageView leftImageView;
+    ImageView leftVoiceView;
+    ImageView rightVoiceView;
+    ImageView resendIcon;
     CircleImageView avatarView;
-    ImageView playIcon;
-    TextView contentView;
-    ImageView loadingIcon;
-    ImageView errorIcon;
-    TextView nameView;
-    ImageView sendStatusView;
+    ImageView leftVideoImage;
+    TextView leftVoiceLengthView;
+    ImageView leftVoiceAnimView;
+    ImageView rightVoiceAnimView;
+    TextView leftTextView;
+    ImageView rightVideoImage;
 
     ChatViewHolder(ChatAdapter adapter) {
         this.adapter = adapter;
