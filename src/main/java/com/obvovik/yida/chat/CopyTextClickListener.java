@@ -22,6 +22,6 @@ class CopyTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         AppUtils.copyToClipboard(message.getCt(), activity);
-        Toast.makeText(activity, "\u6587\u5b57\u5df2\u7ecf\u590d\u5236\u5230\u526a\u5207\u677f\u4e0a\u9762", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "文字已经复制到剪切板上面", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,9 +30,9 @@ class RecordTouchListener implements View.OnTouchListener {
                 try {
                     activity.recordVideo.openCamera();
                 } catch (IOException e) {
-                    Toast.makeText(activity, "\u8bf7\u6253\u5f00\u76f8\u673a\u6743\u9650", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "请打开相机权限", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(activity, "\u89c6\u9891\u5f55\u5236\u65f6\u95f4\u592a\u77ed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "视频录制时间太短", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -44,9 +44,9 @@ class RecordTouchListener implements View.OnTouchListener {
             try {
                 activity.recordVideo.openCamera();
             } catch (IOException e) {
-                Toast.makeText(activity, "\u8bf7\u6253\u5f00\u76f8\u673a\u6743\u9650", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "请打开相机权限", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(activity, "\u89c6\u9891\u5f55\u5236\u65f6\u95f4\u592a\u77ed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "视频录制时间太短", Toast.LENGTH_SHORT).show();
         }
         PreferenceUtils.putPreference(activity, "first_video", false);
         return true;

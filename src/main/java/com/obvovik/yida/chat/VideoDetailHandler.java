@@ -23,11 +23,11 @@ class VideoDetailHandler extends Handler {
                 activity.progressBar.setVisibility(View.GONE);
                 break;
             case 2:
-                Toast.makeText(activity, "\u89c6\u9891\u52a0\u8f7d\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "视频加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 3:
-                Toast.makeText(activity, "\u8bf7\u60a8\u5148\u6dfb\u52a0\u89c6\u9891.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "请您先添加视频.", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
         }
