@@ -233,7 +233,7 @@ public class ChatActivity extends BaseActivity {
 			} else {
 				Message sMessage = new Message();
 				sMessage.what = 1;
-				mc.setSendState(0);
+				mc.setSendState(MessageChat.MESSAGE_SEND_FAILED);
 				mc.update(mc.getId());
 				messages.set(position - 1, mc);
 				handler.sendMessage(sMessage);
@@ -313,7 +313,7 @@ public class ChatActivity extends BaseActivity {
 	private void markSendFailed(MessageChat mc) {
 		Message sMessage = new Message();
 		sMessage.what = 1;
-		mc.setSendState(0);
+		mc.setSendState(MessageChat.MESSAGE_SEND_FAILED);
 		mc.update(mc.getId());
 		for (int i = 0; i < messages.size(); i++) {
 			if (messages.get(i).getId() == mc.getId()) {
@@ -649,7 +649,7 @@ public class ChatActivity extends BaseActivity {
 				tempMessageChat.setCt("");
 				tempMessageChat.setRid(roomId);
 				tempMessageChat.setSendState(STATE_SENT);
-				tempMessageChat.setMt(2);
+				tempMessageChat.setMt(MessageChat.MESSAGE_TYPE_IMAGE);
 				messages.add(tempMessageChat);
 				tempMessageChat.save();
 				refreshMessages();
@@ -685,7 +685,7 @@ public class ChatActivity extends BaseActivity {
 				videoChat.setRid(roomId);
 				videoChat.setFilePath(path);
 				videoChat.setSendState(STATE_SENT);
-				videoChat.setMt(6);
+				videoChat.setMt(MessageChat.MESSAGE_TYPE_VIDEO);
 				messages.add(videoChat);
 				videoChat.save();
 				refreshMessages();
@@ -812,7 +812,7 @@ public class ChatActivity extends BaseActivity {
 				if (mc.getRid().equals(question.getRoomId())) {
 					messages.add(mc);
 					switch (mc.getMt()) {
-					case 4:
+					case MessageChat.MESSAGE_TYPE_VOICE:
 						new SaveMessageThread(this, mc).start();
 						break;
 					default:

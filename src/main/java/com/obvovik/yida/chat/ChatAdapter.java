@@ -73,16 +73,16 @@ class ChatAdapter extends BaseAdapter {
 		if (User.getInstance().uid.equals(msg.getFid())) {
 			// 自己发送的消息
 			switch (msg.getMt()) {
-			case 0:
+			case MessageChat.MESSAGE_TYPE_TEXT:
 				type = 2;
 				break;
-			case 2:
+			case MessageChat.MESSAGE_TYPE_IMAGE:
 				type = 3;
 				break;
-			case 4:
+			case MessageChat.MESSAGE_TYPE_VOICE:
 				type = 5;
 				break;
-			case 6:
+			case MessageChat.MESSAGE_TYPE_VIDEO:
 				type = 7;
 				break;
 			default:
@@ -93,13 +93,13 @@ class ChatAdapter extends BaseAdapter {
 		} else {
 			// 对方发送的消息
 			switch (msg.getMt()) {
-			case 2:
+			case MessageChat.MESSAGE_TYPE_IMAGE:
 				type = 1;
 				break;
-			case 4:
+			case MessageChat.MESSAGE_TYPE_VOICE:
 				type = 4;
 				break;
-			case 6:
+			case MessageChat.MESSAGE_TYPE_VIDEO:
 				type = 6;
 				break;
 
@@ -199,7 +199,7 @@ class ChatAdapter extends BaseAdapter {
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					activity.headerImageOptions);
 			holder.rightTextView.setText(msg.getCt());
-			if (msg.getSendState() == 1) {
+			if (msg.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
 				holder.resendIcon.setVisibility(View.GONE);
 			} else {
 				holder.resendIcon.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ class ChatAdapter extends BaseAdapter {
 			this.activity.imageLoader.displayImage("file://" + msg.getFilePath(), holder.rightImageView,
 					this.activity.imageOptions);
 			holder.rightImageView.setOnClickListener(new RightImageClickListener(this, msg));
-			if (msg.getSendState() == 1) {
+			if (msg.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
 				holder.resendIcon.setVisibility(View.GONE);
 			} else {
 				holder.resendIcon.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ class ChatAdapter extends BaseAdapter {
 
 			holder.rightVoiceView.setOnClickListener(new RightVoiceClickListener(this, playAnim,
 					msg, position));
-			if (msg.getSendState() == 1) {
+			if (msg.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
 				holder.resendIcon.setVisibility(View.GONE);
 			} else {
 				holder.resendIcon.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ class ChatAdapter extends BaseAdapter {
 					this.activity.headerImageOptions);
 			holder.rightVideoImage.setOnClickListener(new RightVideoClickListener(this, msg));
 
-			if (msg.getSendState() == 1) {
+			if (msg.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
 				holder.resendIcon.setVisibility(View.GONE);
 			} else {
 				holder.resendIcon.setVisibility(View.VISIBLE);

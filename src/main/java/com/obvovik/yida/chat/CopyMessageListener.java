@@ -22,6 +22,6 @@ class CopyMessageListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         AppUtils.copyToClipboard(this.message.getCt(), this.activity);
-        Toast.makeText(this.activity, "文字已经复制到剪切板上面", 0).show();
+        Toast.makeText(this.activity, "文字已经复制到剪切板上面", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,8 +13,8 @@ class HideInputOnTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
-                this.activity.inputContainer.setVisibility(8);
+            case MotionEvent.ACTION_DOWN:
+                this.activity.inputContainer.setVisibility(View.GONE);
                 this.activity.pendingFlag = false;
                 break;
             default:

@@ -20,8 +20,8 @@ class SendMessageListener implements View.OnClickListener {
         message.setFid(String.valueOf(Long.parseLong(User.getInstance().uid)));
         message.setRid(activity.roomId);
         message.setCt(activity.pendingName);
-        message.setMt(0);
-        message.setSendState(1);
+        message.setMt(MessageChat.MESSAGE_TYPE_TEXT);
+        message.setSendState(MessageChat.MESSAGE_SEND_SUCCESS);
         message.setMv(String.valueOf(System.currentTimeMillis()));
         activity.messages.add(message);
         message.save();

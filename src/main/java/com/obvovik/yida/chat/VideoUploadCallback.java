@@ -25,8 +25,8 @@ class VideoUploadCallback implements VideoRecordCallback {
         messageChat.setFilePath(originPath);
         messageChat.setCt("");
         messageChat.setRid(activity.roomId);
-        messageChat.setSendState(1);
-        messageChat.setMt(4);
+        messageChat.setSendState(MessageChat.MESSAGE_SEND_SUCCESS);
+        messageChat.setMt(MessageChat.MESSAGE_TYPE_VOICE);
         activity.messages.add(messageChat);
         messageChat.save();
         activity.refreshMessages();

@@ -50,8 +50,7 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
         this.progressBar.setMax(this.maxTime);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(new RecorderSurfaceCallback(this));
-        // 3 = SURFACE_TYPE_PUSH_BUFFERS
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     final void releaseCamera() {
@@ -87,14 +86,14 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
         }
         this.recorder.setOnErrorListener(this);
         this.recorder.setPreviewDisplay(this.surfaceHolder.getSurface());
-        this.recorder.setVideoSource(1);
-        this.recorder.setAudioSource(1);
-        this.recorder.setOutputFormat(2);
-        this.recorder.setAudioEncoder(3);
+        this.recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         this.recorder.setVideoSize(this.width, this.height);
         this.recorder.setVideoEncodingBitRate(1048576);
         this.recorder.setOrientationHint(90);
-        this.recorder.setVideoEncoder(2);
+        this.recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         this.recorder.setOutputFile(this.recordFile.getAbsolutePath());
         this.recorder.prepare();
         try {
