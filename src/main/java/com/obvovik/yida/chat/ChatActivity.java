@@ -712,8 +712,8 @@ public class ChatActivity extends BaseActivity {
 
 	// 创建事件
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		PreferenceUtils.putPreference(this, "chat_isruning", "isRun");
 		EventBus.getDefault().register(this);
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();

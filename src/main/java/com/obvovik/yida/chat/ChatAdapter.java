@@ -35,12 +35,12 @@ class ChatAdapter extends BaseAdapter {
 	private Context context;
 	final ChatActivity activity;
 
-	public ChatAdapter(ChatActivity activity, ArrayList message, Context mContext) {
+	public ChatAdapter(ChatActivity activity, ArrayList message, Context context) {
 		super();
 		this.activity = activity;
 		this.messages = message;
-		this.context = mContext;
-		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

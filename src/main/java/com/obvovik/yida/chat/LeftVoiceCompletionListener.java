@@ -9,7 +9,7 @@ class LeftVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 		this.clickListener = clickListener;
 	}
 
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		if (this.clickListener.drawable.isRunning()) {
 			this.clickListener.drawable.stop();
 			this.clickListener.drawable.selectDrawable(0);

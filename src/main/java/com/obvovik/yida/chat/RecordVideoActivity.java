@@ -21,9 +21,9 @@ public class RecordVideoActivity extends BaseActivity {
     final void stopAndFinish() {
         if (resultEnabled) {
             recordVideo.stopRecording();
-            Intent it = new Intent();
-            it.putExtra("path", recordVideo.getmRecordFile().getAbsolutePath());
-            setResult(RESULT_OK, it);
+            Intent intent = new Intent();
+            intent.putExtra("path", recordVideo.getmRecordFile().getAbsolutePath());
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -13,7 +13,6 @@ class RecordVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent it = new Intent(activity, RecordVideoActivity.class);
-        activity.startActivityForResult(it, 2);
+        activity.startActivityForResult(new Intent(activity, RecordVideoActivity.class), 2);
     }
 }

@@ -17,7 +17,7 @@ class RightImageClickListener implements View.OnClickListener {
 		this.chat = msg;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent(this.adapter.activity, ImageDetailActivity.class);
 		ArrayList data = new ArrayList();
 		data.add(this.chat.getFurl());

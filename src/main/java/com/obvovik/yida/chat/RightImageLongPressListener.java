@@ -13,7 +13,7 @@ class RightImageLongPressListener implements View.OnLongClickListener {
 		this.chat = msg;
 	}
 
-	public boolean onLongClick(View paramView) {
+	public boolean onLongClick(View v) {
 		this.adapter.activity.showMessageMenu(this.chat);
 		return true;
 	}

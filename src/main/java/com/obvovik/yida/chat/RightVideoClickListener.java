@@ -15,7 +15,7 @@ class RightVideoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(this.adapter.activity, VideoDetailActivity.class);
 		if (this.chat.getFilePath() != null && !this.chat.getFilePath().equals("")) {
 			intent.putExtra("url", this.chat.getFilePath());

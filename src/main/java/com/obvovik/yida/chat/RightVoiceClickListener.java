@@ -20,7 +20,7 @@ class RightVoiceClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (AudioPlayer.isPlaying()) {
 			AudioPlayer.stop();
 			if (this.drawable.isRunning()) {

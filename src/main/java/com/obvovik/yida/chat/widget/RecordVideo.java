@@ -184,7 +184,7 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
     }
 
     @Override
-    public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+    public void onError(MediaRecorder mediaRecorder, int what, int extra) {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.reset();
