@@ -472,7 +472,7 @@ public class ChatActivity extends BaseActivity {
 				builder.setContentView(mView)
 						.setItem1("复制", new CopyTextClickListener(this, builder, mc))
 						.setItem2("删除", new DeleteMessageClickListener(this, builder, mc))
-						.setItem3("撤销", new ResendDialogClickListener(this, builder, mc))
+						.setItem3("撤销", new RevokeTextClickListener(this, builder, mc))
 						.create();
 			} else {
 				LayoutInflater inflater = LayoutInflater.from(this);
@@ -481,7 +481,7 @@ public class ChatActivity extends BaseActivity {
 				CommonDialogBuilder builder = new CommonDialogBuilder(this, 3);
 				builder.setContentView(mView)
 						.setItem1("删除", new DeleteClickListener(this, builder, mc))
-						.setItem2("撤销", new ForwardClickListener(this, builder, mc))
+						.setItem2("撤销", new RevokeClickListener(this, builder, mc))
 						.create();
 			}
 		} else {
@@ -492,7 +492,7 @@ public class ChatActivity extends BaseActivity {
 				CommonDialogBuilder builder = new CommonDialogBuilder(this, 3);
 				builder.setContentView(mView)
 						.setItem1("复制", new CopyMessageListener(this, builder, mc))
-						.setItem2("删除", new RetractClickListener(this, builder, mc))
+						.setItem2("删除", new DeleteReceivedTextListener(this, builder, mc))
 						.create();
 			} else {
 				LayoutInflater inflater = LayoutInflater.from(this);
@@ -563,8 +563,8 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	// 获取聊天记录
-	private void loadMessagesInBackground() {
-		new Thread(new SendMessageRunnable(this)).start();
+	private void fetchCountdownInBackground() {
+		new Thread(new CountdownFetchRunnable(this)).start();
 	}
 
 	// 获取剩余时间并开始倒计时
@@ -601,7 +601,7 @@ public class ChatActivity extends BaseActivity {
 					remainingSeconds = remainingSeconds / 1000;
 					totalSeconds = totalSeconds / 1000;
 					countdownTimer = new Timer();
-					TypingTimerTask tt = new TypingTimerTask(this);
+					CountdownTimerTask tt = new CountdownTimerTask(this);
 					countdownTimer.schedule(tt, 1000, 1000);
 				}
 			} catch (Exception e) {
@@ -620,7 +620,7 @@ public class ChatActivity extends BaseActivity {
 		String verifyString = AppUtils.buildSignature(signParam);
 		signParam.put("sign", verifyString);
 		OkHttpUtils.post().url("http://api.qaservice.example/qa-webapp/app/v1/ques/queryNusers.do").params(signParam)
-				.build().execute(new ChatHistoryCallback(this));
+				.build().execute(new ParticipantsCallback(this));
 	}
 
 	// 处理选择图片、录像的结果
@@ -744,14 +744,14 @@ public class ChatActivity extends BaseActivity {
 			roomId = question.getRoomId();
 		}
 		findViews();
-		loadMessagesInBackground();
+		fetchCountdownInBackground();
 		messages = (ArrayList<MessageChat>) DataSupport.where("rid = ?", roomId).find(MessageChat
 				.class);
 		loadParticipants();
 		messageInput.addTextChangedListener(new InputWatcher(this));
 		leftNavImage.setOnClickListener(new CloseActivityListener(this));
 		messageInput.setOnTouchListener(new HideInputOnTouchListener(this));
-		rightNavText.setOnClickListener(new DialogHolder(this));
+		rightNavText.setOnClickListener(new EndQuestionClickListener(this));
 		sendButton.setOnClickListener(new SendMessageListener(this));
 		changeTypeButton.setOnClickListener(new ToggleInputListener(this));
 		sendCameraButton.setOnClickListener(new TakePhotoListener(this));
@@ -759,7 +759,7 @@ public class ChatActivity extends BaseActivity {
 		voiceButton.setOnClickListener(new HideKeyboardClickListener(this));
 		keyboardButton.setOnClickListener(new ShowKeyboardClickListener(this));
 		sendImageButton.setOnClickListener(new PickImageClickListener(this));
-		recordButton.setAudioFinishRecorderListener(new VideoUploadCallback(this));
+		recordButton.setAudioFinishRecorderListener(new VoiceUploadCallback(this));
 	}
 
 	// 销毁事件

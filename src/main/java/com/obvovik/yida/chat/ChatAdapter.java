@@ -240,7 +240,7 @@ class ChatAdapter extends BaseAdapter {
 						* DisplayUtils.getScreenWidth(this.activity) / 3.0f) + 160;
 				holder.leftVoiceLengthView.setText(realLength + "''");
 			} else {
-				new ResendMessageThread(this, msg, position).start();
+				new LeftVoiceLoadThread(this, msg, position).start();
 				holder.leftVoiceLengthView.setText("" + 0 + "''");
 			}
 

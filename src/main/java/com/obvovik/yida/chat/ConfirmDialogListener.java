@@ -6,10 +6,10 @@ import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
 class ConfirmDialogListener implements View.OnClickListener {
 
-    final DialogHolder owner;
+    final EndQuestionClickListener owner;
     final CommonDialogBuilder dialog;
 
-    ConfirmDialogListener(DialogHolder owner, CommonDialogBuilder dialog) {
+    ConfirmDialogListener(EndQuestionClickListener owner, CommonDialogBuilder dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -6,10 +6,10 @@ import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
 class DialogDismissListener implements View.OnClickListener {
 
-    final DialogHolder owner;
+    final EndQuestionClickListener owner;
     final CommonDialogBuilder dialog;
 
-    DialogDismissListener(DialogHolder owner, CommonDialogBuilder dialog) {
+    DialogDismissListener(EndQuestionClickListener owner, CommonDialogBuilder dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -19,7 +19,7 @@ class RecordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         boolean isFirstVideo = (boolean) PreferenceUtils.getPreference(activity, "first_video", true);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.recordVideo.startRecording(new RecordStartCallback(this));
+            activity.recordVideo.startRecording(new RecordFinishCallback(this));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (activity.recordVideo.getTimeCount() > 1)
                 activity.handler.sendEmptyMessage(1);

@@ -27,6 +27,6 @@ class SendMessageListener implements View.OnClickListener {
         message.save();
         activity.refreshMessages();
         activity.messageInput.setText("");
-        new Thread(new SaveMessageTask(this, message)).start();
+        new Thread(new SendTextTask(this, message)).start();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * 按住说话的录音按钮：长按开始录音并显示录音对话框，松开结束并回调VideoRecordCallback；
+ * 按住说话的录音按钮：长按开始录音并显示录音对话框，松开结束并回调AudioRecordCallback；
  * 手指移出按钮后松开则取消，录音过短时提示并丢弃。
  */
 public class AudioRecordButton extends Button implements View.OnLongClickListener {
@@ -30,7 +30,7 @@ public class AudioRecordButton extends Button implements View.OnLongClickListene
     final RecordDialog dialog;
     private final AudioRecorder recorder;
     private final Handler handler = new RecordButtonHandler(this);
-    private VideoRecordCallback listener;
+    private AudioRecordCallback listener;
 
     public AudioRecordButton(Context context) {
         this(context, null);
@@ -44,7 +44,7 @@ public class AudioRecordButton extends Button implements View.OnLongClickListene
         setOnLongClickListener(this);
     }
 
-    public void setAudioFinishRecorderListener(VideoRecordCallback listener) {
+    public void setAudioFinishRecorderListener(AudioRecordCallback listener) {
         this.listener = listener;
     }
 

@@ -19,7 +19,7 @@ class RecordTimerTask extends TimerTask {
         if (recordVideo.timeCount == recordVideo.maxTime) {
             recordVideo.finishRecording();
             if (recordVideo.listener != null) {
-                recordVideo.listener.onRecordStart();
+                recordVideo.listener.onRecordFinish();
             }
         }
     }

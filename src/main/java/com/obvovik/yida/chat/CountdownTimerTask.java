@@ -2,10 +2,10 @@ package com.obvovik.yida.chat;
 
 import java.util.TimerTask;
 
-class TypingTimerTask extends TimerTask {
+class CountdownTimerTask extends TimerTask {
     final ChatActivity activity;
 
-    TypingTimerTask(ChatActivity activity) {
+    CountdownTimerTask(ChatActivity activity) {
         this.activity = activity;
     }
 

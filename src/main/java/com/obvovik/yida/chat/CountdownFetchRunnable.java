@@ -1,9 +1,9 @@
 package com.obvovik.yida.chat;
 
-class SendMessageRunnable implements Runnable {
+class CountdownFetchRunnable implements Runnable {
     final ChatActivity activity;
 
-    SendMessageRunnable(ChatActivity activity) {
+    CountdownFetchRunnable(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,15 +2,15 @@ package com.obvovik.yida.chat;
 
 import com.obvovik.yida.chat.widget.RecordListener;
 
-class RecordStartCallback implements RecordListener {
+class RecordFinishCallback implements RecordListener {
     final RecordTouchListener owner;
 
-    RecordStartCallback(RecordTouchListener owner) {
+    RecordFinishCallback(RecordTouchListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordFinish() {
         owner.activity.handler.sendEmptyMessage(1);
     }
 }

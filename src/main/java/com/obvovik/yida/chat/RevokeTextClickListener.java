@@ -5,12 +5,12 @@ import android.view.View;
 import com.obvovik.yida.chat.models.MessageChat;
 import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
-class ResendDialogClickListener implements View.OnClickListener {
+class RevokeTextClickListener implements View.OnClickListener {
     final ChatActivity activity;
     final CommonDialogBuilder dialog;
     final MessageChat message;
 
-    ResendDialogClickListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
+    RevokeTextClickListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
         this.activity = activity;
         this.dialog = dialog;
         this.message = message;
@@ -19,6 +19,6 @@ class ResendDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        new ResendThread(this).start();
+        new RevokeTextThread(this).start();
     }
 }

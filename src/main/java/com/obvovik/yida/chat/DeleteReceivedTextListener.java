@@ -5,12 +5,12 @@ import android.view.View;
 import com.obvovik.yida.chat.models.MessageChat;
 import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
-class RetractClickListener implements View.OnClickListener {
+class DeleteReceivedTextListener implements View.OnClickListener {
     final ChatActivity activity;
     final CommonDialogBuilder dialog;
     final MessageChat message;
 
-    RetractClickListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
+    DeleteReceivedTextListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
         this.activity = activity;
         this.dialog = dialog;
         this.message = message;

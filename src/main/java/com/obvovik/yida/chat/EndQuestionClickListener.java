@@ -6,10 +6,10 @@ import android.view.View;
 import com.obvovik.yida.R;
 import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
-class DialogHolder implements View.OnClickListener {
+class EndQuestionClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    DialogHolder(ChatActivity activity) {
+    EndQuestionClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

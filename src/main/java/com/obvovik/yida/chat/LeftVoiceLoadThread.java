@@ -2,12 +2,12 @@ package com.obvovik.yida.chat;
 
 import com.obvovik.yida.chat.models.MessageChat;
 
-class ResendMessageThread extends Thread {
+class LeftVoiceLoadThread extends Thread {
     final ChatAdapter adapter;
     final MessageChat message;
     final int position;
 
-    ResendMessageThread(ChatAdapter adapter, MessageChat message, int position) {
+    LeftVoiceLoadThread(ChatAdapter adapter, MessageChat message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -1,9 +1,9 @@
 package com.obvovik.yida.chat;
 
-class ResendThread extends Thread {
-    final ResendDialogClickListener owner;
+class RevokeTextThread extends Thread {
+    final RevokeTextClickListener owner;
 
-    ResendThread(ResendDialogClickListener owner) {
+    RevokeTextThread(RevokeTextClickListener owner) {
         this.owner = owner;
     }
 

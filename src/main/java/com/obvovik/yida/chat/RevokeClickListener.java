@@ -5,12 +5,12 @@ import android.view.View;
 import com.obvovik.yida.chat.models.MessageChat;
 import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
-class ForwardClickListener implements View.OnClickListener {
+class RevokeClickListener implements View.OnClickListener {
     final ChatActivity activity;
     final CommonDialogBuilder dialog;
     final MessageChat message;
 
-    ForwardClickListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
+    RevokeClickListener(ChatActivity activity, CommonDialogBuilder dialog, MessageChat message) {
         this.activity = activity;
         this.dialog = dialog;
         this.message = message;
@@ -19,6 +19,6 @@ class ForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        new ForwardThread(this).start();
+        new RevokeThread(this).start();
     }
 }

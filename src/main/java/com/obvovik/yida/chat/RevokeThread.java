@@ -1,9 +1,9 @@
 package com.obvovik.yida.chat;
 
-class ForwardThread extends Thread {
-    final ForwardClickListener owner;
+class RevokeThread extends Thread {
+    final RevokeClickListener owner;
 
-    ForwardThread(ForwardClickListener owner) {
+    RevokeThread(RevokeClickListener owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package com.obvovik.yida.chat;
 
 import com.obvovik.yida.chat.models.MessageChat;
-import com.obvovik.yida.chat.widget.VideoRecordCallback;
+import com.obvovik.yida.chat.widget.AudioRecordCallback;
 import com.obvovik.yida.login.model.User;
 import com.obvovik.yida.util.AppUtils;
 import com.obvovik.yida.util.MultipartUploadTask;
@@ -9,10 +9,10 @@ import com.obvovik.yida.util.MultipartUploadTask;
 import java.io.File;
 import java.util.HashMap;
 
-class VideoUploadCallback implements VideoRecordCallback {
+class VoiceUploadCallback implements AudioRecordCallback {
     final ChatActivity activity;
 
-    VideoUploadCallback(ChatActivity activity) {
+    VoiceUploadCallback(ChatActivity activity) {
         this.activity = activity;
     }
 

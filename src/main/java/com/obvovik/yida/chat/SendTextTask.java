@@ -4,12 +4,12 @@ import com.obvovik.yida.chat.models.MessageChat;
 
 import java.io.IOException;
 
-class SaveMessageTask implements Runnable {
+class SendTextTask implements Runnable {
 
     final SendMessageListener listener;
     final MessageChat message;
 
-    SaveMessageTask(SendMessageListener listener, MessageChat message) {
+    SendTextTask(SendMessageListener listener, MessageChat message) {
         this.listener = listener;
         this.message = message;
     }

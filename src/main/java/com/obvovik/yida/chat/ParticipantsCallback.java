@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatHistoryCallback extends StringCallback {
+class ParticipantsCallback extends StringCallback {
     final ChatActivity activity;
 
-    ChatHistoryCallback(ChatActivity activity) {
+    ParticipantsCallback(ChatActivity activity) {
         this.activity = activity;
     }
 
