@@ -146,8 +146,8 @@ public class ChatActivity extends BaseActivity {
 		messageInput = (EditText) findViewById(R.id.chat_body);
 		messageInput.setSelected(true);
 
-		PullToRefreshListView mPullToRefreshScrollView = (PullToRefreshListView) findViewById(R.id.chat_list);
-		chatListView = mPullToRefreshScrollView.getRefreshableView();
+		PullToRefreshListView refreshListView = (PullToRefreshListView) findViewById(R.id.chat_list);
+		chatListView = refreshListView.getRefreshableView();
 		voiceButton = (ImageView) findViewById(R.id.chat_send_voice);
 		sendButton = (Button) findViewById(R.id.chat_send_button);
 		keyboardButton = (ImageView) findViewById(R.id.chat_send_keyboard);
@@ -192,27 +192,24 @@ public class ChatActivity extends BaseActivity {
 			return;
 		}
 
-		Response re = okHttpClient.newCall(request).execute();
+		Response response = okHttpClient.newCall(request).execute();
 
-		if (!re.isSuccessful()) {
+		if (!response.isSuccessful()) {
 			markSendFailed(mc);
 		} else {
-			handleSendResponse(mc, re, position);
+			handleSendResponse(mc, response, position);
 		}
 	}
 
 	// 处理发送消息后的返回
-	private void handleSendResponse(MessageChat mc, Response re, int position) {
+	private void handleSendResponse(MessageChat mc, Response response, int position) {
 		try {
 			JSONObject resultJson;
 			String result;
 			mc.setSendState(STATE_SENT);
 			mc.update(mc.getId());
 
-			ResponseBody rb = re.body();
-
-			byte[] ret = rb.bytes();
-			result = new String(ret);
+			result = new String(response.body().bytes());
 
 			resultJson = new JSONObject(result);
 			if (resultJson.isNull("ret") || resultJson.getInt("ret") != 2) {
@@ -304,8 +301,7 @@ public class ChatActivity extends BaseActivity {
 	final void endQuestion() {
 		HashMap<String, String> params = AppUtils.buildCommonParams();
 		params.put("questionCode", question.getQuestionCode());
-		String verifyString = AppUtils.buildSignature(params);
-		params.put("sign", verifyString);
+		params.put("sign", AppUtils.buildSignature(params));
 		OkHttpUtils.post().url("http://api.qaservice.example/qa-webapp/app/v1/ques/endQue.do").params(params).build().execute(new EvaluateCallback(this));
 	}
 
@@ -330,18 +326,18 @@ public class ChatActivity extends BaseActivity {
 		OutputStream outputStream = null;
 		String uUrl = mc.getFurl();
 
-		String[] b = mc.getFurl().split("/");
+		String[] parts = mc.getFurl().split("/");
 		File writeFile = null;
 		try {
 			url = new URL(uUrl);
-			HttpURLConnection uc = (HttpURLConnection) url.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
 			String pathRoot = Environment.getExternalStorageDirectory() + "";
 
 			String strAddPath;
-			strAddPath = pathRoot + "/file/" + b[b.length - 1];
+			strAddPath = pathRoot + "/file/" + parts[parts.length - 1];
 			writeFile = new File(strAddPath);
-			inStream = uc.getInputStream();
+			inStream = connection.getInputStream();
 			if (!writeFile.exists()) {
 				String path = pathRoot + "/file";
 				File dir = new File(path);
@@ -601,8 +597,7 @@ public class ChatActivity extends BaseActivity {
 					remainingSeconds = remainingSeconds / 1000;
 					totalSeconds = totalSeconds / 1000;
 					countdownTimer = new Timer();
-					CountdownTimerTask tt = new CountdownTimerTask(this);
-					countdownTimer.schedule(tt, 1000, 1000);
+					countdownTimer.schedule(new CountdownTimerTask(this), 1000, 1000);
 				}
 			} catch (Exception e) {
 				Toast.makeText(this, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
@@ -617,8 +612,7 @@ public class ChatActivity extends BaseActivity {
 			signParam.put("questionCode", question.getQuestionCode());
 		}
 
-		String verifyString = AppUtils.buildSignature(signParam);
-		signParam.put("sign", verifyString);
+		signParam.put("sign", AppUtils.buildSignature(signParam));
 		OkHttpUtils.post().url("http://api.qaservice.example/qa-webapp/app/v1/ques/queryNusers.do").params(signParam)
 				.build().execute(new ParticipantsCallback(this));
 	}
@@ -674,13 +668,13 @@ public class ChatActivity extends BaseActivity {
 				
 			case 2:// 视频
 				String path = data.getStringExtra("path");
-				File viedo = new File(path);
+				File videoFile = new File(path);
 
 				MessageChat videoChat = new MessageChat();
-				String u = String.valueOf(Long.parseLong(User.getInstance().uid));
-				videoChat.setFid(u);
+				String senderId = String.valueOf(Long.parseLong(User.getInstance().uid));
+				videoChat.setFid(senderId);
 				videoChat.setTi(System.currentTimeMillis() / 1000);
-				videoChat.setFilePath(viedo.getAbsolutePath());
+				videoChat.setFilePath(videoFile.getAbsolutePath());
 				videoChat.setCt("");
 				videoChat.setRid(roomId);
 				videoChat.setFilePath(path);
@@ -696,9 +690,9 @@ public class ChatActivity extends BaseActivity {
 				params1.put("module", "chat");
 				String signString = AppUtils.buildSignature(params1);
 				params1.put("sign", signString);
-				HashMap<String, File> viedoPath = new HashMap<String, File>();
-				viedoPath.put("file", viedo);
-				new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", params1, viedoPath, new
+				HashMap<String, File> videoFiles = new HashMap<String, File>();
+				videoFiles.put("file", videoFile);
+				new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", params1, videoFiles, new
 						ChatUploadCallback(this), uploadProgressDialog, 6,
 						videoChat, messages.size()).execute("");
 
@@ -732,8 +726,8 @@ public class ChatActivity extends BaseActivity {
 		uploadProgressDialog = new ProgressDialog(this);
 		uploadProgressDialog.setMessage("文件上传中");
 		Intent intent = getIntent();
-		String tempString = intent.getStringExtra("source");
-		if (tempString != null && tempString.equals("notification")) {
+		String source = intent.getStringExtra("source");
+		if (source != null && source.equals("notification")) {
 			roomId = intent.getStringExtra("rid");
 			String questionCode = intent.getStringExtra("qcode");
 			question = new Receipt();
@@ -792,16 +786,15 @@ public class ChatActivity extends BaseActivity {
 		refreshMessages();
 	}
 
-	public void onEventMainThread(Permission per) {
+	public void onEventMainThread(Permission permission) {
 		recordButton.cancelRecording();
 		Toast.makeText(this, "请您打开语音权限", Toast.LENGTH_SHORT).show();
 	}
 
 	// 结束对话
-	public void onEventMainThread(MoreTime tempEmMoreTime) {
-		if (tempEmMoreTime.getRid().equals(question.getRoomId())) {
-			Intent toEvaluateIntent1 = new Intent(ChatActivity.this, ChatExceptionActivity.class);
-			startActivity(toEvaluateIntent1);
+	public void onEventMainThread(MoreTime moreTime) {
+		if (moreTime.getRid().equals(question.getRoomId())) {
+			startActivity(new Intent(ChatActivity.this, ChatExceptionActivity.class));
 			this.finish();
 		}
 	}
