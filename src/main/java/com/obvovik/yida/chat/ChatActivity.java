@@ -126,9 +126,9 @@ public class ChatActivity extends BaseActivity {
 	
 	public Handler handler = new ChatHandler(this);
 
-	boolean pendingFlag;
-	String pendingName;
-	String cachedValue;
+	boolean inputContainerShown;
+	String sendingText;
+	String photoName;
 
 	// 查找视图
 	private void findViews() {

@@ -6,15 +6,15 @@ import com.obvovik.yida.common.widget.CommonDialogBuilder;
 
 class DialogConfirmListener implements View.OnClickListener {
 	final CommonDialogBuilder dialog;
-	final ChatHandler activity;
+	final ChatHandler handler;
 
-	DialogConfirmListener(ChatHandler activity, CommonDialogBuilder dialog) {
-		this.activity = activity;
+	DialogConfirmListener(ChatHandler handler, CommonDialogBuilder dialog) {
+		this.handler = handler;
 		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		this.activity.activity.finish();
+		this.handler.activity.finish();
 	}
 }

@@ -15,7 +15,7 @@ class HideInputOnTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.activity.inputContainer.setVisibility(View.GONE);
-                this.activity.pendingFlag = false;
+                this.activity.inputContainerShown = false;
                 break;
             default:
                 break;

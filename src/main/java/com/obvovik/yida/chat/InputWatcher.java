@@ -14,7 +14,7 @@ class InputWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         activity.inputContainer.setVisibility(View.GONE);
-        activity.pendingFlag = false;
+        activity.inputContainerShown = false;
     }
 
     @Override

@@ -15,11 +15,11 @@ class SendMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.pendingName = activity.messageInput.getText().toString();
+        activity.sendingText = activity.messageInput.getText().toString();
         final MessageChat message = new MessageChat();
         message.setFid(String.valueOf(Long.parseLong(User.getInstance().uid)));
         message.setRid(activity.roomId);
-        message.setCt(activity.pendingName);
+        message.setCt(activity.sendingText);
         message.setMt(MessageChat.MESSAGE_TYPE_TEXT);
         message.setSendState(MessageChat.MESSAGE_SEND_SUCCESS);
         message.setMv(String.valueOf(System.currentTimeMillis()));

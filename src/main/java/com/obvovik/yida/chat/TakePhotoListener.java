@@ -20,8 +20,8 @@ class TakePhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cachedValue = String.valueOf(System.currentTimeMillis()) + "chat";
-        activity.tempFile = new File(StoragePaths.imagesDir + File.separator + activity.cachedValue + ".jpg");
+        activity.photoName = String.valueOf(System.currentTimeMillis()) + "chat";
+        activity.tempFile = new File(StoragePaths.imagesDir + File.separator + activity.photoName + ".jpg");
         if (!activity.tempFile.getParentFile().exists()) {
             activity.tempFile.getParentFile().mkdirs();
         }

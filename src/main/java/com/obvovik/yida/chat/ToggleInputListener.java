@@ -14,18 +14,18 @@ class ToggleInputListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.pendingFlag) {
+        if (!activity.inputContainerShown) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             activity.inputContainer.setVisibility(View.VISIBLE);
             activity.textSendLayout.setVisibility(View.VISIBLE);
             activity.recordButton.setVisibility(View.GONE);
-            activity.pendingFlag = true;
+            activity.inputContainerShown = true;
         } else {
             activity.inputContainer.setVisibility(View.GONE);
             activity.textSendLayout.setVisibility(View.VISIBLE);
             activity.recordButton.setVisibility(View.GONE);
-            activity.pendingFlag = false;
+            activity.inputContainerShown = false;
         }
     }
 }
