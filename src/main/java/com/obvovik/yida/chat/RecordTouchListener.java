@@ -24,8 +24,8 @@ class RecordTouchListener implements View.OnTouchListener {
             if (activity.recordVideo.getTimeCount() > 1)
                 activity.handler.sendEmptyMessage(1);
             else {
-                if (activity.recordVideo.getmRecordFile() != null)
-                    activity.recordVideo.getmRecordFile().delete();
+                if (activity.recordVideo.getRecordFile() != null)
+                    activity.recordVideo.getRecordFile().delete();
                 activity.recordVideo.stopRecording();
                 try {
                     activity.recordVideo.openCamera();
@@ -38,8 +38,8 @@ class RecordTouchListener implements View.OnTouchListener {
 
         // The very first recording is always discarded
         if (isFirstVideo) {
-            if (activity.recordVideo.getmRecordFile() != null)
-                activity.recordVideo.getmRecordFile().delete();
+            if (activity.recordVideo.getRecordFile() != null)
+                activity.recordVideo.getRecordFile().delete();
             activity.recordVideo.stopRecording();
             try {
                 activity.recordVideo.openCamera();

@@ -22,7 +22,7 @@ public class RecordVideoActivity extends BaseActivity {
         if (resultEnabled) {
             recordVideo.stopRecording();
             Intent intent = new Intent();
-            intent.putExtra("path", recordVideo.getmRecordFile().getAbsolutePath());
+            intent.putExtra("path", recordVideo.getRecordFile().getAbsolutePath());
             setResult(RESULT_OK, intent);
         }
         finish();

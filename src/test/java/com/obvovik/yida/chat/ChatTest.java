@@ -369,7 +369,7 @@ public class ChatTest {
 		View shoot = record.findViewById(R.id.shoot_button);
 		shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		shoot.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 1, 1, 0));
-		assertNull(record.recordVideo.getmRecordFile());
+		assertNull(record.recordVideo.getRecordFile());
 		assertEquals("视频录制时间太短", ShadowToast.getTextOfLatestToast());
 		assertFalse(record.isFinishing());
 	}

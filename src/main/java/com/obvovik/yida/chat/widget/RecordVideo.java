@@ -179,7 +179,7 @@ public class RecordVideo extends LinearLayout implements MediaRecorder.OnErrorLi
         return this.timeCount;
     }
 
-    public File getmRecordFile() {
+    public File getRecordFile() {
         return this.recordFile;
     }
 
