@@ -1,6 +1,5 @@
 package com.obvovik.yida.chat;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,18 +34,18 @@ public class VideoDetailActivity extends BaseActivity {
         OutputStream output = null;
         try {
             URL href = new URL(url);
-            HttpURLConnection hc = (HttpURLConnection) href.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) href.openConnection();
             String localPath = Environment.getExternalStorageDirectory() + "";
             videoPath = localPath + "/file/" + fileName[fileName.length - 1];
-            File fileTemp = new File(videoPath);
-            InputStream in = hc.getInputStream();
-            if (fileTemp.exists()) {
+            File videoFile = new File(videoPath);
+            InputStream in = connection.getInputStream();
+            if (videoFile.exists()) {
                 System.out.println("exits");
             } else {
                 String folderPath = localPath + "/file";
                 new File(folderPath).mkdirs();
-                fileTemp.createNewFile();
-                output = new FileOutputStream(fileTemp);
+                videoFile.createNewFile();
+                output = new FileOutputStream(videoFile);
                 byte[] buffer = new byte[1024];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -82,8 +81,7 @@ public class VideoDetailActivity extends BaseActivity {
         playButton = (ImageView) findViewById(R.id.video_detail_play);
         progressBar = (ProgressBar) findViewById(R.id.video_detail_progress);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            Drawable drawable = getResources().getDrawable(R.anim.progress1);
-            progressBar.setIndeterminateDrawable(drawable);
+            progressBar.setIndeterminateDrawable(getResources().getDrawable(R.anim.progress1));
         }
         playButton.setOnClickListener(new VideoPlayClickListener(this));
         videoView.setOnClickListener(new VideoCloseClickListener(this));
