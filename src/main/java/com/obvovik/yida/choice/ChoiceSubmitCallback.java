@@ -27,19 +27,19 @@ class ChoiceSubmitCallback
         activity = consultactivity;
     }
 
-    public void handleResponse(String response)
+    public void handleResponse(String s)
     {
-        if (response == null)
+        if (s == null)
         {
             Toast.makeText(activity, "\u6570\u636E\u683C\u5F0F\u9519\u8BEF\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5", 0).show();
         } else
         {
             try
             {
-                JSONObject json = new JSONObject(response);
-                int ret = json.getInt("ret");
-                String desc = json.getString("desc");
-                switch (ret)
+                JSONObject obj = new JSONObject(s);
+                int i = obj.getInt("ret");
+                String s1 = obj.getString("desc");
+                switch (i)
                 {
                     case 1001:
                     {
@@ -51,7 +51,7 @@ class ChoiceSubmitCallback
                     }
 
                     case 1002:
-                        Toast.makeText(activity, desc, 0).show();
+                        Toast.makeText(activity, s1, 0).show();
                         return;
 
                     case 1003:
@@ -66,7 +66,7 @@ class ChoiceSubmitCallback
 
                     case 0:
                     {
-                        String questionCode = json.getJSONObject("results").getString("questionCode");
+                        String questionCode = obj.getJSONObject("results").getString("questionCode");
                         Intent intent = new Intent(activity, ChoiceWaitActivity.class);
                         intent.putExtra("questionCode", questionCode);
                         intent.putExtra("serverTime", Long.parseLong(activity.durationEdit.getText().toString().trim()));
@@ -77,7 +77,7 @@ class ChoiceSubmitCallback
                         return;
                     }
                 }
-                Toast.makeText(activity, desc, 0).show();
+                Toast.makeText(activity, s1, 0).show();
                 return;
             }
             catch (JSONException jsonexception)
@@ -107,8 +107,8 @@ class ChoiceSubmitCallback
     }
 
     @Override
-    public void onResponse(String response)
+    public void onResponse(String obj)
     {
-        handleResponse((String)response);
+        handleResponse((String)obj);
     }
 }

@@ -13,22 +13,23 @@ class CoinAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
+    public void afterTextChanged(Editable paramEditable) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
         if (!this.activity.durationEdit.getText().toString().equals("")) {
-            this.activity.duration = Integer.parseInt(this.activity.durationEdit.getText().toString());
-            if (this.activity.duration > this.activity.maxDuration) {
-                this.activity.duration = this.activity.maxDuration;
-                this.activity.durationEdit.setText(String.valueOf(this.activity.maxDuration));
+            this.activity.pageIndex = Integer.parseInt(this.activity.durationEdit.getText().toString());
+            if (this.activity.pageIndex > this.activity.imageCount) {
+                this.activity.pageIndex = this.activity.imageCount;
+                this.activity.durationEdit.setText(String.valueOf(this.activity.imageCount));
             }
-            this.activity.feeText.setText(new DecimalFormat("0.00").format(this.activity.duration * Double.parseDouble(this.activity.nuser.getPrice())));
+            String str = new DecimalFormat("0.00").format(this.activity.pageIndex * Double.parseDouble(this.activity.nuser.getPrice()));
+            this.activity.feeText.setText(str);
         } else {
             this.activity.feeText.setText("0");
         }

@@ -76,13 +76,13 @@ public class ConsultActivity extends BaseActivity {
 	RecordDialog recordDialog;
 	AudioRecorder audioRecorder;
 
-	int duration = 0;
+	int pageIndex = 0;
 	int recordSeconds = 0;
 	private String nuserId;
 	String questionCode;
 	ChoiceNuser nuser;
 	QuestionDetails questionDetails;
-	int maxDuration;
+	int imageCount;
 	ArrayList<QuestionImg> questionImages = new ArrayList<QuestionImg>();
 
 	String payPassword;

@@ -19,8 +19,8 @@ class ConsultClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
             case R.id.navbar_text_right:
                 if (this.activity.tagEdit.getText().toString().trim().length() != 0) {
                     if (this.activity.tagEdit.getText().toString().trim().length() >= 2) {
@@ -46,7 +46,7 @@ class ConsultClickListener implements View.OnClickListener {
                                     this.activity.passwordEditText.setVisibility(0);
                                     this.activity.passwordEditText.getSecurityEdit().setFocusable(true);
                                     this.activity.passwordEditText.getSecurityEdit().setSelection(0);
-                                    ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                                    ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
                                     this.activity.passwordEditText.postDelayed(new ShowKeyboardRunnable(this), 1000L);
                                 }
                             } else
@@ -95,24 +95,25 @@ class ConsultClickListener implements View.OnClickListener {
                         PreferenceUtils.putPreference(this.activity, "first_voice", Boolean.valueOf(false));
                     }
                 } else {
-                    Toast.makeText(this.activity, "语音录制出现异常,请重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "语音录制出现异常,请重试", 0).show();
                 }
 
                 break;
             case R.id.consult_question_reduce:
                 this.activity.durationEdit.setCursorVisible(false);
-                if (this.activity.duration > 0) {
-                    this.activity.duration = (-1 + this.activity.duration);
-                    this.activity.durationEdit.setText(String.valueOf(this.activity.duration));
+                if (this.activity.pageIndex > 0) {
+                    ConsultActivity localConsultActivity5 = this.activity;
+                    localConsultActivity5.pageIndex = (-1 + localConsultActivity5.pageIndex);
+                    this.activity.durationEdit.setText(String.valueOf(this.activity.pageIndex));
                 }
                 break;
             case R.id.consult_question_plus:
                 this.activity.durationEdit.setCursorVisible(false);
-                if (this.activity.duration > this.activity.maxDuration) {
-                    Toast.makeText(this.activity, "已经超过余额,请充值后再试!", Toast.LENGTH_SHORT).show();
+                if (this.activity.pageIndex > this.activity.imageCount) {
+                    Toast.makeText(this.activity, "已经超过余额,请充值后再试!", 0).show();
                 } else {
-                    this.activity.duration = (1 + activity.duration);
-                    this.activity.durationEdit.setText(String.valueOf(this.activity.duration));
+                    this.activity.pageIndex = (1 + activity.pageIndex);
+                    this.activity.durationEdit.setText(String.valueOf(this.activity.pageIndex));
                 }
                 break;
         }

@@ -20,32 +20,32 @@ class ConsultInfoCallback extends StringCallback {
 
     public void handleResponse(String string) {
         try {
-            JSONObject json = new JSONObject(string);
-            int ret = json.getInt("ret");
-            json.getString("desc");
+            JSONObject localJSONObject = new JSONObject(string);
+            int ret = localJSONObject.getInt("ret");
+            localJSONObject.getString("desc");
 
             if (ret == 0) {
                 this.activity.nuser = ChoiceNuser.parseJson(string);
-                JSONObject results = new JSONObject(string).getJSONObject("results");
-                int yzCoin = results.getInt("yzCoin");
+                JSONObject localJSONObject2 = new JSONObject(string).getJSONObject("results");
+                int i = localJSONObject2.getInt("yzCoin");
                 User user = User.getInstance();
-                user.userBalance = yzCoin;
+                user.userBalance = i;
                 User.saveUser(user, this.activity);
                 if (!this.activity.nuser.getPrice().equals("0.00")) {
-                    this.activity.maxDuration = 120;
+                    this.activity.imageCount = 120;
                 } else {
-                    this.activity.maxDuration = 120;
+                    this.activity.imageCount = 120;
                 }
-                if (this.activity.maxDuration < 5) {
-                    this.activity.duration = this.activity.maxDuration;
+                if (this.activity.imageCount < 5) {
+                    this.activity.pageIndex = this.activity.imageCount;
                 }
                 this.activity.bindData();
             } else {
-                Toast.makeText(this.activity, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "数据异常，请稍后再试", 0).show();
                 this.activity.finish();
             }
-        } catch (JSONException e) {
-            Toast.makeText(this.activity, "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+        } catch (JSONException localJSONException) {
+            Toast.makeText(this.activity, "数据格式错误，请稍候重试", 0).show();
         }
     }
 
@@ -60,11 +60,11 @@ class ConsultInfoCallback extends StringCallback {
     public void onError(Call call, Exception e) {
         this.activity.nuser = new ChoiceNuser();
         this.activity.nuser.setPrice("0.00");
-        Toast.makeText(this.activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "网络异常，请检查网络后重试", 0).show();
     }
 
     @Override
     public void onResponse(String response) {
-        handleResponse(response);
+        handleResponse((String) response);
     }
 }

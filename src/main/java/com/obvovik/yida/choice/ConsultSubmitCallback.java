@@ -26,14 +26,14 @@ class ConsultSubmitCallback
         activity = consultactivity;
     }
 
-    public void handleResponse(String response)
+    public void handleResponse(String s)
     {
         try
         {
-            JSONObject json = new JSONObject(response);
-            int ret = json.getInt("ret");
-            String desc = json.getString("desc");
-            switch (ret)
+            JSONObject obj = new JSONObject(s);
+            int i = obj.getInt("ret");
+            String s1 = obj.getString("desc");
+            switch (i)
             {
                 case 1001:
                 {
@@ -46,7 +46,7 @@ class ConsultSubmitCallback
 
                 case 1002:
                     activity.passwordEditText.clearInput();
-                    Toast.makeText(activity, desc, 0).show();
+                    Toast.makeText(activity, s1, 0).show();
                     return;
 
                 case 1003:
@@ -62,7 +62,7 @@ class ConsultSubmitCallback
 
                 case 0:
                 {
-                    String questionCode = json.getJSONObject("results").getString("questionCode");
+                    String questionCode = obj.getJSONObject("results").getString("questionCode");
                     Intent intent = new Intent(activity, ChoiceWaitActivity.class);
                     intent.putExtra("questionCode", questionCode);
                     intent.putExtra("serverTime", Long.parseLong(activity.durationEdit.getText().toString().trim()));
@@ -74,7 +74,7 @@ class ConsultSubmitCallback
                 }
             }
             activity.passwordEditText.clearInput();
-            Toast.makeText(activity, desc, 0).show();
+            Toast.makeText(activity, s1, 0).show();
         }
         catch (JSONException jsonexception)
         {
@@ -96,8 +96,8 @@ class ConsultSubmitCallback
     }
 
     @Override
-    public void onResponse(String response)
+    public void onResponse(String obj)
     {
-        handleResponse((String)response);
+        handleResponse((String)obj);
     }
 }
