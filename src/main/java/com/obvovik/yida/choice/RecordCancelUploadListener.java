@@ -37,8 +37,7 @@ class RecordCancelUploadListener implements DialogInterface.OnCancelListener {
             String module = "ques";
             params.put("module", module);
 
-            String sign = AppUtils.buildSignature(params);
-            params.put("sign", sign);
+            params.put("sign", AppUtils.buildSignature(params));
 
             HashMap<String, File> files = new HashMap<String, File>();
             files.put("file", file);

@@ -43,8 +43,7 @@ class RecordTouchListener implements android.view.View.OnTouchListener {
                             params.put("userId", User.getInstance().uid);
                             params.put("fileType", String.valueOf(4));
                             params.put("module", "ques");
-                            String sign = AppUtils.buildSignature(params);
-                            params.put("sign", sign);
+                            params.put("sign", AppUtils.buildSignature(params));
                             HashMap<String, File> files = new HashMap<>();
                             files.put("file", file);
                             activity.recordButton.setLongClickable(false);

@@ -104,8 +104,7 @@ public class HomeFragment extends LazyFragment {
 
     final void loadRecommends() {
         HashMap<String, String> params = AppUtils.buildCommonParams();
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post().url("https://api.example/webapp/v1/user/getRecommendDyList.do")
                 .params(params).build()
                 .execute(new RecommendCallback(this));
@@ -113,8 +112,7 @@ public class HomeFragment extends LazyFragment {
 
     final void loadBanners() {
         HashMap<String, String> params = AppUtils.buildCommonParams();
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post().url("https://api.example/webapp/v1/user/getLoopImg.do")
                 .params(params).build()
                 .execute(new BannerLoadCallback(this));

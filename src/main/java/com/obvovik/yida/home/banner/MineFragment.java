@@ -78,8 +78,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     private void requestUserInfo() {
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post().params(params)
                 .url("https://api.example/webapp/v1/user/getUserInfo.do").build()
                 .execute(new UserInfoCallback(this));
@@ -88,8 +87,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
     private void requestMyCard() {
         HashMap<String, String> params = AppUtils.buildCommonParams();
         params.put("userId", User.getInstance().uid);
-        String sign = AppUtils.buildSignature(params);
-        params.put("sign", sign);
+        params.put("sign", AppUtils.buildSignature(params));
         OkHttpUtils.post().url("https://api.example/webapp/v1/user/getMyCard.do")
                 .params(params).build()
                 .execute(new MyCardCallback(this));
