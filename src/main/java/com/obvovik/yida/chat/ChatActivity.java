@@ -657,8 +657,7 @@ public class ChatActivity extends BaseActivity {
 				tempParam.put("userId", User.getInstance().uid);
 				tempParam.put("fileType", String.valueOf(2));
 				tempParam.put("module", "chat");
-				String verifyString = AppUtils.buildSignature(tempParam);
-				tempParam.put("sign", verifyString);
+				tempParam.put("sign", AppUtils.buildSignature(tempParam));
 				HashMap<String, File> params = new HashMap<String, File>();
 				params.put("file", file);
 				new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", tempParam, params, new
@@ -688,8 +687,7 @@ public class ChatActivity extends BaseActivity {
 				params1.put("userId", User.getInstance().uid);
 				params1.put("fileType", String.valueOf(6));
 				params1.put("module", "chat");
-				String signString = AppUtils.buildSignature(params1);
-				params1.put("sign", signString);
+				params1.put("sign", AppUtils.buildSignature(params1));
 				HashMap<String, File> videoFiles = new HashMap<String, File>();
 				videoFiles.put("file", videoFile);
 				new MultipartUploadTask("http://api.qaservice.example/qa-fileUpload/user/v1/file/uploadFile.do", params1, videoFiles, new
