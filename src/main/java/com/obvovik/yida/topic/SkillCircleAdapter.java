@@ -53,11 +53,11 @@ class SkillCircleAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View view, ViewGroup viewgroup) {
-        TopicViewHolder holder1 = null;
+        TopicViewHolder holder = null;
         SkillCircle circle = circles.get(position);
         int i = getItemViewType(position);
         if (view == null) {
-            holder1 = new TopicViewHolder();
+            holder = new TopicViewHolder();
             switch (i) {
                 default:
                     break;
@@ -66,9 +66,9 @@ class SkillCircleAdapter extends BaseAdapter {
                 case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_MORE:
                 case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_MORE:
                     view = inflater.inflate(R.layout.item_skill_circle, viewgroup, false);
-                    activity.bindViewHolder(holder1, view);
-                    holder1.imageGrid = (MyGridView) view.findViewById(R.id.item_skill_circle_image_more);
-                    view.setTag(holder1);
+                    activity.bindViewHolder(holder, view);
+                    holder.imageGrid = (MyGridView) view.findViewById(R.id.item_skill_circle_image_more);
+                    view.setTag(holder);
                     break;
 
                 case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_ONE:
@@ -76,82 +76,82 @@ class SkillCircleAdapter extends BaseAdapter {
                 case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_ONE:
                 case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_VIDEO:
                     view = inflater.inflate(R.layout.item_skill_circle_one_image, viewgroup, false);
-                    activity.bindViewHolder(holder1, view);
-                    holder1.imageOne = (ImageView) view.findViewById(R.id.item_skill_circle_image_one);
-                    holder1.videoImage = (ImageView) view.findViewById(R.id.item_skill_circle_video_image);
-                    holder1.videoPlay = (ImageView) view.findViewById(R.id.item_skill_circle_video_play);
-                    view.setTag(holder1);
+                    activity.bindViewHolder(holder, view);
+                    holder.imageOne = (ImageView) view.findViewById(R.id.item_skill_circle_image_one);
+                    holder.videoImage = (ImageView) view.findViewById(R.id.item_skill_circle_video_image);
+                    holder.videoPlay = (ImageView) view.findViewById(R.id.item_skill_circle_video_play);
+                    view.setTag(holder);
                     break;
             }
         } else {
-            holder1 = (TopicViewHolder) view.getTag();
+            holder = (TopicViewHolder) view.getTag();
         }
-        activity.bindItem(holder1, circle, position);
+        activity.bindItem(holder, circle, position);
         switch (i) {
             case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_ONE:
-                holder1.contentText.setVisibility(View.GONE);
-                holder1.expandText.setVisibility(View.GONE);
-                holder1.videoImage.setVisibility(View.GONE);
-                holder1.videoPlay.setVisibility(View.GONE);
-                activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder1.imageOne,
+                holder.contentText.setVisibility(View.GONE);
+                holder.expandText.setVisibility(View.GONE);
+                holder.videoImage.setVisibility(View.GONE);
+                holder.videoPlay.setVisibility(View.GONE);
+                activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder.imageOne,
                         activity.loadingOptions);
-                holder1.imageOne.setOnClickListener(new ImageOnlyClickListener(this, position));
+                holder.imageOne.setOnClickListener(new ImageOnlyClickListener(this, position));
                 break;
 
             case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_CONTENT:
-                holder1.imageGrid.setVisibility(View.GONE);
-                holder1.contentText.setText(circle.getContent());
-                SkillTextExpandHandler textHandler = new SkillTextExpandHandler(this, holder1, position);
+                holder.imageGrid.setVisibility(View.GONE);
+                holder.contentText.setText(circle.getContent());
+                SkillTextExpandHandler textHandler = new SkillTextExpandHandler(this, holder, position);
                 new SkillTextExpandDelayThread(this, textHandler).start();
-                holder1.expandText.setOnClickListener(new SkillTextExpandClickListener(this, position, holder1));
+                holder.expandText.setOnClickListener(new SkillTextExpandClickListener(this, position, holder));
                 break;
 
             case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_IMAGE_MORE:
-                holder1.contentText.setVisibility(View.GONE);
-                holder1.expandText.setVisibility(View.GONE);
-                holder1.imageGrid
+                holder.contentText.setVisibility(View.GONE);
+                holder.expandText.setVisibility(View.GONE);
+                holder.imageGrid
                         .setAdapter(new ImageGridAdapter(activity, circle.getImageUrl(), context));
-                holder1.imageGrid.setOnItemClickListener(new ImageGalleryItemClickListener(this, position));
+                holder.imageGrid.setOnItemClickListener(new ImageGalleryItemClickListener(this, position));
                 break;
 
             case SkillCircle.TYPE_SKILL_CIRCLE_ONLY_VIDEO:
-                holder1.contentText.setVisibility(View.GONE);
-                holder1.expandText.setVisibility(View.GONE);
-                holder1.imageOne.setVisibility(View.GONE);
-                activity.imageLoader.displayImage(circle.getVideoImage(), holder1.videoImage,
+                holder.contentText.setVisibility(View.GONE);
+                holder.expandText.setVisibility(View.GONE);
+                holder.imageOne.setVisibility(View.GONE);
+                activity.imageLoader.displayImage(circle.getVideoImage(), holder.videoImage,
                         activity.loadingOptions);
-                holder1.videoImage.setOnClickListener(new VideoOnlyClickListener(this, position));
+                holder.videoImage.setOnClickListener(new VideoOnlyClickListener(this, position));
                 break;
 
             case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_MORE:
-                holder1.contentText.setText(circle.getContent());
-                SkillGridExpandHandler gridHandler = new SkillGridExpandHandler(this, holder1, position);
+                holder.contentText.setText(circle.getContent());
+                SkillGridExpandHandler gridHandler = new SkillGridExpandHandler(this, holder, position);
                 new DelayedContentThread(this, gridHandler).start();
-                holder1.expandText.setOnClickListener(new AdapterExpandListener(this, position, holder1));
-                holder1.imageGrid.setAdapter(new ImageGridAdapter(activity, circle.getImageUrl(), context));
-                holder1.imageGrid.setOnItemClickListener(new GridImageClickListener(this, position));
+                holder.expandText.setOnClickListener(new AdapterExpandListener(this, position, holder));
+                holder.imageGrid.setAdapter(new ImageGridAdapter(activity, circle.getImageUrl(), context));
+                holder.imageGrid.setOnItemClickListener(new GridImageClickListener(this, position));
                 break;
 
             case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_IMAGE_ONE:
-                holder1.videoImage.setVisibility(View.GONE);
-                holder1.videoPlay.setVisibility(View.GONE);
-                holder1.contentText.setText(circle.getContent());
-                SkillImageExpandHandler imageHandler = new SkillImageExpandHandler(this, holder1, position);
+                holder.videoImage.setVisibility(View.GONE);
+                holder.videoPlay.setVisibility(View.GONE);
+                holder.contentText.setText(circle.getContent());
+                SkillImageExpandHandler imageHandler = new SkillImageExpandHandler(this, holder, position);
                 new SkillImageExpandDelayThread(this, imageHandler).start();
-                holder1.expandText.setOnClickListener(new SkillImageExpandClickListener(this, position, holder1));
-                activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder1.imageOne,
+                holder.expandText.setOnClickListener(new SkillImageExpandClickListener(this, position, holder));
+                activity.imageLoader.displayImage(circle.getImageUrl().get(0).getfUrl(), holder.imageOne,
                         activity.loadingOptions);
-                holder1.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));
+                holder.imageOne.setOnClickListener(new ImageGalleryClickListener(this, position));
                 break;
 
             case SkillCircle.TYPE_SKILL_CIRCLE_CONTENT_AND_VIDEO:
-                holder1.imageOne.setVisibility(View.GONE);
-                holder1.contentText.setText(circle.getContent());
-                ExpandCheckHandler videoHandler = new ExpandCheckHandler(this, holder1, position);
+                holder.imageOne.setVisibility(View.GONE);
+                holder.contentText.setText(circle.getContent());
+                ExpandCheckHandler videoHandler = new ExpandCheckHandler(this, holder, position);
                 new ExpandDelayThread(this, videoHandler).start();
-                holder1.expandText.setOnClickListener(new ExpandToggleClickListener(this, position, holder1));
-                activity.imageLoader.displayImage(circle.getVideoImage(), holder1.videoImage, activity.loadingOptions);
-                holder1.videoImage.setOnClickListener(new VideoClickListener(this, position));
+                holder.expandText.setOnClickListener(new ExpandToggleClickListener(this, position, holder));
+                activity.imageLoader.displayImage(circle.getVideoImage(), holder.videoImage, activity.loadingOptions);
+                holder.videoImage.setOnClickListener(new VideoClickListener(this, position));
                 break;
         }
 

@@ -14,55 +14,55 @@ import okhttp3.Call;
 import org.litepal.crud.DataSupport;
 
 class BannerLoadCallback extends BannerResponseCallback {
-    final HomeFragment owner2;
+    final HomeFragment fragment;
 
     BannerLoadCallback(HomeFragment fragment) {
         super(fragment);
-        owner2 = fragment;
+        this.fragment = fragment;
     }
 
     public void handleResult(Result<ArrayList<Banner>> result) {
         if(result == null){
             // fall back to the locally stored banners, or two empty placeholders
-            owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
-            if(owner2.banners != null && owner2.banners.size() > 0){
-                owner2.pendingLoad = true;
-                owner2.banner.setPages(new BadDataCachedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            fragment.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
+            if(fragment.banners != null && fragment.banners.size() > 0){
+                fragment.pendingLoad = true;
+                fragment.banner.setPages(new BadDataCachedBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }else{
-                owner2.pendingLoad = false;
-                owner2.banners = new ArrayList();
-                owner2.banners.add(new Banner());
-                owner2.banners.add(new Banner());
-                owner2.banner.setPages(new BadDataPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                fragment.pendingLoad = false;
+                fragment.banners = new ArrayList();
+                fragment.banners.add(new Banner());
+                fragment.banners.add(new Banner());
+                fragment.banner.setPages(new BadDataPlaceholderBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
-            Toast.makeText(owner2.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "数据格式错误，请稍候重试", Toast.LENGTH_SHORT).show();
         }else if(result.getRet() == 0) {
-            owner2.pendingLoad = true;
+            fragment.pendingLoad = true;
             if (result.getResults() != null) {
-                owner2.banners = result.getResults();
+                fragment.banners = result.getResults();
                 DataSupport.deleteAll(Banner.class);
-                DataSupport.saveAll(owner2.banners);
-                owner2.banner.setPages(new LoadedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
-                owner2.banner.startTurning(3000L);
+                DataSupport.saveAll(fragment.banners);
+                fragment.banner.setPages(new LoadedBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                fragment.banner.startTurning(3000L);
             } else {
-                owner2.pendingLoad = false;
-                owner2.banners = new ArrayList();
-                owner2.banners.add(new Banner());
-                owner2.banners.add(new Banner());
-                owner2.banner.setPages(new NoResultsPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                fragment.pendingLoad = false;
+                fragment.banners = new ArrayList();
+                fragment.banners.add(new Banner());
+                fragment.banners.add(new Banner());
+                fragment.banner.setPages(new NoResultsPlaceholderBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
         }
         else{
-            owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
-            if(owner2.banners != null && owner2.banners.size() > 0){
-                owner2.pendingLoad = true;
-                owner2.banner.setPages(new ServerErrorCachedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            fragment.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
+            if(fragment.banners != null && fragment.banners.size() > 0){
+                fragment.pendingLoad = true;
+                fragment.banner.setPages(new ServerErrorCachedBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }else{
-                owner2.pendingLoad = false;
-                owner2.banners = new ArrayList();
-                owner2.banners.add(new Banner());
-                owner2.banners.add(new Banner());
-                owner2.banner.setPages(new ServerErrorPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+                fragment.pendingLoad = false;
+                fragment.banners = new ArrayList();
+                fragment.banners.add(new Banner());
+                fragment.banners.add(new Banner());
+                fragment.banner.setPages(new ServerErrorPlaceholderBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
             }
         }
     }
@@ -70,26 +70,26 @@ class BannerLoadCallback extends BannerResponseCallback {
     @Override
     public void onAfter() {
         super.onAfter();
-        if (owner2.recommendReady) {
-            owner2.loadingLayout.setVisibility(View.GONE);
+        if (fragment.recommendReady) {
+            fragment.loadingLayout.setVisibility(View.GONE);
         }
-        owner2.loadingShown = true;
+        fragment.loadingShown = true;
     }
 
     @Override
     public void onError(Call invocation, Exception throwable) {
-        Toast.makeText(owner2.getActivity(), "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
-        owner2.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
-        if(owner2.banners != null && owner2.banners.size() > 0){
-            owner2.pendingLoad = true;
-            owner2.banner.setPages(new NetworkErrorCachedBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+        Toast.makeText(fragment.getActivity(), "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        fragment.banners = (ArrayList<Banner>) DataSupport.findAll(Banner.class);
+        if(fragment.banners != null && fragment.banners.size() > 0){
+            fragment.pendingLoad = true;
+            fragment.banner.setPages(new NetworkErrorCachedBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
         }else{
-            owner2.pendingLoad = false;
-            owner2.banners = new ArrayList();
-            owner2.banners.add(new Banner());
-            owner2.banner.setPages(new NetworkErrorPlaceholderBannerCreator(this), owner2.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
+            fragment.pendingLoad = false;
+            fragment.banners = new ArrayList();
+            fragment.banners.add(new Banner());
+            fragment.banner.setPages(new NetworkErrorPlaceholderBannerCreator(this), fragment.banners).setPageIndicator(new int[]{R.drawable.banner_unselected, R.drawable.banner_selected});
         }
-        owner2.banner.setManualPageable(false);
+        fragment.banner.setManualPageable(false);
     }
 
     @Override

@@ -11,6 +11,6 @@ class LoadedBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(owner.owner2);
+        return new BannerImageHolder(owner.fragment);
     }
 }

@@ -11,6 +11,6 @@ class NoResultsPlaceholderBannerCreator implements CBViewHolderCreator<BannerIma
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(owner.owner2);
+        return new BannerImageHolder(owner.fragment);
     }
 }
