@@ -2,6 +2,7 @@ package com.obvovik.yida.topic;
 
 import android.widget.Toast;
 
+import com.obvovik.yida.topic.models.SkillCircle;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -27,12 +28,12 @@ class LikeCallback extends StringCallback {
                 int ret = jsonObject.getInt("ret");
                 String desc = jsonObject.getString("desc");
                 if (ret == 0) {
-                    if (activity.circles.get(position).getLikeFlag() == 1) {
-                        activity.circles.get(position).setLikeFlag(0);
+                    if (activity.circles.get(position).getLikeFlag() == SkillCircle.TYPE_SKILL_CIRCLE_PRAISE) {
+                        activity.circles.get(position).setLikeFlag(SkillCircle.TYPE_SKILL_CIRCLE_UNPRAISE);
                         activity.circles.get(position).setLikeTotal(-1 + activity.circles
                                 .get(position).getLikeTotal());
                     } else {
-                        activity.circles.get(position).setLikeFlag(1);
+                        activity.circles.get(position).setLikeFlag(SkillCircle.TYPE_SKILL_CIRCLE_PRAISE);
                         activity.circles.get(position).setLikeTotal(1 + activity.circles
                                 .get(position).getLikeTotal());
                     }

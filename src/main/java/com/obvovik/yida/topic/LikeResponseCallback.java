@@ -2,6 +2,7 @@ package com.obvovik.yida.topic;
 
 import android.widget.Toast;
 
+import com.obvovik.yida.topic.models.PersonTopic;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -52,11 +53,11 @@ class LikeResponseCallback extends StringCallback {
                 int ret = jsonObject.getInt("ret");
                 String desc = jsonObject.getString("desc");
                 if (ret == 0) {
-                    if (activity.contents.get(position).getLikeFlag() == 1) {
-                        activity.contents.get(position).setLikeFlag(0);
+                    if (activity.contents.get(position).getLikeFlag() == PersonTopic.TYPE_TOPIC_CIRCLE_PRAISE) {
+                        activity.contents.get(position).setLikeFlag(PersonTopic.TYPE_TOPIC_CIRCLE_UNPRAISE);
                         activity.contents.get(position).setLikeTotal(activity.contents.get(position).getLikeTotal() - 1);
                     } else {
-                        activity.contents.get(position).setLikeFlag(1);
+                        activity.contents.get(position).setLikeFlag(PersonTopic.TYPE_TOPIC_CIRCLE_PRAISE);
                         activity.contents.get(position).setLikeTotal(activity.contents.get(position).getLikeTotal() + 1);
                     }
                 } else {

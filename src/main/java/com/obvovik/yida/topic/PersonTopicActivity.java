@@ -157,7 +157,7 @@ public class PersonTopicActivity extends BaseActivity{
 	         holder.praiseCountText.setText(String.valueOf(content.getLikeTotal()));
 	       }
 		if(User.getInstance().userType == User.TYPE_NORMAL_USER){
-			if( content.getLikeFlag() == 1){
+			if( content.getLikeFlag() == PersonTopic.TYPE_TOPIC_CIRCLE_PRAISE){
 				holder.praiseIcon.setImageResource(R.drawable.skill_circle_praise);
 				holder.praiseCountText.setTextColor(getResources().getColor(R.color.text_assist_orange));
 			}else{
@@ -179,7 +179,7 @@ public class PersonTopicActivity extends BaseActivity{
 	 * @param position
 	 */
 	void togglePraise(MiTopicContent content, int position){
-		int likeFlag = content.getLikeFlag() == 1 ? 0 : 1;
+		int likeFlag = content.getLikeFlag() == PersonTopic.TYPE_TOPIC_CIRCLE_PRAISE ? PersonTopic.TYPE_TOPIC_CIRCLE_UNPRAISE : PersonTopic.TYPE_TOPIC_CIRCLE_PRAISE;
 		
 		HashMap<String, String> map = AppUtils.buildCommonParams();
 		map.put("userId", User.getInstance().uid);

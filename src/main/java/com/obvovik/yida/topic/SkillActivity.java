@@ -172,7 +172,7 @@ public class SkillActivity extends BaseActivity {
       holder.praiseCountText.setText(String.valueOf(circle.getLikeTotal()));
     }
     if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
-      if (circle.getLikeFlag() == 1) {
+      if (circle.getLikeFlag() == SkillCircle.TYPE_SKILL_CIRCLE_PRAISE) {
         holder.praiseIcon.setImageResource(R.drawable.skill_circle_praise);
         holder.praiseCountText.setTextColor(getResources().getColor(R.color.text_assist_orange));
       } else {
@@ -198,7 +198,7 @@ public class SkillActivity extends BaseActivity {
    * @param position
    */
   void togglePraise(final SkillCircle circle, final int position) {
-    int likeFlag = circle.getLikeFlag() == 1 ? 0 : 1;
+    int likeFlag = circle.getLikeFlag() == SkillCircle.TYPE_SKILL_CIRCLE_PRAISE ? SkillCircle.TYPE_SKILL_CIRCLE_UNPRAISE : SkillCircle.TYPE_SKILL_CIRCLE_PRAISE;
 
     HashMap<String, String> map = AppUtils.buildCommonParams();
     map.put("userId", User.getInstance().uid);
