@@ -9,6 +9,6 @@ class BadDataCachedBannerCreator implements CBViewHolderCreator<BannerImageHolde
     }
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(outer.fragment);
+        return new BannerImageHolder(outer.owner);
     }
 }

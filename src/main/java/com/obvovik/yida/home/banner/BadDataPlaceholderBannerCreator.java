@@ -10,6 +10,6 @@ class BadDataPlaceholderBannerCreator implements CBViewHolderCreator<BannerImage
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(outer.fragment);
+        return new BannerImageHolder(outer.owner);
     }
 }

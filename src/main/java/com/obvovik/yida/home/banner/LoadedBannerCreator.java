@@ -11,6 +11,6 @@ class LoadedBannerCreator implements CBViewHolderCreator<BannerImageHolder> {
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(owner.fragment);
+        return new BannerImageHolder(owner.owner);
     }
 }

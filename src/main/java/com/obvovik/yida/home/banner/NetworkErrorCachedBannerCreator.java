@@ -10,6 +10,6 @@ class NetworkErrorCachedBannerCreator implements CBViewHolderCreator<BannerImage
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(outer.fragment);
+        return new BannerImageHolder(outer.owner);
     }
 }

@@ -10,6 +10,6 @@ class NetworkErrorPlaceholderBannerCreator implements CBViewHolderCreator<Banner
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(outer.fragment);
+        return new BannerImageHolder(outer.owner);
     }
 }

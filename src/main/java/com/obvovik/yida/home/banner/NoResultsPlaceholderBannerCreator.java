@@ -11,6 +11,6 @@ class NoResultsPlaceholderBannerCreator implements CBViewHolderCreator<BannerIma
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(owner.fragment);
+        return new BannerImageHolder(owner.owner);
     }
 }

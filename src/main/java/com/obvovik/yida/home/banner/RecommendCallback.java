@@ -19,45 +19,42 @@ import org.litepal.crud.DataSupport;
 
 class RecommendCallback extends RecommendResponseCallback {
 
-    final HomeFragment homeFragment;
-
     RecommendCallback(HomeFragment homeFragment) {
         super(homeFragment);
-        this.homeFragment = homeFragment;
     }
 
     @Override
     public void onBefore(Request request) {
         super.onBefore(request);
-        homeFragment.emptyLayout.setVisibility(View.GONE);
-        if (!homeFragment.dataLoaded) {
-            homeFragment.loadingLayout.setVisibility(View.VISIBLE);
+        owner.emptyLayout.setVisibility(View.GONE);
+        if (!owner.dataLoaded) {
+            owner.loadingLayout.setVisibility(View.VISIBLE);
         }
-        homeFragment.requesting = true;
+        owner.requesting = true;
     }
 
     @Override
     public void onAfter() {
         super.onAfter();
-        homeFragment.showRecommends(homeFragment.recommends);
-        homeFragment.recommendReady = true;
-        if (homeFragment.loadingShown) {
-            homeFragment.loadingLayout.setVisibility(View.GONE);
+        owner.showRecommends(owner.recommends);
+        owner.recommendReady = true;
+        if (owner.loadingShown) {
+            owner.loadingLayout.setVisibility(View.GONE);
         }
-        homeFragment.requesting = false;
-        homeFragment.dataLoaded = true;
+        owner.requesting = false;
+        owner.dataLoaded = true;
     }
 
     @Override
     public void onError(Call call, Exception e) {
-        homeFragment.refreshLayout.onRefreshComplete();
-        if (homeFragment.getActivity() != null) {
-            Toast.makeText(homeFragment.getActivity(), "网络异常，请检查网络后重试",
+        owner.refreshLayout.onRefreshComplete();
+        if (owner.getActivity() != null) {
+            Toast.makeText(owner.getActivity(), "网络异常，请检查网络后重试",
                     Toast.LENGTH_SHORT).show();
-            if (homeFragment.recommends.size() == 0) {
-                homeFragment.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
+            if (owner.recommends.size() == 0) {
+                owner.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
             } else {
-                Toast.makeText(homeFragment.getActivity(), "网络异常，请检查网络后重试",
+                Toast.makeText(owner.getActivity(), "网络异常，请检查网络后重试",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -65,23 +62,23 @@ class RecommendCallback extends RecommendResponseCallback {
 
     @Override
     public void onResponse(Result<ArrayList<Recommend>> response) {
-        homeFragment.refreshLayout.onRefreshComplete();
-        if (homeFragment.getActivity() == null) {
+        owner.refreshLayout.onRefreshComplete();
+        if (owner.getActivity() == null) {
             return;
         }
         if (response == null) {
-            homeFragment.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
+            owner.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
             return;
         }
         if (response.getRet() == 0) {
             if (response.getResults() != null) {
-                homeFragment.recommends.addAll(response.getResults());
+                owner.recommends.addAll(response.getResults());
                 DataSupport.deleteAll(Recommend.class);
-                DataSupport.saveAll(homeFragment.recommends);
+                DataSupport.saveAll(owner.recommends);
             }
         } else {
-            if (homeFragment.recommends.size() == 0) {
-                homeFragment.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
+            if (owner.recommends.size() == 0) {
+                owner.recommends = (ArrayList<Recommend>) DataSupport.findAll(Recommend.class);
             }
         }
     }

@@ -11,6 +11,6 @@ class ServerErrorCachedBannerCreator implements CBViewHolderCreator<BannerImageH
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(owner.fragment);
+        return new BannerImageHolder(owner.owner);
     }
 }

@@ -11,6 +11,6 @@ class ServerErrorPlaceholderBannerCreator implements CBViewHolderCreator<BannerI
 
     @Override
     public BannerImageHolder createHolder() {
-        return new BannerImageHolder(owner.fragment);
+        return new BannerImageHolder(owner.owner);
     }
 }
