@@ -10,18 +10,15 @@ import com.handmark.pulltorefresh.library.OverscrollHelper;
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 final class OverscrollListView extends InternalListView
 {
-  final PullToRefreshListView pullToRefresh2;
-  
   public OverscrollListView(PullToRefreshListView pullToRefresh, Context context, AttributeSet attrs)
   {
     super(pullToRefresh, context, attrs);
-    this.pullToRefresh2 = pullToRefresh;
   }
   
   protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent)
   {
     boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
-   OverscrollHelper.overScrollBy(this.pullToRefresh2, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+   OverscrollHelper.overScrollBy(this.pullToRefresh, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
     return returnValue;
   }
 }
