@@ -12,11 +12,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 class ListLoadCallback extends SkillCircleCallback {
-    final SkillActivity activity;
-
     ListLoadCallback(SkillActivity skillactivity) {
         super(skillactivity);
-        activity = skillactivity;
     }
 
     public void handleListResult(Result<ArrayList<SkillCircle>> result) {
@@ -53,7 +50,7 @@ class ListLoadCallback extends SkillCircleCallback {
         Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
-    public void onResponse(Object obj) {
-        handleListResult((Result) obj);
+    public void onResponse(Object result) {
+        handleListResult((Result) result);
     }
 }

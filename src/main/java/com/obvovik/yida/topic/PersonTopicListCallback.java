@@ -10,11 +10,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 class PersonTopicListCallback extends PersonTopicParseCallback {
-    private final PersonTopicActivity activity;
-
     PersonTopicListCallback(PersonTopicActivity activity){
         super(activity);
-        this.activity = activity;
     }
     @Override
     public void onError(Call call, Exception e) {

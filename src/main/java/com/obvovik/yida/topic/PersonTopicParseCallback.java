@@ -10,7 +10,7 @@ import java.io.IOException;
 import okhttp3.Response;
 
 abstract class PersonTopicParseCallback extends Callback<Result<PersonTopic>> {
-    private final PersonTopicActivity activity;
+    final PersonTopicActivity activity;
 
     PersonTopicParseCallback(PersonTopicActivity activity){
         this.activity = activity;

@@ -16,9 +16,9 @@ class TopicConsultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
-            Intent intent2 = new Intent(activity, ConsultActivity.class);
-            intent2.putExtra("userid", activity.targetUserId);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, ConsultActivity.class);
+            intent.putExtra("userid", activity.targetUserId);
+            activity.startActivity(intent);
         } else {
             Toast.makeText(activity, "请您先登录后再去咨询", Toast.LENGTH_SHORT).show();
         }

@@ -90,7 +90,7 @@ class BannerLoadCallback extends BannerResponseCallback {
     }
 
     @Override
-    public void onResponse(Result<ArrayList<Banner>> obj) {
-        handleResult(obj);
+    public void onResponse(Result<ArrayList<Banner>> result) {
+        handleResult(result);
     }
 }
