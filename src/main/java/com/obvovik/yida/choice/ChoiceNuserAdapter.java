@@ -22,11 +22,11 @@ class ChoiceNuserAdapter extends BaseAdapter
     Context context;
     ArrayList<ChoiceNuser> nusers;
 
-    public ChoiceNuserAdapter(ChoiceWaitActivity choicewaitactivity, Context context1, ArrayList arraylist)
+    public ChoiceNuserAdapter(ChoiceWaitActivity choicewaitactivity, Context context, ArrayList arraylist)
     {
         super();
         activity = choicewaitactivity;
-        context = context1;
+        this.context = context;
         nusers = arraylist;
     }
 

@@ -13,15 +13,15 @@ class ConsultMessageCallback implements UploadCallback {
 	}
 	
 	@Override
-	public void onUploadResult(boolean result, String resultStr, int conentType,MessageChat messageChat,
-			int duration) {
+	public void onUploadResult(boolean success, String response, int fileType,MessageChat messageChat,
+			int position) {
 		activity.uploadFinished = true;
 		activity.audioVoiceView.setClickable(true);
-		if(result){
-			if(conentType == 4){
-				activity.parseVoiceUrls(resultStr);
+		if(success){
+			if(fileType == MessageChat.MESSAGE_TYPE_VOICE){
+				activity.parseVoiceUrls(response);
 			}else{
-				activity.parseImages(resultStr);
+				activity.parseImages(response);
 			}
 		}else{
 			Message message = new Message();

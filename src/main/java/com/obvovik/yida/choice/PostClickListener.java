@@ -9,11 +9,11 @@ class PostClickListener
     final ChoiceNuserAdapter adapter;
     final String nuserId;
 
-    PostClickListener(ChoiceNuserAdapter choicenuseradapter, String s)
+    PostClickListener(ChoiceNuserAdapter choicenuseradapter, String nuserId)
     {
         super();
         adapter = choicenuseradapter;
-        nuserId = s;
+        this.nuserId = nuserId;
     }
 
     @Override

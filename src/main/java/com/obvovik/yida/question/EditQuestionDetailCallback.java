@@ -56,14 +56,14 @@ class EditQuestionDetailCallback extends StringCallback {
                     }
                     activity.voiceFullUrl = activity.loadedQuestion.getVoiceUrl();
                     if (activity.voiceFullUrl != null && !activity.voiceFullUrl.equals("")) {
-                        Message msg1 = new Message();
-                        msg1.what = 1;
-                        activity.messageHandler.sendMessage(msg1);
+                        Message voiceMsg = new Message();
+                        voiceMsg.what = 1;
+                        activity.messageHandler.sendMessage(voiceMsg);
                     }
                     if (activity.questionImages != null && activity.questionImages.size() > 0) {
-                        Message msg = new Message();
-                        msg.what = 2;
-                        activity.messageHandler.sendMessage(msg);
+                        Message imagesMsg = new Message();
+                        imagesMsg.what = 2;
+                        activity.messageHandler.sendMessage(imagesMsg);
                     }
                 } else {
                     Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

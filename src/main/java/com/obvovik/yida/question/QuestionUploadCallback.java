@@ -13,11 +13,11 @@ class QuestionUploadCallback implements UploadCallback {
     }
 
     @Override
-    public void onUploadResult(boolean flag, String result, int fileType, MessageChat messageChat, int duration) {
+    public void onUploadResult(boolean success, String result, int fileType, MessageChat messageChat, int position) {
         activity.uploadFinished = true;
         activity.recordButton.setLongClickable(true);
-        if (flag) {
-            if (fileType == 4) {
+        if (success) {
+            if (fileType == MessageChat.MESSAGE_TYPE_VOICE) {
                 activity.parseVoiceResult(result);
             } else {
                 activity.parseImageResult(result);

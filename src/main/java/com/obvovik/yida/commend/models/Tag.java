@@ -31,25 +31,25 @@ public class Tag {
         List<Tag> list = new ArrayList<>();
 
         for (int i = 0; i < array.length(); i++) {
-            Tag obj = new Tag();
+            Tag tag = new Tag();
             try {
                 JSONObject jsonObject = array.getJSONObject(i);
                 if (jsonObject.isNull("tagId")) {
-                    obj.setTagId("");
+                    tag.setTagId("");
                 } else {
-                    obj.setTagId(jsonObject.getString("tagId"));
+                    tag.setTagId(jsonObject.getString("tagId"));
                 }
 
                 if (jsonObject.isNull("tagName")) {
-                    obj.setTagName("");
+                    tag.setTagName("");
                 } else {
-                    obj.setTagName(jsonObject.getString("tagName"));
+                    tag.setTagName(jsonObject.getString("tagName"));
                 }
 
             } catch (JSONException e) {
                 break;
             }
-            list.add(obj);
+            list.add(tag);
         }
 
         return list;
