@@ -18,13 +18,13 @@ class ChatUploadCallback implements UploadCallback {
         Message msg = Message.obtain();
         if (isSuccess) {
             switch (type) {
-                case 2:
+                case MessageChat.MESSAGE_TYPE_IMAGE:
                     new Thread(new ImageSendRunnable(this, result, message, position)).start();
                     break;
-                case 4:
+                case MessageChat.MESSAGE_TYPE_VOICE:
                     new Thread(new AudioSendRunnable(this, result, message, position)).start();
                     break;
-                case 6:
+                case MessageChat.MESSAGE_TYPE_VIDEO:
                     new Thread(new VideoSendRunnable(this, result, message, position)).start();
                     break;
             }

@@ -49,16 +49,16 @@ public class MessageChat extends DataSupport implements Serializable {
                     message.setNt(nt);
                     message.setVer(ver);
                     message.setTid(tid);
-                    JSONObject jsonObject1 = array.getJSONObject(i);
-                    message.setCt(jsonObject1.optString("ct"));
-                    message.setMv(jsonObject1.optString("mv"));
-                    message.setMid(jsonObject1.getString("mid"));
-                    message.setRid(jsonObject1.getString("rid"));
-                    message.setFid(jsonObject1.optString("fid"));
-                    message.setIurl(jsonObject1.optString("iurl"));
-                    message.setFurl(jsonObject1.optString("furl"));
-                    message.setTi(jsonObject1.getLong("ti"));
-                    message.setMt(jsonObject1.getInt("mt"));
+                    JSONObject msgObject = array.getJSONObject(i);
+                    message.setCt(msgObject.optString("ct"));
+                    message.setMv(msgObject.optString("mv"));
+                    message.setMid(msgObject.getString("mid"));
+                    message.setRid(msgObject.getString("rid"));
+                    message.setFid(msgObject.optString("fid"));
+                    message.setIurl(msgObject.optString("iurl"));
+                    message.setFurl(msgObject.optString("furl"));
+                    message.setTi(msgObject.getLong("ti"));
+                    message.setMt(msgObject.getInt("mt"));
                     messages.add(message);
                 }
             }

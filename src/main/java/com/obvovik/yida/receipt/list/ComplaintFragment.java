@@ -77,7 +77,7 @@ public class ComplaintFragment extends Fragment {
 
     public void onEventMainThread(User user) {
         receipts.clear();
-        if(User.getInstance().userType== 23) {
+        if(User.getInstance().userType== User.TYPE_NORMAL_USER) {
             new ComplaintDelayThread(this).start();
             requestReceipts();
         }else {
@@ -88,7 +88,7 @@ public class ComplaintFragment extends Fragment {
     public void onEventMainThread(Receipt receipt) {
         receipts.clear();
         refreshAdapter();
-        if(User.getInstance().userType==23) {
+        if(User.getInstance().userType==User.TYPE_NORMAL_USER) {
             requestReceipts();
         }
     }
@@ -138,7 +138,7 @@ public class ComplaintFragment extends Fragment {
     protected void loadData() {
         receipts.clear();
         if(viewCreated && !loaded){
-            if(User.getInstance().userType== 23) requestReceipts();
+            if(User.getInstance().userType== User.TYPE_NORMAL_USER) requestReceipts();
             else{
                 emptyLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(),"请您先登录",Toast.LENGTH_SHORT).show();

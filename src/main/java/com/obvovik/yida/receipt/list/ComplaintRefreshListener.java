@@ -14,7 +14,7 @@ class ComplaintRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if(User.getInstance().userType== 23) {
+        if(User.getInstance().userType== User.TYPE_NORMAL_USER) {
             fragment.receipts.clear();
             fragment.requestReceipts();
         }else fragment.refreshLayout.onRefreshComplete();
@@ -22,7 +22,7 @@ class ComplaintRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if(User.getInstance().userType== 23) fragment.requestReceipts();
+        if(User.getInstance().userType== User.TYPE_NORMAL_USER) fragment.requestReceipts();
         else fragment.refreshLayout.onRefreshComplete();
     }
 }

@@ -79,7 +79,7 @@ public class EvaluateFragment extends Fragment {
 
     public void onEventMainThread(User user) {
         receipts.clear();
-        if(User.getInstance().userType==23) {
+        if(User.getInstance().userType==User.TYPE_NORMAL_USER) {
             requestReceipts();
         }else {
             refreshAdapter();
@@ -89,7 +89,7 @@ public class EvaluateFragment extends Fragment {
     public void onEventMainThread(Receipt receipt) {
         receipts.clear();
         refreshAdapter();
-        if(User.getInstance().userType==23) {
+        if(User.getInstance().userType==User.TYPE_NORMAL_USER) {
             requestReceipts();
         }
     }
@@ -142,7 +142,7 @@ public class EvaluateFragment extends Fragment {
     protected void loadData() {
         receipts.clear();
         if(viewCreated && !loaded){
-            if(User.getInstance().userType== 23) requestReceipts();
+            if(User.getInstance().userType== User.TYPE_NORMAL_USER) requestReceipts();
             else{
                 emptyLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(),"请您先登录",Toast.LENGTH_SHORT).show();

@@ -15,13 +15,13 @@ class EvaluateRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.receipts.clear();
-        if(User.getInstance().userType== 23) fragment.requestReceipts();
+        if(User.getInstance().userType== User.TYPE_NORMAL_USER) fragment.requestReceipts();
         else fragment.refreshLayout.onRefreshComplete();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if(User.getInstance().userType== 23) fragment.requestReceipts();
+        if(User.getInstance().userType== User.TYPE_NORMAL_USER) fragment.requestReceipts();
         else fragment.refreshLayout.onRefreshComplete();
     }
 }

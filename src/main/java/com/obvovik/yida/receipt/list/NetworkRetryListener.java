@@ -13,7 +13,7 @@ class NetworkRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             fragment.receipts.clear();
             fragment.requestReceipts();
         }

@@ -85,7 +85,7 @@ public class ReceiptListFragment extends Fragment {
         if (!viewCreated || loaded) {
             return;
         }
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             requestReceipts();
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ReceiptListFragment extends Fragment {
 
     public void onEventMainThread(User user) {
         receipts.clear();
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             new DelayThread(this).start();
             requestReceipts();
         } else {
@@ -141,7 +141,7 @@ public class ReceiptListFragment extends Fragment {
     public void onEventMainThread(Receipt answer) {
         receipts.clear();
         refreshAdapter();
-        if (User.getInstance().userType == 23) {
+        if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
             requestReceipts();
         }
     }

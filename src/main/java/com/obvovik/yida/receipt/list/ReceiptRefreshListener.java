@@ -13,7 +13,7 @@ class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
   }
   
   public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-    if (User.getInstance().userType == 23) {
+    if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
       this.fragment.receipts.clear();
       this.fragment.loadReceipts();
     } else {
@@ -22,7 +22,7 @@ class ReceiptRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
   }
   
   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-    if (User.getInstance().userType == 23) {
+    if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
       this.fragment.loadReceipts();
     } else {
       this.fragment.refreshList.onRefreshComplete();

@@ -13,7 +13,7 @@ class ReloadClickListener implements View.OnClickListener {
   
   public void onClick(View v) {
     this.fragment.receipts.clear();
-    if (User.getInstance().userType == 23)
+    if (User.getInstance().userType == User.TYPE_NORMAL_USER)
       this.fragment.loadReceipts(); 
   }
 }

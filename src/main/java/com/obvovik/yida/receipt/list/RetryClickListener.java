@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.receipts.clear();
-        if(User.getInstance().userType== 23) fragment.requestReceipts();
+        if(User.getInstance().userType== User.TYPE_NORMAL_USER) fragment.requestReceipts();
     }
 }

@@ -113,7 +113,7 @@ public class SolvingFragment extends LazyFragment {
 	protected void loadData() {
 		receipts.clear();
 		if (viewCreated && !loaded) {
-			if (User.getInstance().userType == 23) {
+			if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
 				loadReceipts();
 			} else {
 				emptyLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SolvingFragment extends LazyFragment {
 
 	public void onEventMainThread(User result) {
 		receipts.clear();
-		if (User.getInstance().userType == 23) {
+		if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
 			new SolvingDelayThread(this).start();
 			loadReceipts();
 		} else {
@@ -135,7 +135,7 @@ public class SolvingFragment extends LazyFragment {
 	public void onEventMainThread(Receipt receipt) {
 		receipts.clear();
 		updateList();
-		if (User.getInstance().userType == 23) {
+		if (User.getInstance().userType == User.TYPE_NORMAL_USER) {
 			loadReceipts();
 		}
 
