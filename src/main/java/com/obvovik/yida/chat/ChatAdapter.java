@@ -257,8 +257,8 @@ class ChatAdapter extends BaseAdapter {
 		case 5:
 			this.activity.imageLoader.displayImage(User.getInstance().header, holder.avatarView,
 					this.activity.headerImageOptions);
-			String furl1 = msg.getFilePath();
-			if (furl1 != null && !furl1.equals("")) {
+			String rightVoicePath = msg.getFilePath();
+			if (rightVoicePath != null && !rightVoicePath.equals("")) {
 				File localSoundFile = new File(msg.getFilePath());
 				long len = localSoundFile.length() / 1024;
 				int realLength = (int) (len / 1.58f) + 1;

@@ -234,12 +234,12 @@ class ChatMessageAdapter extends BaseAdapter {
                     int voiceTimeLong = (int) (fileSize / 1.58F) + 1;
                     viewHolder.rightVoiceLengthText.setText(String.valueOf(voiceTimeLong) + "''");
                 }
-                AnimationDrawable voiceAnimation2 = (AnimationDrawable) viewHolder.rightVoiceAnimImage.getDrawable();
-                if (voiceAnimation2.isRunning()) {
-                    voiceAnimation2.stop();
-                    voiceAnimation2.selectDrawable(0);
+                AnimationDrawable rightVoiceAnimation = (AnimationDrawable) viewHolder.rightVoiceAnimImage.getDrawable();
+                if (rightVoiceAnimation.isRunning()) {
+                    rightVoiceAnimation.stop();
+                    rightVoiceAnimation.selectDrawable(0);
                 }
-                viewHolder.rightVoiceImage.setOnClickListener(new RightVoicePlayListener(this, voiceAnimation2, chat, position));
+                viewHolder.rightVoiceImage.setOnClickListener(new RightVoicePlayListener(this, rightVoiceAnimation, chat, position));
                 if (chat.getSendState() == MessageChat.MESSAGE_SEND_SUCCESS) {
                     viewHolder.statusImage.setVisibility(View.GONE);
                     break;
