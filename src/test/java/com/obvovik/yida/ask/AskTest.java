@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -196,7 +197,8 @@ public class AskTest {
 		consult.findViewById(R.id.navbar_text_right).performClick();
 		Intent waitIntent = pay((SecurityPasswordEditText) consult.findViewById(R.id.consult_pay_password), "654321");
 		String code = waitIntent.getStringExtra("questionCode");
-		final ChoiceWaitActivity wait = Robolectric.buildActivity(ChoiceWaitActivity.class, waitIntent).setup().get();
+		ActivityController<ChoiceWaitActivity> waiting = Robolectric.buildActivity(ChoiceWaitActivity.class, waitIntent).setup();
+		final ChoiceWaitActivity wait = waiting.get();
 		final ListView list = (ListView) wait.findViewById(R.id.choice_wait_list);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -224,13 +226,17 @@ public class AskTest {
 		Intent rewait = pay((SecurityPasswordEditText) again.findViewById(R.id.consult_pay_password), "654321");
 		assertEquals(code, rewait.getStringExtra("questionCode"));
 		// accepted: the Receipt event for this question opens the chat
-		ChoiceWaitActivity second = Robolectric.buildActivity(ChoiceWaitActivity.class, rewait).setup().get();
+		ActivityController<ChoiceWaitActivity> secondWaiting = Robolectric.buildActivity(ChoiceWaitActivity.class, rewait).setup();
+		ChoiceWaitActivity second = secondWaiting.get();
 		Receipt accepted = new Receipt();
 		accepted.setQuestionCode(code);
 		EventBus.getDefault().post(accepted);
 		Intent chat = Host.nextStarted();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertTrue(second.isFinishing());
+		// the system destroys what finished, which stops their clocks before the next test
+		waiting.destroy();
+		secondWaiting.destroy();
 	}
 
 	/** Types the trade password into the consult screen's box and returns what it started next. */
